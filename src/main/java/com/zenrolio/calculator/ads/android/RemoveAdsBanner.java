@@ -1,0 +1,263 @@
+package com.zenrolio.calculator.ads.android;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.a.a.i;
+import com.a.a.m;
+import com.zenrolio.foundation.ads.ArtfulAdKeys;
+import com.zenrolio.foundation.android.ui.CountdownView;
+import com.zenrolio.foundation.android.imageview.ViewControl;
+import com.zenrolio.foundation.binding.core.Handle;
+import com.zenrolio.foundation.transport.handler.wrappers.HybridHandler;
+import com.zenrolio.foundation.layout.ContentLayout;
+import com.zenrolio.foundation.layout.ElementFactory;
+import com.zenrolio.foundation.layout.FitLayout;
+import com.zenrolio.foundation.layout.FitMode;
+import com.zenrolio.foundation.layout.LayoutElement;
+import com.zenrolio.foundation.layout.LayoutUtils;
+import com.zenrolio.foundation.layout.LayoutView;
+import com.zenrolio.foundation.layout.ResourceKey;
+import com.zenrolio.foundation.layout.Size;
+import com.zenrolio.foundation.layout.Visibility;
+import com.zenrolio.foundation.binding2.LayoutScheduler;
+
+import e.e_2;
+
+/**
+ * Remove-ads upsell: an image with a circular countdown overlay that slides in from the left,
+ * counts down and slides out.
+ */
+public class RemoveAdsBanner implements HybridHandler {
+    public static final int DARK_GRAY = Color.rgb(0x44, 0x44, 0x44);
+    private final LayoutView adLayout;
+    private final LayoutElement rootLayout;
+    private final e_2 pendingState = new e_2();
+    private CountDownTimer countDownTimer;
+    private final CountdownView overlay;
+    private m animation;
+    private boolean pendingShow = false;
+
+    public RemoveAdsBanner(ElementFactory factory) {
+        ResourceKey upsellKey = ArtfulAdKeys.upsellAd;
+        LayoutView upsellImage = factory.createOptionedImage(upsellKey, FitMode.FitStart, Visibility.VISIBLE);
+        adLayout = factory.createBlank(true);
+        ContentLayout adContent = new ContentLayout(adLayout);
+        // The tag of a LayoutView holds its Android View, which supplies the context here.
+        overlay = new CountdownView(((View) upsellImage.getTag()).getContext());
+        overlay.setTextVisible(false);
+        overlay.setIndeterminate(false);
+        overlay.setProgressColor(Color.WHITE);
+        overlay.setTrackColor(DARK_GRAY);
+        overlay.setText("");
+        // One-shot listener. Once measured, the text size is 12% of the overlay's height; for
+        // example, 100 gives 12. It removes itself so later layout passes don't resize the text.
+        overlay.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                overlay.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                float fontSize = 0.12f * overlay.getMeasuredHeight();
+                overlay.setTextSize(Size.round(fontSize));
+            }
+        });
+        ContentLayout overlayContent = new ContentLayout(new ViewControl(overlay));
+
+        FitLayout removeAdLayout = new FitLayout(factory.createBlank(true), "Remove Ad");
+        Drawable drawable = (Drawable) factory.loadImage(upsellKey);
+        // Layout is in a 281-high space, and the width keeps the drawable's aspect ratio. An
+        // intrinsic size of 400x200 gives 281 / 200 * 400 = 562.
+        float imageHeight = 281;
+        float imageWidth = imageHeight / drawable.getIntrinsicHeight() * drawable.getIntrinsicWidth();
+        float imageMarginRight = 67;
+
+        removeAdLayout.setFitMode(FitMode.FitStart);
+        removeAdLayout.addChild(new ContentLayout(upsellImage).resize(imageWidth, imageHeight));
+        float bottomY = 113;
+        float childHeight = 162.98f;
+        float childWidth = 162.98f;
+        // With imageWidth 562: 562 - 67 - (150 - 162.98) / 2 - 162.98 = 338.51. Y is 113 - 81.49 =
+        // 31.51, which centres the circle on y 113.
+        float centeredCountdownX = (imageWidth - imageMarginRight) - (150 - childHeight) / 2 - childWidth;
+        float centeredCountdownY = bottomY - childHeight / 2;
+        removeAdLayout.addChild(LayoutUtils.wrapWithMargins(overlayContent, imageWidth, imageHeight,
+            centeredCountdownX, centeredCountdownY, childWidth, childHeight));
+        // Ad area starts at y 36 and is 160 high. It reaches 30 past the right margin line.
+        removeAdLayout.addChild(LayoutUtils.wrapWithMargins(adContent, imageWidth, imageHeight, 0, 36, imageWidth - imageMarginRight + 30, 160));
+        // Starts invisible; slideInAnimation makes it visible.
+        removeAdLayout.getView().setStyle(Visibility.INVISIBLE);
+        rootLayout = removeAdLayout.resize(imageWidth, imageHeight);
+    }
+
+    @Override
+    public void render(LayoutScheduler scheduler, Handle handle) {
+        final AdHost adHost = (AdHost) handle;
+        // Tapping the overlay dismisses through the host, then disables the ad area.
+        adLayout.getOverlay().a(new e.a_2() {
+            @Override
+            public void a() {
+                adHost.dismiss();
+                setAdVisible(false);
+            }
+        });
+    }
+
+    @Override
+    public LayoutElement getView2() {
+        return rootLayout;
+    }
+
+    @Override
+    public void loadAd() {
+        // Only one timer may drive the overlay; a previous countdown is cancelled first.
+        cancelCountdown();
+        // 6975 countdown ticking every 25, so progress runs from 0 to 1. With 3487.5 left,
+        // progress is 0.5.
+        countDownTimer = new CountDownTimer(6975L, 25) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                overlay.setProgress(1.0f - progressFor(millisUntilFinished));
+            }
+
+            @Override
+            public void onFinish() {
+                // The last tick need not land on zero, so finishing forces a full ring.
+                overlay.setProgress(1.0f);
+            }
+        };
+        countDownTimer.start();
+    }
+
+    private void cancelCountdown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+    private void hideAndReset() {
+        cancelCountdown();
+        overlay.setProgress(0.0f);
+    }
+
+    private float progressFor(long remainingTime) {
+        return remainingTime / 6975.0f;
+    }
+
+    @Override
+    public void prepareView() {
+        // pendingShow records that a slide-out is owed. A destroy without prepareView, or a second
+        // destroy, does nothing.
+        pendingShow = true;
+        setAdVisible(true);
+        playAnimation(slideInAnimation());
+    }
+
+    @Override
+    public void destroy() {
+        if (pendingShow) {
+            pendingShow = false;
+            playAnimation(slideOutAnimation());
+        }
+    }
+
+    @Override
+    public e_2 getLifecycle() {
+        return pendingState;
+    }
+
+    private void playAnimation(m newAnimation) {
+        if (animation != null) {
+            // Stops the running animation so slide-in and slide-out never run together.
+            animation.b();
+        }
+        animation = newAnimation;
+        animation.a();
+
+    }
+
+    private m slideInAnimation() {
+        m animator = createSlideAnimation(0);
+        animator.a(new com.a.a.b_2() {
+            @Override
+            public void a(com.a.a.a_2 animation) {
+                getAdContentView().setVisibility(View.VISIBLE);
+                // Shows the view and resets the ring to 0 before loadAd starts the countdown.
+                hideAndReset();
+            }
+
+            @Override
+            public void b(com.a.a.a_2 animation) {
+                showOnTop();
+            }
+
+            @Override
+            public void c(com.a.a.a_2 animation) {
+                showOnTop();
+            }
+        });
+        return animator;
+    }
+
+    private m slideOutAnimation() {
+        // Slides out to one full width left of its rest position.
+        m animator = createSlideAnimation(-getAdContentView().getWidth());
+        animator.a(new com.a.a.b_2() {
+            @Override
+            public void a(com.a.a.a_2 animation) {
+                cancelCountdown();
+            }
+
+            @Override
+            public void b(com.a.a.a_2 animation) {
+                hideView();
+            }
+
+            @Override
+            public void c(com.a.a.a_2 animation) {
+                hideView();
+            }
+        });
+        return animator;
+    }
+
+    private m createSlideAnimation(float destinationX) {
+        View view = getAdContentView();
+        float width = view.getWidth();
+        float startX;
+        if (view.getVisibility() == View.VISIBLE) {
+            startX = com.a.c.a_2.b(view);
+        } else {
+            // A hidden view starts one full width off to the left.
+            startX = -width;
+        }
+        float distanceX = destinationX - startX;
+        m animator = i.a(view, "translationX", new float[]{startX, destinationX});
+        com.a.c.a_2.f(view, startX);
+        // Duration scales with distance: one full width per second.
+        animator.c((long) (1000 * Math.abs(distanceX) / width));
+        return animator;
+    }
+
+    private void hideView() {
+        getAdContentView().clearAnimation();
+        getAdContentView().setVisibility(View.INVISIBLE);
+    }
+
+    private void showOnTop() {
+        getAdContentView().bringToFront();
+    }
+
+    /**
+     * The tag holds the Android View behind the layout element.
+     */
+    private View getAdContentView() {
+        return (View) getView2().getView().getTag();
+    }
+
+    private void setAdVisible(boolean visible) {
+        adLayout.setEnabled(visible);
+    }
+}

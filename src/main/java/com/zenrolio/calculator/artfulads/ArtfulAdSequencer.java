@@ -1,0 +1,233 @@
+package com.zenrolio.calculator.artfulads;
+
+import com.zenrolio.calculator.themes.ThemeCatalogException;
+import com.zenrolio.calculator.themes.ValueProvider;
+import com.zenrolio.calculator.themes2.ThemeSelector;
+import com.zenrolio.foundation.advertising.AdSequencer;
+import com.zenrolio.foundation.advertising.mediation.AdControl;
+import com.zenrolio.foundation.advertising.mediation.AdMediator;
+import com.zenrolio.foundation.advertising.mediation.EventSource;
+import com.zenrolio.foundation.binding.core.AdController;
+import com.zenrolio.foundation.rating.billing.BillingClient;
+import com.zenrolio.foundation.rating.billing.StoreHolder;
+import com.zenrolio.foundation.util.logging.Logger;
+import com.zenrolio.foundation.util.logging.LoggerFactory;
+import com.zenrolio.foundation.util.event.listener.Listener;
+
+/**
+ * Runs ads as timed states: wait 10000, request an ad, wait 5000, mark the cycle started and
+ * display once loaded, then wait 30000. Without other events a full cycle is 10000 + 5000 + 30000
+ * = 45000.
+ */
+public class ArtfulAdSequencer extends AdSequencer {
+    private final AdMediator adScheduler;
+    private final ThemeSelector themeChecker;
+    private final AdControl removeAdsController;
+    private static final Logger log = LoggerFactory.createLogger("ArtfulAdSequencer");
+    final PendingState waitBetweenAdsTask;
+    final PendingState prepareNextAdTask;
+    final PendingState showCurrentAdTask;
+    private final PendingState showRemoveAdsTask;
+    final PendingState countdownRemoveAdsTask;
+    final PendingState hideRemoveAdsTask;
+    private final PendingState stopAdsTask;
+    /**
+     * Set after displayAd so the same cycle never displays twice; only scheduleNext clears it.
+     */
+    private boolean waitingForAd;
+    boolean adCycleStarted;
+    private boolean isAdLoaded;
+
+    public ArtfulAdSequencer(
+            AdMediator adScheduler,
+            Listener listener,
+            BillingClient billingClient,
+            AdController adController,
+            AdControl removeAdsBanner,
+            final EventSource adHandler,
+            ValueProvider valueProvider,
+            ThemeSelector themeSelector,
+            StoreHolder storeHolder) {
+        super(listener, log);
+        removeAdsController = removeAdsBanner;
+        this.adScheduler = adScheduler;
+        themeChecker = themeSelector;
+        // Theme value changes rerun the theme check; the value says whether to restart the wait
+        // afterwards.
+        valueProvider.getValue().b(new e.b_2<Boolean>() {
+            @Override
+            public void a(Boolean p) {
+                refreshAdsForTheme(p);
+            }
+        });
+
+        // A loaded ad is only displayed if the cycle has already reached the show step; otherwise
+        // canRun waits for showCurrentAdTask.
+        adScheduler.getLoadedEvent().a(new e.d_2() {
+            @Override
+            public void a(Object sender, Object args) {
+                log.info("Ad is ready.");
+                isAdLoaded = true;
+                canRun();
+            }
+        });
+
+        waitBetweenAdsTask = new PendingState("Wait between displaying ads") {
+            @Override
+            public void execute() {
+                // Clears the flags, unhides ads and dismisses the banner before the next cycle
+                // begins.
+                scheduleNext();
+                schedule(prepareNextAdTask, 10000);
+            }
+        };
+
+        prepareNextAdTask = new PendingState("Prepare next ad") {
+            @Override
+            public void execute() {
+                adScheduler.requestAd();
+                schedule(showCurrentAdTask, 5000);
+            }
+        };
+
+        showCurrentAdTask = new PendingState("Show current ad") {
+            @Override
+            public void execute() {
+                adCycleStarted = true;
+                schedule(waitBetweenAdsTask, 30000);
+                canRun();
+            }
+        };
+
+        // After an ad-unit event, ads are hidden. With purchases the remove-ads experience follows
+        // after 25000; otherwise the cycle restarts at once.
+        adHandler.getEvents().a(new e.d_2() {
+            @Override
+            public void a(Object sender, Object args) {
+                adScheduler.setAllHidden(true);
+
+                if (billingClient.hasPurchases()) {
+                    schedule(showRemoveAdsTask, 25000);
+                } else {
+                    schedule(waitBetweenAdsTask, 0);
+                }
+            }
+        });
+
+        adController.getLoadedEvent().a(new e.d_2() {
+            @Override
+            public void a(Object sender, Object args) {
+                schedule(waitBetweenAdsTask, 0);
+            }
+        });
+
+        // Stops the ad cycle and tears the sequencer down for good.
+        storeHolder.getStore().b(new e.a_2() {
+            @Override
+            public void a() {
+                schedule(stopAdsTask, 0);
+                destroy();
+            }
+        });
+
+        removeAdsController.getLifecycle().b(new e.a_2() {
+            @Override
+            public void a() {
+                schedule(waitBetweenAdsTask, 0);
+            }
+        });
+
+        // Remove-ads experience: slide in, 900 later start the countdown, 7000 later slide out,
+        // then 1000 later return to waiting.
+        showRemoveAdsTask = new PendingState("Show remove ads experience") {
+            @Override
+            public void execute() {
+                removeAdsController.prepareView();
+                schedule(countdownRemoveAdsTask, 900);
+            }
+        };
+
+        countdownRemoveAdsTask = new PendingState("Show remove ads countdown") {
+            @Override
+            public void execute() {
+                removeAdsController.loadAd();
+                schedule(hideRemoveAdsTask, 7000);
+            }
+        };
+
+        hideRemoveAdsTask = new PendingState("Hide remove ads experience") {
+            @Override
+            public void execute() {
+                removeAdsController.destroy();
+                schedule(waitBetweenAdsTask, 1000);
+            }
+        };
+
+        stopAdsTask = new PendingState("Stop ads showing") {
+            @Override
+            public void execute() {
+                scheduleNext();
+            }
+        };
+
+        // The first cycle starts as soon as the sequencer is constructed.
+        schedule(waitBetweenAdsTask, 0);
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        // Resuming re-checks the theme and restarts the wait only if the theme supports ads.
+        refreshAdsForTheme(true);
+    }
+
+    @Override
+    public void pause() {
+        // Resets state before pausing so no half-shown ad or banner outlives the pause.
+        scheduleNext();
+        super.pause();
+    }
+
+    /**
+     * Ad-supported theme: restart the wait only if showAdsAfter is set. Otherwise stop ads. A
+     * failed theme lookup is only logged and leaves scheduling unchanged.
+     */
+    private void refreshAdsForTheme(boolean showAdsAfter) {
+        try {
+            if (themeChecker.getTheme().isAdSupported()) {
+                if (showAdsAfter) {
+                    schedule(waitBetweenAdsTask, 0);
+                }
+            } else {
+                schedule(stopAdsTask, 0);
+            }
+        } catch (ThemeCatalogException e) {
+            ArtfulAdSequencer.log.error("Failed to check current theme!");
+        }
+    }
+
+    final void scheduleNext() {
+        waitingForAd = false;
+        adCycleStarted = false;
+        adScheduler.setAllHidden(false);
+        // destroy only slides the banner out if it was shown, so calling it here when nothing is
+        // up is harmless.
+        removeAdsController.destroy();
+    }
+
+    // Displays the prepared ad once the cycle has reached the show step and an ad has loaded.
+    final void canRun() {
+        if (!waitingForAd && adCycleStarted && isAdLoaded) {
+            adScheduler.displayAd();
+
+            waitingForAd = true;
+            // Consuming the load means each loaded ad is displayed at most once.
+            isAdLoaded = false;
+            // Gives a displayed ad at least 20000 before the next wait runs. With 12000 left,
+            // waitBetweenAdsTask is scheduled again at 20000.
+            if (getRemainingTime() < 20000) {
+                schedule(waitBetweenAdsTask, 20000);
+            }
+        }
+    }
+}

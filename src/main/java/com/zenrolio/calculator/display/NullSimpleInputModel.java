@@ -1,0 +1,46 @@
+package com.zenrolio.calculator.display;
+
+import com.zenrolio.calculator.display2.LabeledNumber;
+import com.zenrolio.foundation.layout.LayoutNode;
+import com.zenrolio.foundation.layout.ViewElement;
+
+/**
+ * Placeholder model with no elements. update and clear always return false, and getters return
+ * null.
+ */
+public class NullSimpleInputModel implements SimpleInputModel {
+   @Override
+   public boolean update(LabeledNumber value) {
+      return false;
+   }
+
+   @Override
+   public boolean clear() {
+      return false;
+   }
+
+   @Override
+   public ViewElement getMantissa() {
+      return null;
+   }
+
+   @Override
+   public ViewElement getExponent() {
+      return null;
+   }
+
+   @Override
+   public ViewElement getUnit() {
+      return null;
+   }
+
+   @Override
+   public LayoutNode getFormat() {
+      return null;
+   }
+
+   @Override
+   public ViewElement getSuffix() {
+      return null;
+   }
+}

@@ -1,0 +1,14 @@
+package com.zenrolio.calculator.display2;
+
+public interface FormattedNumber extends DisplayText {
+
+    /**
+     * Formatted digits, or "Error". In DisplayNumber, getText holds only the sign.
+     */
+    String getText3();
+
+    String getExponent();
+
+    String getExponentSign();
+
+}

@@ -1,0 +1,18 @@
+package com.zenrolio.calculator.input;
+
+import com.zenrolio.calculator.viewmodel.EntryViewModel;
+import com.zenrolio.foundation.util.common.Sink;
+
+import e.k;
+
+/**
+ * Represents mapping between character and Engine operations.
+ */
+public interface KeyActions {
+	
+	/**
+	 * A null result means the character has no action, which is how CalculatorKeyHandler decides a
+	 * key is unhandled.
+	 */
+	k<EntryViewModel, Sink> getAction(char pressedKey);
+}

@@ -1,0 +1,20 @@
+package com.zenrolio.calculator.preferences;
+
+import com.zenrolio.calculator.reminders.ReminderFormatter;
+import com.zenrolio.calculator.reminders.ReminderParts;
+import com.zenrolio.calculator.display2.CalculatorValue;
+
+/**
+ * Display and memory values, reminder type and formatting, and an initialized flag.
+ */
+public interface CalculatorState {
+    ReminderParts formatReminder(ReminderFormatter reminderFormatter);
+
+    CalculatorValue getDisplayValue();
+
+    CalculatorValue getMemoryValue();
+
+    ReminderType getReminderType();
+
+    boolean isInitialized();
+}

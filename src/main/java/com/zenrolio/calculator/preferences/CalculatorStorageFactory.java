@@ -1,0 +1,40 @@
+package com.zenrolio.calculator.preferences;
+
+import com.zenrolio.calculator.core.CalculatorDatabase;
+import com.zenrolio.foundation.android.storage.database.AndroidDatabaseFactory;
+import com.zenrolio.foundation.container.ManagedContainer;
+import com.zenrolio.foundation.storage.database.DatabaseFactory;
+import com.zenrolio.foundation.storage.database.DatabaseHolder;
+import com.zenrolio.foundation.storage.database.InMemoryDatabaseHolder;
+import com.zenrolio.foundation.util.logging.LoggerFactory;
+
+/**
+ * Opens the calculator database through the injected DatabaseFactory.
+ */
+public class CalculatorStorageFactory implements StorageFactory {
+    private DatabaseFactory databaseFactory;
+
+    public CalculatorStorageFactory(DatabaseFactory databaseFactory) {
+        this.databaseFactory = databaseFactory;
+    }
+
+    @Override
+    public DatabaseHolder openStorage(String databaseName) {
+        try {
+            return new CalculatorDatabase(databaseName, this.databaseFactory);
+        } catch (Exception e) {
+            LoggerFactory.createLogger("CalculatorStorageFactory").error("Failed to open storage!", e);
+            DatabaseHolder holder = new InMemoryDatabaseHolder();
+            new DatabasePreferences.PreferencesLoader(holder.getTables()).load().setRevision(2);
+            return holder;
+        }
+    }
+
+    /**
+     * Binds the Android database factory and this class as StorageFactory.
+     */
+    public static void registerDependencies(ManagedContainer container) {
+        container.register(DatabaseFactory.class).implementedBy(AndroidDatabaseFactory.class);
+        container.register(StorageFactory.class).implementedBy(CalculatorStorageFactory.class);
+    }
+}

@@ -1,0 +1,90 @@
+package com.zenrolio.calculator.preferences;
+
+import com.zenrolio.calculator.display2.NumberFactory;
+import com.zenrolio.calculator.display2.NumberFactoryProvider;
+import com.zenrolio.calculator.display2.NumberMath;
+
+/**
+ * Number factory backed by the decimal type held in each DecimalNumber.
+ */
+public class DecimalNumberFactory extends NumberFactoryProvider implements NumberFactory {
+    /**
+     * Installs a new instance through setFactory, replacing any factory set before.
+     */
+    public static void register() {
+        setFactory(new DecimalNumberFactory());
+    }
+
+    @Override
+    public NumberMath fromFraction(long nominator, long denominator) {
+        return new DecimalNumber(nominator, denominator);
+    }
+
+    @Override
+    public NumberMath fromDouble(double value) {
+        return new DecimalNumber(value);
+    }
+
+    /**
+     * The wrapped value is final. Each arithmetic call returns a new wrapper and leaves both
+     * operands unchanged.
+     */
+    private class DecimalNumber implements NumberMath {
+        private final d.a.a.a.b.a_2 value;
+
+        public DecimalNumber(double value) {
+            this.value = new d.a.a.a.b.a_2(value);
+        }
+
+        public DecimalNumber(long nominator, long denominator) {
+            this.value = new d.a.a.a.b.a_2(nominator, denominator);
+        }
+
+        private DecimalNumber(d.a.a.a.b.a_2 decimal) {
+            this.value = decimal;
+        }
+
+        @Override
+        public double toDouble() {
+            return this.value.doubleValue();
+        }
+
+        @Override
+        public Number getLongValue() {
+            return this.value.b();
+        }
+
+        @Override
+        public Number getDoubleValue() {
+            return this.value.a();
+        }
+
+        @Override
+        public NumberMath add(NumberMath other) {
+            return new DecimalNumber(this.value.a(unwrap(other)));
+        }
+
+        @Override
+        public NumberMath subtract(NumberMath other) {
+            return new DecimalNumber(this.value.e(unwrap(other)));
+        }
+
+        @Override
+        public NumberMath multiply(NumberMath other) {
+            return new DecimalNumber(this.value.d(unwrap(other)));
+        }
+
+        @Override
+        public NumberMath divide(NumberMath other) {
+            return new DecimalNumber(this.value.c(unwrap(other)));
+        }
+
+        /**
+         * Both operands must come from this factory. A NumberMath from any other implementation
+         * fails the cast with ClassCastException.
+         */
+        private d.a.a.a.b.a_2 unwrap(NumberMath wrapper) {
+            return ((DecimalNumber) wrapper).value;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrolio.calculator.themes;
+
+import com.zenrolio.foundation.binding.core.ObjectRegistry;
+import com.zenrolio.foundation.layout.ResourceKey;
+
+public class FixedTheme extends BaseTheme {
+
+    public FixedTheme(String name, String displayName, boolean showAds, ObjectRegistry resources) {
+        super(name, displayName, showAds, resources);
+    }
+
+    @Override
+    public boolean isPremium() {
+        return true;
+    }
+
+    @Override
+    public boolean isDark() {
+        return true;
+    }
+
+    public static String buildKey(String name, ResourceKey key) {
+        return name + "_" + key.getName();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.zenrolio.calculator.themes;
+
+public interface ThemeCallback {
+	void notifyChanged();
+}

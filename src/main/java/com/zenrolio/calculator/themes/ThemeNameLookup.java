@@ -1,0 +1,11 @@
+package com.zenrolio.calculator.themes;
+
+/**
+ * Both return a selection name or null. findEnabledName considers only enabled selections.
+ */
+public interface ThemeNameLookup {
+
+	String findEnabledName(SessionManager session);
+
+	String findName(SessionManager session);
+}

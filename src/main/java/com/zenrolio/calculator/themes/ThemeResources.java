@@ -1,0 +1,113 @@
+package com.zenrolio.calculator.themes;
+
+import com.zenrolio.foundation.layout.ThemeColor;
+import com.zenrolio.foundation.util.Iterables;
+import com.zenrolio.foundation.xml.XmlException;
+import com.zenrolio.foundation.xml.XmlNode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ThemeResources implements ResourceProvider {
+
+    private final String baseUrl;
+    private final Map frames;
+    private final HashMap colors;
+
+    public ThemeResources(String baseUrl, ThemeFrame[] themeFrames,
+        ThemeColor[] themeColors) {
+        this.baseUrl = baseUrl;
+
+        frames = new HashMap();
+        colors = new HashMap();
+
+        for (int i = 0; i < themeFrames.length; i++) {
+            ThemeFrame frame = themeFrames[i];
+            frames.put(frame.getName(), frame);
+        }
+
+        for (int i = 0; i < themeColors.length; i++) {
+            ThemeColor color = themeColors[i];
+            colors.put(color.getName(), color);
+        }
+    }
+
+    public static ResourceProvider parse(XmlNode xml) throws XmlException {
+        String baseUrl = xml.getAttribute("baseUrl");
+        if (baseUrl != null && baseUrl.endsWith("/")) {
+            baseUrl = baseUrl.substring(0, baseUrl.length() - 1);
+        }
+
+        ResourceProvider helper = new ThemeResources(baseUrl,
+            new ThemeFrame[0], new ThemeColor[0]);
+
+        // advance to the next element
+        xml.isEmpty();
+
+        ArrayList frames = new ArrayList();
+
+        XmlNode frameChild = xml.getChild("Frames");
+
+        while (frameChild.isEmpty()) {
+            frames.add(ThemeFrame.parse(helper, frameChild));
+        }
+
+        // advance to the next element
+        xml.isEmpty();
+
+        ArrayList colors = new ArrayList();
+
+        XmlNode colorChild = xml.getChild("Colors");
+
+        while (colorChild.isEmpty()) {
+            colors.add(ThemeColor.fromConfig(colorChild));
+        }
+
+        return new ThemeResources(baseUrl,
+            (ThemeFrame[]) Iterables.toArray(ThemeFrame.class, frames),
+            (ThemeColor[]) Iterables.toArray(ThemeColor.class, colors));
+    }
+
+    @Override
+    public String getString(String resourceKey) {
+        String name = resourceKey;
+
+        if (baseUrl != null) {
+            if (!name.toLowerCase().startsWith("http:")) {
+                if (name.startsWith("/")) {
+                    name = baseUrl + name;
+                } else {
+                    name = baseUrl + "/" + name;
+                }
+            }
+        }
+
+        return name;
+    }
+
+    @Override
+    public ThemeFrame getResource(String frameName) throws ThemeCatalogException {
+        ThemeFrame frame = (ThemeFrame) frames.get(frameName);
+
+        if (frame == null) {
+            throw new ThemeCatalogException("Looking up invalid frame name '"
+                + frameName + "'.");
+        }
+
+        return frame;
+    }
+
+    @Override
+    public ThemeColor getImage(String imageName) throws ThemeCatalogException {
+        ThemeColor color = (ThemeColor) colors.get(imageName);
+
+        if (color == null) {
+            throw new ThemeCatalogException("Looking up invalid color name '"
+                + imageName + "'.");
+        }
+
+        return color;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zenrolio.calculator.themes;
+
+import com.zenrolio.calculator.themes2.Theme;
+
+public interface ThemeSupplier {
+	/**
+	 * DailyThemeRotator2 calls isPremium on the result without checking for null.
+	 */
+	Theme getCurrentTheme();
+}

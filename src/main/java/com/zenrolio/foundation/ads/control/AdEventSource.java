@@ -1,0 +1,16 @@
+package com.zenrolio.foundation.ads.control;
+
+import events.Event;
+
+/**
+ * Exposes the load, show, close and click events that listeners subscribe to.
+ */
+public interface AdEventSource {
+    Event getLoadEvents();
+
+    Event getShowEvents();
+
+    Event getCloseEvents();
+
+    Event getClickEvents();
+}

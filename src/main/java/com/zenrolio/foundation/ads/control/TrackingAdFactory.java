@@ -1,0 +1,38 @@
+package com.zenrolio.foundation.ads.control;
+
+import com.zenrolio.foundation.advertising.configuration.AdConfig;
+import com.zenrolio.foundation.advertising.mediation.AdHost;
+
+/**
+ * Decorates another factory so that visibility changes and hides on each controller are reported
+ * to the AdHost.
+ */
+public class TrackingAdFactory implements AdControllerFactory {
+    private final AdControllerFactory factory;
+    private final AdHost tracker;
+
+    public TrackingAdFactory(AdControllerFactory factory, AdHost tracker) {
+        this.factory = factory;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public AdController createController(AdConfig adUnit) {
+        // The inner result is wrapped as returned, including null, with no check here.
+        final AdController result = this.factory.createController(adUnit);
+        // Visibility and hide requests go to the tracker instead of the wrapped controller
+        return new AdControllerWrapper(result) {
+            @Override
+            public void setVisible(boolean visibility) {
+                // The inner controller, not the wrapper, is handed to the tracker, so the tracker
+                // sees the object the inner factory made.
+                tracker.attachAdUnitHidden(result, visibility);
+            }
+
+            @Override
+            public void hide() {
+                tracker.attachAdUnit(result);
+            }
+        };
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenrolio.foundation.advertising.admob;
+
+import com.zenrolio.foundation.ads.control.AdEventHub;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+
+import events.EventArgs;
+
+/**
+ * Maps AdMob callbacks onto hub events: a failed request raises close, a received ad raises click,
+ * and the others do nothing.
+ */
+public class AdMobListener extends AdEventHub implements AdListener {
+
+	@Override
+	public void onDismissScreen(Ad ad) {
+	}
+
+	@Override
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
+		getCloseEvents().raise(ad, EventArgs.EMPTY);
+	}
+
+	@Override
+	public void onLeaveApplication(Ad ad) {
+	}
+
+	@Override
+	public void onPresentScreen(Ad ad) {
+	}
+
+	@Override
+	public void onReceiveAd(Ad ad) {
+		getClickEvents().raise(ad, EventArgs.EMPTY);
+	}
+
+}

@@ -1,0 +1,82 @@
+package com.zenrolio.foundation.advertising.configuration;
+
+import com.zenrolio.foundation.general.StringUtils;
+import com.zenrolio.foundation.layout.Size;
+
+public class AmazonConfig extends AdConfig {
+
+	private final String appKey;
+	private final AmazonAdSize adSize;
+
+	public AmazonConfig(String key, String appKey, AmazonAdSize adSize) {
+		this(key, appKey, adSize, 1.0f, 15);
+	}
+
+	public AmazonConfig(String key, String appKey, AmazonAdSize adSize,
+			float scale, int refreshInterval) {
+		this(key, appKey, adSize, scale, refreshInterval, null);
+	}
+
+	private AmazonConfig(String key, String appKey, AmazonAdSize adSize,
+			float scale, int refreshInterval, Size fixedSize) {
+		super(key, scale, refreshInterval, "AmazonBanner", fixedSize);
+		this.appKey = appKey;
+		this.adSize = adSize;
+	}
+
+	public final String getAppKey() {
+		return appKey;
+	}
+
+	public final AmazonAdSize getAdSize() {
+		return adSize;
+	}
+
+	@Override
+	public AdConfig withScaleAndRefresh(float scale, int refreshInterval) {
+		// The fixed size is not carried over, so withSize must be applied again afterwards.
+		return new AmazonConfig(getKey(), appKey, adSize, scale, refreshInterval);
+	}
+
+	@Override
+	public String getDisplayName() {
+		return StringUtils.format("Amazon %dx%d", adSize.getWidth(), adSize.getHeight());
+	}
+
+	public enum AmazonAdSize {
+
+		AD_SIZE_320x50(320, 50), AD_SIZE_600x90(600, 90);
+
+		private int width;
+		private int height;
+
+		private AmazonAdSize(int adWidth, int adHeight) {
+			this.width = adWidth;
+			this.height = adHeight;
+		}
+
+		public final int getWidth() {
+			return width;
+		}
+
+		public final int getHeight() {
+			return height;
+		}
+		
+		public float getAspectRatio() {
+			// Float division keeps the fraction: 600/90 gives about 6.67, where int division would
+			// give 6.
+			return (float)width/height;
+		}
+
+	}
+
+	@Override
+	public AdConfig withSize(Size fixedSize) {
+		// fixedSize must not be null. It is fitted to the ad's aspect ratio, which is 6.4 for
+		// AD_SIZE_320x50.
+		Size realSize = fixedSize.fitToAspectRatio(adSize.getAspectRatio());
+		return new AmazonConfig(getKey(), appKey, adSize, getScale(), getRefreshInterval(), realSize);
+	}
+
+}

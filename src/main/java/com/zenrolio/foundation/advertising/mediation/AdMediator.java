@@ -1,0 +1,20 @@
+package com.zenrolio.foundation.advertising.mediation;
+
+import com.zenrolio.foundation.ads.control.AdUnit;
+
+import events.Event;
+
+/**
+ * Mediation contract: add units, request and display ads, and observe the loaded event.
+ */
+public interface AdMediator {
+	Event getLoadedEvent();
+
+	void addAdUnit(AdUnit arg0);
+
+	void setAllHidden(boolean arg0);
+
+	void requestAd();
+
+	void displayAd();
+}

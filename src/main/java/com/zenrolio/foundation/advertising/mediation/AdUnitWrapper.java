@@ -1,0 +1,187 @@
+package com.zenrolio.foundation.advertising.mediation;
+
+import com.zenrolio.foundation.ads.control.AdController;
+import com.zenrolio.foundation.ads.control.AdEventHub;
+import com.zenrolio.foundation.ads.control.AdEventSource;
+import com.zenrolio.foundation.ads.control.AdUnit;
+import com.zenrolio.foundation.util.logging.Logger;
+import com.zenrolio.foundation.util.logging.LoggerFactory;
+
+import events.EventArgs;
+import events.EventHandler;
+
+/**
+ * Adapts an AdController to AdUnit and re-raises its four event streams from this hub. The ready
+ * and requesting flags track request state driven by those events.
+ */
+public class AdUnitWrapper extends AdEventHub implements AdUnit {
+	private static final Logger log = LoggerFactory.createLogger("AdUnitBase");
+
+	private final String adUnitId;
+
+	private final AdController adUnit;
+
+	private final float showRate;
+
+	private final int priority;
+
+	private boolean ready;
+
+	private boolean requesting;
+
+	private long requestStartMillis;
+
+	public AdUnitWrapper(AdController adUnit, String adUnitId, float showRate, int priority) {
+		this.adUnit = adUnit;
+		this.adUnitId = adUnitId;
+		this.showRate = showRate;
+		this.priority = priority;
+
+		AdEventSource eventSource = adUnit.getEvents();
+
+		// Each untyped handle casts its argument to EventArgs and forwards it to the typed
+		// overload, so any other argument type throws ClassCastException.
+		eventSource.getLoadEvents().addHandler(new EventHandler() {
+			@Override
+			public void handle(Object sender, final Object arg) {
+				this.handle(sender, (EventArgs) arg);
+
+			}
+
+			public void handle(final Object sender, final EventArgs event) {
+				getLoadEvents().raise(sender, event);
+
+			}
+		});
+
+		eventSource.getShowEvents().addHandler(new EventHandler() {
+			@Override
+			public void handle(Object sender, final Object arg) {
+				this.handle(sender, (EventArgs) arg);
+
+			}
+
+			public void handle(final Object sender, final EventArgs event) {
+				getShowEvents().raise(sender, event);
+
+			}
+		});
+
+		eventSource.getClickEvents().addHandler(new EventHandler() {
+			@Override
+			public void handle(Object sender, final Object arg) {
+				this.handle(sender, (EventArgs) arg);
+
+			}
+
+			public void handle(final Object sender, final EventArgs event) {
+				// A click event marks the unit as holding a prepared ad and ends the pending
+				// request.
+				ready = true;
+				requesting = false;
+				getClickEvents().raise(sender, event);
+			}
+		});
+
+		eventSource.getCloseEvents().addHandler(new EventHandler() {
+			@Override
+			public void handle(Object sender, final Object arg) {
+				this.handle(sender, (EventArgs) arg);
+
+			}
+
+			public void handle(final Object sender, final EventArgs event) {
+				// A close event clears both flags, so the unit counts as neither prepared nor
+				// requesting.
+				ready = false;
+				requesting = false;
+				getCloseEvents().raise(sender, event);
+			}
+		});
+	}
+
+	@Override
+	public float getRate() {
+		return showRate;
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		if (adUnit.isLoaded()) {
+			log.debug("[ -- Hiding %s -- ]", adUnitId);
+			adUnit.setVisible(enabled);
+		}
+	}
+
+	@Override
+	public void start() {
+		ready = false;
+		if (!adUnit.isLoaded()) {
+			log.debug("[ -- Showing %s -- ]", adUnitId);
+		}
+		adUnit.hide();
+	}
+
+	@Override
+	public void stop() {
+		try {
+			// Flags are set before show() so that a click raised synchronously inside show() can
+			// still clear requesting.
+			requesting = true;
+			requestStartMillis = currentMillis();
+			adUnit.show();
+		} catch (Exception exception) {
+			log.error("OnRequestAd: Failed requesting ad for " + adUnitId, exception);
+			// A throwing request is reported as a close event, which listeners handle like a
+			// failed request.
+			getCloseEvents().raise(this, EventArgs.EMPTY);
+		}
+	}
+
+	@Override
+	public boolean isActive() {
+		return ready;
+	}
+
+	@Override
+	public boolean isValid() {
+		boolean valid = false;
+		// True while a request is pending, including the call that detects the 45 s timeout. For
+		// example, a start at 10,000 ms checked at 55,001 ms gives 45,001 > 45,000, so requesting
+		// is cleared and load() runs, but true is still returned.
+		if (requesting) {
+			valid = true;
+			if (currentMillis() - requestStartMillis > 45 * 1000) {
+				requesting = false;
+				log.warn("Aborting request for ad unit '" + adUnitId + "'");
+
+				try {
+					adUnit.load();
+				} catch (RuntimeException exception) {
+					log.error("Error aborting request for ad unit '" + adUnitId + "'", exception);
+				}
+			}
+		}
+		return valid;
+
+	}
+
+	@Override
+	public String getName() {
+		return adUnitId;
+	}
+
+	@Override
+	public int getTimeout() {
+		// Returns the priority given at construction. AdSequencer multiplies it by 1000 to get its
+		// timeout in ms, so 15 becomes 15,000 ms.
+		return priority;
+	}
+
+	private static long currentMillis() {
+		// nanoTime is monotonic, so the elapsed-time check ignores wall-clock changes. Only
+		// differences between readings are meaningful.
+		return System.nanoTime() / 1000 / 1000;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.zenrolio.foundation.android.advertising.units;
+
+import com.zenrolio.foundation.advertising.configuration.AdConfig;
+import com.zenrolio.foundation.ads.control.AdController;
+import com.zenrolio.foundation.ads.control.AdControllerFactory;
+import com.zenrolio.foundation.advertising.mediation.EventSource;
+import com.zenrolio.foundation.layout.ElementFactory;
+
+import events.EventArgs;
+import events.EventHandler;
+
+/**
+ * Creates ad units by config and wraps each of them
+ * in a closeable ad unit.
+ */
+public class AdUnitFactory implements AdControllerFactory {
+
+    private final AdControllerFactory innerFactory;
+    private final EventSource notifier;
+    private final ElementFactory layoutProvider;
+
+    public AdUnitFactory(AdControllerFactory innerFactory, 
+            ElementFactory layoutProvider, EventSource notifier) {
+
+        this.innerFactory = innerFactory;
+        this.layoutProvider = layoutProvider;
+        this.notifier = notifier;
+    }
+
+    @Override
+    public AdController createController(AdConfig config) {
+
+        // The inner factory must not return null here, because CloseableAdUnit reads the ad view's
+        // layout params at once.
+        AdController pureAdUnit = innerFactory.createController(config);
+        final CloseableAdUnit unit = new CloseableAdUnit(pureAdUnit, layoutProvider);
+        unit.getDismissEvent().addHandler(new EventHandler() {
+            @Override
+            public void invoke() {
+                // The sender is the closeable wrapper, the same object createController returns,
+                // not the inner unit.
+                notifier.getEvents().raise(unit, EventArgs.EMPTY);
+            }
+        });
+        return unit;
+    }
+}

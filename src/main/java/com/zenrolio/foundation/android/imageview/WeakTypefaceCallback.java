@@ -1,0 +1,31 @@
+package com.zenrolio.foundation.android.imageview;
+
+import android.graphics.Typeface;
+
+import com.zenrolio.foundation.android.layout.TypefaceSupplier;
+import com.zenrolio.foundation.layout.ViewElement;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Typeface binding that holds its element weakly. Updates arriving after the element is collected
+ * are ignored.
+ */
+public class WeakTypefaceCallback extends TypefaceBinding {
+
+    private final WeakReference listenerRef;
+
+    public WeakTypefaceCallback(ThemedViewFactory factory, ViewElement listener) {
+        super(factory);
+        listenerRef = new WeakReference(listener);
+    }
+
+    @Override
+    protected void applyTypeface(Typeface typeface) {
+        ViewElement listener = (ViewElement) listenerRef.get();
+        if (listener != null) {
+            // Wrapped because applyFont takes a value supplier rather than a Typeface.
+            listener.applyFont(new TypefaceSupplier(typeface));
+        }
+    }
+}

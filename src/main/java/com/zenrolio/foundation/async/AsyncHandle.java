@@ -1,0 +1,15 @@
+package com.zenrolio.foundation.async;
+
+import events.Action;
+
+/**
+ * Handle on a task: cancel it, attach a completion listener, or wait with a timeout.
+ */
+public interface AsyncHandle
+{
+	void cancel();
+
+	void setListener(Action callback);
+
+	boolean waitFor(int msTimeout);
+}

@@ -1,0 +1,66 @@
+package com.zenrolio.foundation.async;
+
+import com.zenrolio.foundation.util.event.listener.Listener;
+import events.Action;
+import events.Callback;
+
+//only allow one update at a time, and wait
+//until it is processed.
+public class IdleValueUpdater implements IdleTask
+{
+	private final Action updateAction;
+	private final Runner runner;
+	private final Listener scheduler;
+
+	private boolean hasPendingValue;
+	private Object pendingValue;
+
+	public IdleValueUpdater(RunnerFactory factory, Listener scheduler,
+			final Callback listener)
+	{
+		this.scheduler = scheduler;
+		this.runner = factory.createRunner(this);
+		// The runner poll and the scheduler both call this; whichever runs first delivers, the
+		// other finds nothing pending.
+		this.updateAction = new Action()
+		{
+			@Override
+			public void invoke()
+			{
+				if (hasPendingValue)
+				{
+					listener.invoke(pendingValue);
+					pendingValue = null;
+					hasPendingValue = false;
+				}
+			}
+		};
+	}
+
+	@Override
+	public boolean hasMore()
+	{
+		updateAction.invoke();
+		// Always false: one invoke delivers the whole pending value.
+		return false;
+	}
+
+	@Override
+	public String getDescription()
+	{
+		return "IdleValueUpdater";
+	}
+
+	public void update(Object value)
+	{
+		// Values set before delivery overwrite earlier ones, so only the latest reaches the
+		// listener.
+		pendingValue = value;
+		if (!hasPendingValue)
+		{
+			hasPendingValue = true;
+			runner.execute();
+			scheduler.onEventWithCode(updateAction, 50);
+		}
+	}
+}

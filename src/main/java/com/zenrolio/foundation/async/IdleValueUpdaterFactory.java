@@ -1,0 +1,26 @@
+package com.zenrolio.foundation.async;
+
+import com.zenrolio.foundation.util.event.listener.Listener;
+import events.Callback;
+
+/**
+ * Shares one runner factory and scheduler across its updaters; each updater still gets its own
+ * runner.
+ */
+public class IdleValueUpdaterFactory
+{
+	private final RunnerFactory runnerFactory;
+	private final Listener scheduler;
+
+	public IdleValueUpdaterFactory(RunnerFactory runnerFactory,
+			Listener scheduler)
+	{
+		this.runnerFactory = runnerFactory;
+		this.scheduler = scheduler;
+	}
+
+	public IdleValueUpdater createUpdater(Callback listener)
+	{
+		return new IdleValueUpdater(runnerFactory, scheduler, listener);
+	}
+}

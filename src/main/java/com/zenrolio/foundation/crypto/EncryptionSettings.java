@@ -1,0 +1,8 @@
+package com.zenrolio.foundation.crypto;
+
+public interface EncryptionSettings {
+
+    boolean isEnabled();
+
+    boolean isEncrypted(String zipFile);
+}

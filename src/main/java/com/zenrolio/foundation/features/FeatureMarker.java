@@ -1,0 +1,8 @@
+package com.zenrolio.foundation.features;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface FeatureMarker
+{
+}

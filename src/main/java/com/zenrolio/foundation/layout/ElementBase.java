@@ -1,0 +1,7 @@
+package com.zenrolio.foundation.layout;
+
+/**
+ * Empty base class; DelegatingElement extends it.
+ */
+public class ElementBase {
+}

@@ -1,0 +1,23 @@
+package com.zenrolio.foundation.layout;
+
+public interface LayoutElement {
+    void setPosition(Point position);
+    /**
+     * Returns an element so calls can be chained; DelegatingElement returns itself.
+     */
+    LayoutElement resize(float width, float height);
+    void setSize(Size size);
+    
+    Size measure();
+    
+    boolean isContainer();    
+    Size getSize();
+    Point getPosition();
+    String getName2();
+
+    void invalidate();
+    void updatePosition(Point superPosition);
+
+    LayoutNode getView();
+    void setView(LayoutNode view);
+}

@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.layout;
+
+public interface NamedChoice {
+    String getName();
+    boolean isEnabled();
+}

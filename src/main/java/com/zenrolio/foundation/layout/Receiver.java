@@ -1,0 +1,5 @@
+package com.zenrolio.foundation.layout;
+
+public interface Receiver {
+    void receive(Object sender);
+}

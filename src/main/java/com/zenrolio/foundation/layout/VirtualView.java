@@ -1,0 +1,95 @@
+package com.zenrolio.foundation.layout;
+
+/**
+ * Stores only a position, a size and a label. Style, visibility and scale calls are ignored.
+ */
+public class VirtualView implements LayoutNode {
+    
+    private LayoutNode parent;
+    private Point position = Point.ZERO;
+    private Size size = Size.ZERO;
+    private String label = "";
+    
+    @Override
+    public final void addChild(LayoutNode newChild) {
+        this.parent = newChild;
+    }
+    
+    /**
+     * This call, setParent, getTag and addChildAt go to the node last passed to addChild; any of
+     * them called before addChild throws NullPointerException.
+     */
+    @Override
+    public final void removeChild(LayoutNode oldChild) {
+        parent.removeChild(oldChild);
+    }
+    
+    @Override
+    public final void setParent(LayoutNode newParent) {
+        parent.setParent(newParent);
+    }
+    
+    /**
+     * Always throws, so a virtual view can never be reset.
+     */
+    @Override
+    public final void reset() {
+        throw new UnsupportedOperationException("Cannot remove a virtual view.");
+    }
+
+    @Override
+    public final void setBounds(Point position, Size size) {
+        this.position = position;
+        this.size = size;
+    }
+
+    @Override
+    public final Size getSize4() {
+        return size;
+    }
+
+    @Override
+    public final Point getPosition2() {
+        return position;
+    }
+    
+    @Override
+    public final String getName() {
+        return label;
+    }
+
+    @Override
+    public final void setName(String name) {
+        this.label = name;
+    }
+
+    @Override
+    public void setStyle(Visibility style) {
+    }
+
+    @Override
+    public void setVisible(boolean state) {
+    }
+    
+    @Override
+    public final Object getTag() {
+        return parent.getTag();
+    }
+
+	/**
+	 * The offset is the same point that setBounds stored as the position.
+	 */
+	@Override
+	public final Point getOffset() {
+		return position;
+	}
+
+	@Override
+	public void setScale(float scale) {
+	}
+
+	@Override
+	public final void addChildAt(LayoutNode child, Point position, Size size) {
+		parent.addChildAt(child, position, size);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenrolio.foundation.rating;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface PromptHandler {
+}

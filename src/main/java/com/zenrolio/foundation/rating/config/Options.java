@@ -1,0 +1,20 @@
+package com.zenrolio.foundation.rating.config;
+
+/**
+ * Read-only view of one option; every member is a plain getter.
+ */
+public interface Options
+{
+
+	boolean isEnabled();
+
+	String getKey();
+
+	String getValue();
+
+	String getLabel();
+
+	boolean isVisible();
+
+	String getTitle();
+}

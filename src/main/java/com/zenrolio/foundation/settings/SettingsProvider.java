@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.settings;
+
+public interface SettingsProvider {
+	Settings2 getRoot();
+	Settings2 getSection(String sectionName) throws SettingsException;
+}

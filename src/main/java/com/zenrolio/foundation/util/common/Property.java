@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.util.common;
+
+public interface Property extends ValueListener {
+	Object getValue();
+	void setValue(Object value);
+}

@@ -1,0 +1,5 @@
+package com.zenrolio.foundation.util.common;
+
+public interface Resettable {
+	void reset();
+}

@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.util.common;
+
+public interface Sink {
+	void write(Object o);
+	void write(String s);
+}

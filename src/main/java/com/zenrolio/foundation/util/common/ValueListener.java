@@ -1,0 +1,7 @@
+package com.zenrolio.foundation.util.common;
+
+import com.zenrolio.foundation.util.ChangeListener;
+
+public interface ValueListener {
+	void onValue(ChangeListener changeListener);
+}

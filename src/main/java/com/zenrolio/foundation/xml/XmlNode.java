@@ -1,0 +1,28 @@
+package com.zenrolio.foundation.xml;
+
+/**
+ * A read-only view of one node. Optional lookups return null or a default, while required ones
+ * throw.
+ */
+public interface XmlNode
+{
+	  int getIntAttribute( String attributeName, int defaultValue );
+
+	  boolean getBooleanAttribute( String attributeName, boolean defaultValue );
+
+	  XmlNode getParent();
+
+	  String getAttribute( String attributeName );
+
+	  String getName();
+
+	  XmlNode getChild( String name ) throws XmlException;
+
+	  String getRequiredAttribute( String attributeName ) throws XmlException;
+
+	  boolean isEmpty() throws XmlException;
+
+	  int getRequiredInt( String attributeName ) throws XmlException;
+
+	  String getText() throws XmlException;
+}
