@@ -1,7 +1,9 @@
 package com.zenrolio.foundation.util.event.listener;
 
+import com.zenrolio.foundation.util.functions.Action;
+
 public interface Listener {
-	void onEvent(EventSource.State state);
-	void onEventWithCode(EventSource.State state, int eventCode);
-	void onCancel(EventSource.State state);
+	void onEvent(Action state);
+	void onEventWithCode(Action state, int eventCode);
+	void onCancel(Action state);
 }

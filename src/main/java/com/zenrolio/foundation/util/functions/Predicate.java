@@ -1,0 +1,5 @@
+package com.zenrolio.foundation.util.functions;
+
+public interface Predicate<T> {
+    boolean test(T value);
+}
