@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.async;
 
-import events.Callback;
-import events.ValueCallback;
+import com.zenrolio.foundation.util.functions.ValueAction;
+import com.zenrolio.foundation.util.functions.TaskCallback;
 
 /**
  * Interface for asynchronous execution of tasks
@@ -13,11 +13,11 @@ public interface AsyncExecutor
 	/**
 	 * IdleAsyncTaskQueue passes a listener here that clears its current task when invoked.
 	 */
-	TaskFuture startTask(IdleAction action, Callback onComplete);
+	TaskFuture startTask(IdleAction action, ValueAction onComplete);
 
-	Token startTaskWithValue(ValueProvider action, ValueCallback onComplete);
+	Token startTaskWithValue(ValueProvider action, TaskCallback onComplete);
 
-	TaskFuture postTask(IdleAction action, Callback onComplete);
+	TaskFuture postTask(IdleAction action, ValueAction onComplete);
 
-	Token postTaskWithValue(ValueProvider action, ValueCallback onComplete);
+	Token postTaskWithValue(ValueProvider action, TaskCallback onComplete);
 }

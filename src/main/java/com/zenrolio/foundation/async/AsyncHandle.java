@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.async;
 
-import events.Action;
+import com.zenrolio.foundation.util.functions.Action;
 
 /**
  * Handle on a task: cancel it, attach a completion listener, or wait with a timeout.

@@ -2,7 +2,7 @@ package com.zenrolio.foundation.async;
 
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
-import events.Callback;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import java.util.LinkedList;
 
 public class IdleAsyncTaskQueue implements TaskScheduler
@@ -44,7 +44,7 @@ public class IdleAsyncTaskQueue implements TaskScheduler
 
 	private final Runner updater;
 	private final LinkedList pending;
-	private final Callback taskListener;
+	private final ValueAction taskListener;
 	private final AsyncExecutor executor;
 
 	private TaskFuture currentTask;
@@ -56,7 +56,7 @@ public class IdleAsyncTaskQueue implements TaskScheduler
 		this.pending = new LinkedList();
 		// Runs when the started task completes; clearing currentTask lets the next poll start
 		// another.
-		this.taskListener = new Callback<TaskFuture>()
+		this.taskListener = new ValueAction<TaskFuture>()
 		{
 			@Override
 			public void invoke(TaskFuture future)

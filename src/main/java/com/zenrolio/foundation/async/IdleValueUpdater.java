@@ -1,8 +1,8 @@
 package com.zenrolio.foundation.async;
 
 import com.zenrolio.foundation.util.event.listener.Listener;
-import events.Action;
-import events.Callback;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 //only allow one update at a time, and wait
 //until it is processed.
@@ -16,7 +16,7 @@ public class IdleValueUpdater implements IdleTask
 	private Object pendingValue;
 
 	public IdleValueUpdater(RunnerFactory factory, Listener scheduler,
-			final Callback listener)
+			final ValueAction listener)
 	{
 		this.scheduler = scheduler;
 		this.runner = factory.createRunner(this);

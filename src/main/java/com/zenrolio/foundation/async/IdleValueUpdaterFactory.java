@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.async;
 
 import com.zenrolio.foundation.util.event.listener.Listener;
-import events.Callback;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Shares one runner factory and scheduler across its updaters; each updater still gets its own
@@ -19,7 +19,7 @@ public class IdleValueUpdaterFactory
 		this.scheduler = scheduler;
 	}
 
-	public IdleValueUpdater createUpdater(Callback listener)
+	public IdleValueUpdater createUpdater(ValueAction listener)
 	{
 		return new IdleValueUpdater(runnerFactory, scheduler, listener);
 	}

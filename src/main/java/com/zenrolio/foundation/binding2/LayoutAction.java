@@ -6,8 +6,8 @@ import com.zenrolio.foundation.widget.LayoutTask;
 import com.zenrolio.foundation.layout.LayoutView;
 import com.zenrolio.foundation.util.common.Sink;
 
-import events.Action;
-import events.Event;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
 
 public class LayoutAction extends LayoutTask
 {
@@ -40,7 +40,7 @@ public class LayoutAction extends LayoutTask
 	// Notifies the callback with no value each time the event fires.
 	private static void bindCallback(Event scheduler, final Sink callback)
 	{
-		scheduler.addHandler(new Action()
+		scheduler.add(new Action()
 		{
 			@Override
 			public void invoke()

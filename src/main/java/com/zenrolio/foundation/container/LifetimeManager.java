@@ -7,7 +7,7 @@ import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.common.Flushable;
 
-import events.DisposeEvent;
+import com.zenrolio.foundation.util.functions.Event;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -20,10 +20,10 @@ import java.util.List;
 public class LifetimeManager extends OnceDisposable implements LifetimeTracker {
    private static final Logger log = LoggerFactory.createLogger("LifetimeManager");
    private final List<Flushable> disposables;
-   public DisposeEvent scope;
+   public Event scope;
 
    public LifetimeManager(Flushable owner) {
-      this.scope = new DisposeEvent();
+      this.scope = new Event();
       this.disposables = new LinkedList();
       // The owner is added first, so it is flushed before anything tracked later.
       this.disposables.add(owner);
@@ -63,7 +63,7 @@ public class LifetimeManager extends OnceDisposable implements LifetimeTracker {
    @Override
    protected void onFirstDispose() {
       // Scope listeners run before any tracked object is flushed.
-      this.scope.invoke(this);
+      this.scope.raise(this);
       Iterator iterator = this.disposables.iterator();
 
       while(iterator.hasNext()) {

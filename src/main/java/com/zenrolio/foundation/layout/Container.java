@@ -1,15 +1,15 @@
 package com.zenrolio.foundation.layout;
 
-import com.zenrolio.foundation.layout.elements.ContainerItem;
-import com.zenrolio.foundation.layout.elements.Invalidator;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Besides layout, lets items be added one at a time or cleared all at once.
  */
 public interface Container extends LayoutElement {
-    void add(ContainerItem item);
+    void add(Action item);
     void clear();
     void show();
     void hide();
-    Invalidator getContent();
+    Event getContent();
 }

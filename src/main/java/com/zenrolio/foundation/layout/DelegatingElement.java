@@ -49,12 +49,12 @@ public abstract class DelegatingElement extends ElementBase implements LayoutEle
     }
 
     @Override
-    public Point getPosition() {
+    public Point2 getPosition() {
         return getDelegate().getPosition();
     }
 
     @Override
-    public void setPosition(Point position) {
+    public void setPosition(Point2 position) {
         getDelegate().setPosition(position);
     }
 
@@ -74,7 +74,7 @@ public abstract class DelegatingElement extends ElementBase implements LayoutEle
     }
 
     @Override
-    public void updatePosition(Point position) {
+    public void updatePosition(Point2 position) {
         getDelegate().updatePosition(position);
     }
 

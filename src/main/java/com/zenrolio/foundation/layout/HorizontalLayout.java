@@ -72,7 +72,7 @@ public class HorizontalLayout extends ContainerLayout {
                 
                 Size newSize = currentSize.scale(currentScale);
                 child.setSize(newSize);
-                Point newPosition = new Point(currentPosX, 0);
+                Point2 newPosition = new Point2(currentPosX, 0);
                 child.setPosition(newPosition);
                 // Advances by the size the child actually took after setSize, not by newSize.
                 currentPosX += child.getSize().width;

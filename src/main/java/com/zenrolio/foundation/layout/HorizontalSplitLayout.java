@@ -53,7 +53,7 @@ public class HorizontalSplitLayout extends ContainerLayout {
                 
                 Size newSize = new Size(currentSize.width * currentScaleX, currentSize.height * currentScaleY);
                 child.setSize(newSize);
-                Point newPosition = new Point(currentPosX, 0);
+                Point2 newPosition = new Point2(currentPosX, 0);
                 child.setPosition(newPosition);
                 
                 currentPosX += child.getSize().width;

@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.layout;
 
 public interface LayoutElement {
-    void setPosition(Point position);
+    void setPosition(Point2 position);
     /**
      * Returns an element so calls can be chained; DelegatingElement returns itself.
      */
@@ -12,11 +12,11 @@ public interface LayoutElement {
     
     boolean isContainer();    
     Size getSize();
-    Point getPosition();
+    Point2 getPosition();
     String getName2();
 
     void invalidate();
-    void updatePosition(Point superPosition);
+    void updatePosition(Point2 superPosition);
 
     LayoutNode getView();
     void setView(LayoutNode view);

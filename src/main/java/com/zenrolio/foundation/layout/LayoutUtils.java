@@ -1,15 +1,17 @@
 package com.zenrolio.foundation.layout;
 
+import com.zenrolio.foundation.util.functions.Function;
+
 public class LayoutUtils {
 
   /**
    * Passes a LayoutElement through unchanged. Any other type fails the cast with
    * ClassCastException.
    */
-  public static final Values.ValueConverter IDENTITY_CONVERTER = new Values.ValueConverter() {
+  public static final Function IDENTITY_CONVERTER = new Function() {
 
     @Override
-    public Object convert(Object obj) {
+    public Object apply(Object obj) {
       return convert((LayoutElement) obj);
     }
 
@@ -20,10 +22,10 @@ public class LayoutUtils {
   /**
    * Maps a LayoutElement to its measured size.
    */
-  public static final Values.ValueConverter SIZE_CONVERTER = new Values.ValueConverter() {
+  public static final Function SIZE_CONVERTER = new Function() {
 
     @Override
-    public Object convert(Object obj) {
+    public Object apply(Object obj) {
       return convert((LayoutElement) obj);
     }
 

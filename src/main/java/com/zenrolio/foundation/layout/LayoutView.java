@@ -1,13 +1,13 @@
 package com.zenrolio.foundation.layout;
 
-import com.zenrolio.foundation.layout.elements.Invalidator;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
- * Each of the four regions is exposed as its own Invalidator.
+ * Each of the four regions is exposed as its own Event.
  */
 public interface LayoutView extends LayoutNode {
-    Invalidator getHeader();
-    Invalidator getFooter();
-    Invalidator getBody();
-    Invalidator getOverlay();
+    Event getHeader();
+    Event getFooter();
+    Event getBody();
+    Event getOverlay();
 }

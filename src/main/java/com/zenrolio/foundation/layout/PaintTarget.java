@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.layout;
 
-import com.zenrolio.foundation.layout.elements.DrawStyle;
-import com.zenrolio.foundation.layout.elements.ElementInfo;
+import com.zenrolio.foundation.util.functions.Function2;
+import com.zenrolio.foundation.util.functions.Event;
 import com.zenrolio.foundation.util.ObservableList;
 
 /**
@@ -9,8 +9,8 @@ import com.zenrolio.foundation.util.ObservableList;
  */
 public interface PaintTarget extends LayoutNode {
     void setColor(int color);
-    void draw(ObservableList text, DrawStyle drawStyle, float width, float height);
+    void draw(ObservableList text, Function2 drawStyle, float width, float height);
 
     void setFont(ResourceKey fontName);
-    ElementInfo getPaint();
+    Event getPaint();
 }

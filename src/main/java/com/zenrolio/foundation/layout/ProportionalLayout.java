@@ -1,10 +1,10 @@
 package com.zenrolio.foundation.layout;
 
-import com.zenrolio.foundation.layout.elements.Invalidator;
+import com.zenrolio.foundation.util.functions.Event;
 
 public class ProportionalLayout extends ContainerLayout {
 
-    private final Invalidator invalidator;
+    private final Event invalidator;
 
     public ProportionalLayout() {
         this(null, null);
@@ -16,7 +16,7 @@ public class ProportionalLayout extends ContainerLayout {
 
     public ProportionalLayout(LayoutNode parent, String name) {
         super(parent, name);
-        invalidator = new Invalidator();
+        invalidator = new Event();
     }
 
     /**
@@ -55,7 +55,7 @@ public class ProportionalLayout extends ContainerLayout {
 
                 Size newSize = new Size(currentSize.width * currentScale, currentSize.height * currentScale);
                 child.setSize(newSize);
-                Point newPosition = new Point(currentPosX, 0);
+                Point2 newPosition = new Point2(currentPosX, 0);
                 child.setPosition(newPosition);
                 currentPosX += child.getSize().width;
                 index++;
@@ -73,10 +73,10 @@ public class ProportionalLayout extends ContainerLayout {
     }
 
     @Override
-    public void updatePosition(Point superPosition) {
+    public void updatePosition(Point2 superPosition) {
         // The position is updated before invalidating, so the invalidation runs after the new
         // position is set.
         super.updatePosition(superPosition);
-        invalidator.invalidate(this);
+        invalidator.raise(this);
     }
 }

@@ -1,13 +1,15 @@
 package com.zenrolio.foundation.layout;
 
+import com.zenrolio.foundation.util.functions.Function;
+
 public class Size {
 
 	public static final Size ZERO = new Size(0, 0);
 
-	public static final Values.ValueConverter WIDTH_CONVERTER = new Values.ValueConverter() {
+	public static final Function WIDTH_CONVERTER = new Function() {
 
 		@Override
-		public Object convert(Object obj) {
+		public Object apply(Object obj) {
 			return convert((Size) obj);
 		}
 
@@ -16,10 +18,10 @@ public class Size {
 		}
 	};
 
-	public static final Values.ValueConverter HEIGHT_CONVERTER = new Values.ValueConverter() {
+	public static final Function HEIGHT_CONVERTER = new Function() {
 
 		@Override
-		public Object convert(Object obj) {
+		public Object apply(Object obj) {
 			return convert((Size) obj);
 		}
 

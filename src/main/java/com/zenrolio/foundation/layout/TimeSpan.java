@@ -1,9 +1,11 @@
 package com.zenrolio.foundation.layout;
 
+import com.zenrolio.foundation.util.functions.EventArgs;
+
 /**
  * Immutable duration in milliseconds.
  */
-public class TimeSpan extends Values.ValueBase {
+public class TimeSpan extends EventArgs {
 
 	private final long millis;
 

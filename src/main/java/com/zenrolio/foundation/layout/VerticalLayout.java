@@ -85,10 +85,10 @@ public class VerticalLayout extends ContainerLayout {
                 // alignment, not through the child's own setSize.
                 AlignedLayout alignedLayout = new AlignedLayout(child, alignment);
                 alignedLayout.setSize(newSize);
-                Point currentPos = child.getPosition();
+                Point2 currentPos = child.getPosition();
                 // The child's existing position is kept and moved down by the running offset
                 // instead of being replaced.
-                Point movedPos = Point.add(currentPos, new Point(0, currentPosY));
+                Point2 movedPos = Point2.add(currentPos, new Point2(0, currentPosY));
                 child.setPosition(movedPos);
                 // Advances by the child's height after sizing, so a child that adjusts its own
                 // size shifts the ones below it.

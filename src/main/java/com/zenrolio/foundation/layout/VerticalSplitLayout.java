@@ -53,7 +53,7 @@ public class VerticalSplitLayout extends ContainerLayout {
                 
                 Size newSize = new Size(currentSize.width * currentScaleX, currentSize.height * currentScaleY);
                 child.setSize(newSize);
-                Point newPosition = new Point(0, currentPosY);
+                Point2 newPosition = new Point2(0, currentPosY);
                 child.setPosition(newPosition);
                 
                 currentPosY += child.getSize().height;

@@ -6,7 +6,7 @@ package com.zenrolio.foundation.layout;
 public class VirtualView implements LayoutNode {
     
     private LayoutNode parent;
-    private Point position = Point.ZERO;
+    private Point2 position = Point2.ZERO;
     private Size size = Size.ZERO;
     private String label = "";
     
@@ -38,7 +38,7 @@ public class VirtualView implements LayoutNode {
     }
 
     @Override
-    public final void setBounds(Point position, Size size) {
+    public final void setBounds(Point2 position, Size size) {
         this.position = position;
         this.size = size;
     }
@@ -49,7 +49,7 @@ public class VirtualView implements LayoutNode {
     }
 
     @Override
-    public final Point getPosition2() {
+    public final Point2 getPosition2() {
         return position;
     }
     
@@ -80,7 +80,7 @@ public class VirtualView implements LayoutNode {
 	 * The offset is the same point that setBounds stored as the position.
 	 */
 	@Override
-	public final Point getOffset() {
+	public final Point2 getOffset() {
 		return position;
 	}
 
@@ -89,7 +89,7 @@ public class VirtualView implements LayoutNode {
 	}
 
 	@Override
-	public final void addChildAt(LayoutNode child, Point position, Size size) {
+	public final void addChildAt(LayoutNode child, Point2 position, Size size) {
 		parent.addChildAt(child, position, size);
 	}
 }

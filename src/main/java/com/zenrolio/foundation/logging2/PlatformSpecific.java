@@ -45,7 +45,7 @@ public abstract class PlatformSpecific implements PlatformApi {
         if (instance == null) {
             throw new UnsupportedOperationException("PlatformSpecific is not initialized.");
         }
-        container.register(Logger.class).withFactory(new FactoryCreator() {
+        container.register(Logger.class).toFactory(new FactoryCreator() {
             @Override
             public Object create(ContainerResolver resolver) {
                 return createServices(resolver);
@@ -110,9 +110,9 @@ public abstract class PlatformSpecific implements PlatformApi {
      * @param container Управляемый контейнер
      */
     public void register(ManagedContainer container) {
-        container.register(PlatformApi.class).withInstance(this);
+        container.register(PlatformApi.class).toInstance(this);
 
-        container.register(TimestampSource.class).withFactory(new FactoryCreator() {
+        container.register(TimestampSource.class).toFactory(new FactoryCreator() {
             @Override
             public Object create(ContainerResolver resolver) {
                 return createFallbackServices(resolver);
@@ -122,7 +122,7 @@ public abstract class PlatformSpecific implements PlatformApi {
                 return getFallbackServices();
             }
         });
-        container.register(StreamDecoder.class).withType(ZipStreamDecoder.class);
+        container.register(StreamDecoder.class).to(ZipStreamDecoder.class);
     }
 
     /**

@@ -20,8 +20,8 @@ public class DatabaseModule extends ScopedComponent {
     public DatabaseModule(ScopeProvider parent) {
         super(parent);
         Platform.registerServices(registry);
-        registry.register(AppInfo.class).to(AppInfoProvider.factory());
-        registry.register(RatingsPromptRequester.class).to(RatingsManager.factory());
+        registry.register(AppInfo.class).toFactory(AppInfoProvider.factory());
+        registry.register(RatingsPromptRequester.class).toFactory(RatingsManager.factory());
         registry.register(PollTimerFactory.class).to(DefaultPollTimerFactory.class);
         registry.register(RandomSource.class).to(SeededRandom.class);
     }

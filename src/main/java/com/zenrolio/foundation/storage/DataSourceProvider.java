@@ -1,11 +1,11 @@
 package com.zenrolio.foundation.storage;
 
-import data.DataSource;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Интерфейс поставщика источника информации.
  */
 public interface DataSourceProvider {
 
-    DataSource getSource();
+    Event getSource();
 }

@@ -23,7 +23,7 @@ public class ObservableProperty implements Property {
         // A null value is logged as a potential bug but still returned.
         if (value == null) {
             Platform platform = Platform.getInstance();
-            platform.getServices().log("PotentialBug", "Call to ObservableProperty.GetValue when the value is NULL!!", "no exception text");
+            platform.getServices().logMessage("PotentialBug", "Call to ObservableProperty.GetValue when the value is NULL!!", "no exception text");
         }
         return value;
     }

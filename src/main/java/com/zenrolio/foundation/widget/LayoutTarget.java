@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.widget;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Layout owner exposing the event that layout actions subscribe to.

@@ -3,8 +3,8 @@ package com.zenrolio.foundation.binding.core;
 import com.zenrolio.foundation.layout.Container;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.layout.LayoutView;
-import events.Action;
-import events.Event;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Ad contract: creation, binding with start and hide actions, load state and events, plus

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.binding.core;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Re-raises each lifecycle call as an Event with this hub as sender and null arguments; subscribe

@@ -3,5 +3,5 @@ package com.zenrolio.foundation.util.common;
 import com.zenrolio.foundation.util.ChangeListener;
 
 public interface ValueListener {
-	void onValue(ChangeListener changeListener);
+	void addListener(ChangeListener changeListener);
 }

@@ -65,6 +65,10 @@ public class Logger {
 		impl.warn(message, e);
 	}
 
+	public void warn(String message, Exception e) {
+		impl.warn((Object) message, e);
+	}
+
 	public void warn(String message, Object arg0) {
 		impl.warn(message, arg0);
 	}
@@ -79,6 +83,10 @@ public class Logger {
 
 	public void error(Object message, Exception e) {
 		impl.error(message, e);
+	}
+
+	public void error(String message, Exception e) {
+		impl.error((Object) message, e);
 	}
 
 	public void error(String message, Object arg0) {

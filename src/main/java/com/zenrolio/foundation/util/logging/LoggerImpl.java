@@ -126,8 +126,8 @@ public class LoggerImpl {
 	}
 
 	private void writeException(String level, Object message, Exception e) {
-		writer.write(name, getContextTag(), level, StringHelper.safeFormat("",
-				message, e));
+		writer.write(name, getContextTag(), level, StringHelper.safeFormat("%s: %s",
+				message, StringHelper.describeException(e)));
 	}
 
 	private void write(String level, String format, Object... args) {

@@ -5,10 +5,11 @@ import com.zenrolio.foundation.binding.core.Attacher;
 import com.zenrolio.foundation.binding.core.Binder;
 import com.zenrolio.foundation.binding.core.BindingDescriptor;
 import com.zenrolio.foundation.binding.core.ObjectRegistry;
+import com.zenrolio.foundation.binding.core.entries.Binding;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 
-public class BindingResolver {
+public class BindingResolver implements Binding {
 	private final Class sourceType;
 	private final BindingDescriptor descriptor;
 	private final ObjectRegistry registry;
@@ -19,7 +20,8 @@ public class BindingResolver {
 		this.registry = registry;
 	}
 
-	public void attach(LayoutScheduler creationContext, ContainerResolver container) {
+	@Override
+	public void bind(LayoutScheduler creationContext, ContainerResolver container) {
 		// The binder comes from the container by binder type. The source comes from the registry
 		// by the descriptor's source type.
 		Binder binder = (Binder) container.resolve(sourceType);

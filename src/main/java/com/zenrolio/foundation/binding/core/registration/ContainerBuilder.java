@@ -12,7 +12,7 @@ import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.util.Iterables;
 
-import events.Function;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.HashMap;
 import java.util.LinkedList;

@@ -14,16 +14,16 @@ import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.util.Subscription;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 
-import events.Action;
-import events.Consumer;
-import events.Listeners;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Base container whose hide, clear and show do nothing and whose add runs the action at once.
  */
 public abstract class BaseScreen extends DelegatingElement implements Container {
 	private final LayoutScheduler scheduler;
-	private final Listeners lifecycleEvents = new Listeners();
+	private final Event lifecycleEvents = new Event();
 	private final ElementFactory context;
 
 	protected BaseScreen(ElementFactory factory, String name) {
@@ -33,7 +33,7 @@ public abstract class BaseScreen extends DelegatingElement implements Container 
 	}
 
 	@Override
-	public Listeners getContent() {
+	public Event getContent() {
 		return lifecycleEvents;
 	}
 
@@ -50,7 +50,7 @@ public abstract class BaseScreen extends DelegatingElement implements Container 
 	public void add(Action action) {
 		// Runs synchronously, so the release that StackEntry.close defers through add happens
 		// before close returns.
-		action.run();
+		action.invoke();
 	}
 
 	@Override
@@ -67,23 +67,23 @@ public abstract class BaseScreen extends DelegatingElement implements Container 
 		// A click reaches the action through a Subscription. The button renders on this screen's
 		// own scheduler.
 		LayoutScreen button = context.createButtonView(key, fitMode, Priority.Immediate);
-		Subscription subscription = new Subscription(new Consumer() {
+		Subscription subscription = new Subscription(new ValueAction() {
 			@Override
-			public void accept(Object value) {
-				action.run();
+			public void invoke(Object value) {
+				action.invoke();
 			}
 		});
-		button.render(scheduler, subscription);
+		button.onLayout(scheduler, subscription);
 		// Buttons and clickable images are resized to 100 by 100; createImage leaves the size
 		// unchanged.
-		return new ContentLayout(button, key.getStyle()).resize(100.0F, 100.0F);
+		return new ContentLayout(button, key.getName()).resize(100.0F, 100.0F);
 	}
 
 	protected LayoutElement createClickableImage(Action action, FitMode fitMode, ResourceKey image) {
 		LayoutView view = context.createPrioritizedImage(image, fitMode, Priority.Immediate);
 		// The action is attached to the image's overlay.
 		view.getOverlay().add(action);
-		return new ContentLayout(view, image.getStyle()).resize(100.0F, 100.0F);
+		return new ContentLayout(view, image.getName()).resize(100.0F, 100.0F);
 	}
 
 	protected void notifyCreated() {
@@ -92,6 +92,6 @@ public abstract class BaseScreen extends DelegatingElement implements Container 
 
 	public LayoutElement createImage(ResourceKey image, FitMode fitMode) {
 		LayoutView view = getContext().createPrioritizedImage(image, fitMode, Priority.Immediate);
-		return new ContentLayout(view, image.getStyle());
+		return new ContentLayout(view, image.getName());
 	}
 }

@@ -5,12 +5,12 @@ import com.zenrolio.foundation.layout.Container;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.layout.LayoutView;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.ThemeColor;
 
-import events.Action;
-import events.Event;
-import events.EventArgs;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
+import com.zenrolio.foundation.util.functions.EventArgs;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class ScreenStack implements AdController {
 		// also removes it and raises poppedEvent.
 		entry.getLifecycleEvents().add(new Action() {
 			@Override
-			public void run() {
+			public void invoke() {
 				entries.remove(entry);
 				poppedEvent.raise(this, EventArgs.EMPTY);
 			}
@@ -105,7 +105,7 @@ public class ScreenStack implements AdController {
 		LayoutView view = context.createBlank(true);
 		view.addChild(currentContext);
 		// setCurrentContext must have been called first; currentContext is dereferenced here.
-		view.setBounds(Point.ZERO, currentContext.getSize4());
+		view.setBounds(Point2.ZERO, currentContext.getSize4());
 		context.attachBackground(view, ThemeColor.TRANSPARENT);
 		return view;
 	}
@@ -117,7 +117,7 @@ public class ScreenStack implements AdController {
 	}
 
 	@Override
-	public boolean closeTop() {
+	public boolean isSelected() {
 		boolean result = false;
 
 		if (!entries.isEmpty()) {

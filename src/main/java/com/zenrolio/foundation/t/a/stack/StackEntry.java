@@ -4,14 +4,14 @@ import com.zenrolio.foundation.layout.Container;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.logging2.Platform;
 
-import events.Action;
-import events.Listeners;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Wraps one screen. It closes itself when the screen's content listeners run screenFinished.
  */
 public class StackEntry {
-	private final Listeners lifecycleEvents = new Listeners();
+	private final Event lifecycleEvents = new Event();
 	private final Action screenFinished;
 	private LayoutNode context;
 	private Container screen;
@@ -34,7 +34,7 @@ public class StackEntry {
 
 		screenFinished = new Action() {
 			@Override
-			public void run() {
+			public void invoke() {
 				onScreenFinished();
 			}
 		};
@@ -53,11 +53,11 @@ public class StackEntry {
 
 	public void notifyClosed() {
 		if (onClose != null) {
-			onClose.run();
+			onClose.invoke();
 		}
 	}
 
-	public Listeners getLifecycleEvents() {
+	public Event getLifecycleEvents() {
 		return lifecycleEvents;
 	}
 
@@ -75,7 +75,7 @@ public class StackEntry {
 			if (isAnimated()) {
 				container.add(new Action() {
 					@Override
-					public void run() {
+					public void invoke() {
 						release(container);
 					}
 				});
@@ -86,7 +86,6 @@ public class StackEntry {
 
 			// The stack's removal listener runs here, after the screen is already detached.
 			lifecycleEvents.raise(this);
-			lifecycleEvents.run();
 		}
 	}
 
@@ -97,7 +96,7 @@ public class StackEntry {
 
 	private void release(final Container container) {
 		if (onDestroy != null) {
-			onDestroy.run();
+			onDestroy.invoke();
 			onDestroy = null;
 		}
 

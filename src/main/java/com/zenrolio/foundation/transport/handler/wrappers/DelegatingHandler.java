@@ -16,7 +16,7 @@ public class DelegatingHandler implements AdHost {
 		this.delegate = element;
 	}
 
-	public LayoutElement getLayoutElement() {
+	public LayoutElement getView2() {
 		return this.delegate;
 	}
 
