@@ -396,7 +396,7 @@ public class ButtonInputHandler
 				public Sink resolveAction(String key)
 				{
 					Sink button = (Sink) ((KeyAction) buttonMap.get(key)).apply(viewModel);
-					button.write(key);
+					button.setLabel(key);
 					return button;
 				}
 			});

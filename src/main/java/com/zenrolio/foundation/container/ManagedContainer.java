@@ -300,6 +300,11 @@ public class ManagedContainer extends OnceDisposable implements RegistrationSink
       }
 
       @Override
+      public boolean isRegistered(Class type) {
+         return ManagedContainer.this.findRegistration(type) != null;
+      }
+
+      @Override
       public Object createInstance(Class type) {
          return ManagedContainer.this.createInstance(type);
       }

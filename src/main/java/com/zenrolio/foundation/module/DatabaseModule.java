@@ -1,5 +1,6 @@
 package com.zenrolio.foundation.module;
 
+import com.zenrolio.foundation.bootstrap.FoundationServices;
 import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.module.api.ScopeProvider;
 import com.zenrolio.foundation.random.RandomSource;
@@ -20,6 +21,7 @@ public class DatabaseModule extends ScopedComponent {
     public DatabaseModule(ScopeProvider parent) {
         super(parent);
         Platform.registerServices(registry);
+        FoundationServices.register(registry);
         registry.register(AppInfo.class).toFactory(AppInfoProvider.factory());
         registry.register(RatingsPromptRequester.class).toFactory(RatingsManager.factory());
         registry.register(PollTimerFactory.class).to(DefaultPollTimerFactory.class);

@@ -33,7 +33,7 @@ public class Subscription implements Sink {
     }
 
     @Override
-    public void write(String label) {
+    public void setLabel(String label) {
         this.label = label;
     }
 

@@ -16,7 +16,7 @@ import java.io.InputStream;
 
 public class AndroidFileSystem implements PathStorage {
 
-	private static final Logger log = LoggerFactory.getLogger("AndroidFileSystem");
+	private static final Logger log = LoggerFactory.createLogger("AndroidFileSystem");
 
 	@Override
 	public String resolvePath(String rootPath, String relativePath) {

@@ -163,7 +163,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 			nodeCache[depth] = node;
 		}
 
-		node.parseBoolean(getName());
+		node.setName(getName());
 
 		return node;
 	}

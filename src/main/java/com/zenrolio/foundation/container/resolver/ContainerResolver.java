@@ -3,9 +3,17 @@ package com.zenrolio.foundation.container.resolver;
 import com.zenrolio.foundation.container.ManagedContainer;
 
 public abstract class ContainerResolver {
-   public Object resolve(Class type) {
+   public <T> T resolve(Class<T> type) {
       // The cast throws ClassCastException when the result is not of the requested type.
       return type.cast(this.resolveRegistered(type));
+   }
+
+   /**
+    * Null when no container in the chain has a registration for the type; unlike resolve, an
+    * unregistered type is not constructed.
+    */
+   public <T> T tryResolve(Class<T> type) {
+      return this.isRegistered(type) ? this.resolve(type) : null;
    }
 
    /**
@@ -18,6 +26,8 @@ public abstract class ContainerResolver {
    public abstract ManagedContainer createChild(String name);
 
    public abstract Object resolveRegistered(Class type);
+
+   public abstract boolean isRegistered(Class type);
 
    public abstract Object createInstance(Class type);
 }

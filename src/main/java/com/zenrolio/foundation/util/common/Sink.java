@@ -2,5 +2,5 @@ package com.zenrolio.foundation.util.common;
 
 public interface Sink {
 	void write(Object o);
-	void write(String s);
+	void setLabel(String s);
 }
