@@ -390,7 +390,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       }
       if (screen.resize(newSize)) {
         // Go back through every stacked screen
-        while (screenStack.goBack()) ;
+        while (screenStack.isSelected()) ;
         orientationLock.refresh();
         // lastWidth starts at 0, so the first successful resize with a non-zero width always
         // pushes the width to the host.

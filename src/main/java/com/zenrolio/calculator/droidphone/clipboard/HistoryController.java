@@ -61,7 +61,7 @@ public class HistoryController implements GalleryOptions
 		else
 		{
 			// Closes every open screen first, so history opens over the main screen.
-			while (navigator.navigateBack()) 
+			while (navigator.isSelected()) 
 			{				
 				// keep navigating back while there is something to close
 			}
@@ -181,7 +181,7 @@ public class HistoryController implements GalleryOptions
 	private void hideHistory()
 	{
 		// Pops by class, so any bound HistoryTransition is matched.
-		navigator.popBinding(HistoryTransition.class);
+		navigator.hasBinding(HistoryTransition.class);
 	}	
 	
 }

@@ -53,8 +53,8 @@ public class AdBinding implements BinderProvider, BindingResolver
 		while (i.hasNext())
 		{
 			Registration item = (Registration) i.next();
-			Class key = item.getKey().getSourceType();
-			// Handles come from the child container, keyed by the registration's source type.
+			Class key = item.getKey().getTargetType();
+			// Handles come from the child container, keyed by the registration's target type.
 			Handle handle = (Handle) container.resolve(key);
 			AdHost binding = (AdHost) item.getValue();
 			binding.render(flushable, handle);

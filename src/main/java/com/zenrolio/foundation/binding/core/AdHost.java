@@ -8,7 +8,7 @@ public interface AdHost
 	LayoutElement getView2();
 	
 	/**
-	 * AdBinding.bind calls this with the handle resolved for each registration's source type.
+	 * AdBinding.bind calls this with the handle resolved for each registration's target type.
 	 */
 	void render(LayoutScheduler scheduler, Handle handle);
 }

@@ -98,6 +98,10 @@ public class Decimal extends Number implements Comparable {
         if (precision < 0) {
             return ZERO;
         }
+        if (precision == 0) {
+            // MathContext(0) would mean unlimited precision; round by scale instead.
+            return new Decimal(value.setScale(fractionalPlaces, mode));
+        }
         MathContext context = new MathContext(precision, mode);
         return new Decimal(value.round(context));
     }

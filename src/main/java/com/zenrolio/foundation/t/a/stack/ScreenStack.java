@@ -150,7 +150,7 @@ public class ScreenStack implements AdController {
 
 	@Override
 	public boolean isLoaded() {
-		// Reports the suspended flag, which only suspend() sets and nothing here clears.
-		return suspended;
+		// Loaded until suspend() is called; nothing here clears the flag.
+		return !suspended;
 	}
 }
