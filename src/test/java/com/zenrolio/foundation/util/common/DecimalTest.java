@@ -16,4 +16,10 @@ public class DecimalTest {
         assertEquals(0, new Decimal(2).sqrt().multiply(new Decimal(2).sqrt()).round(20, RoundingMode.HALF_UP).compare(new Decimal(2)));
         assertTrue(new Decimal("1e29").isAboveMinMagnitude());
     }
+
+    @Test
+    public void roundsWhenTheFirstDigitSitsJustPastThePlaces() {
+        assertEquals("1", new Decimal("0.5").round(0, RoundingMode.HALF_UP).toString());
+        assertEquals("0.00001", new Decimal("0.000005").round(5, RoundingMode.HALF_UP).toString());
+    }
 }
