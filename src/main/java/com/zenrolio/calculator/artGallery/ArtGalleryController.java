@@ -2,7 +2,6 @@ package com.zenrolio.calculator.artGallery;
 
 import com.zenrolio.calculator.themes.ThemeCatalogException;
 import com.zenrolio.calculator.ratePrompt.ArtGalleryScreen;
-import com.zenrolio.calculator.ui.ratePrompt.Callbacks.Action;
 import com.zenrolio.calculator.themes2.Theme;
 import com.zenrolio.calculator.themes2.ThemeSelector;
 import com.zenrolio.foundation.advertising.AdPresenter;
@@ -13,10 +12,11 @@ import com.zenrolio.foundation.cache.CacheProvider;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.LayoutNode;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.logging.Logger;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
+import com.zenrolio.foundation.util.functions.Action;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,21 +71,21 @@ public class ArtGalleryController implements Binder {
 		// again later.
 		final Action resizeAction = new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				Size view = ad.getSize4();
-				ad.setBounds(Point.ZERO, view);
+				ad.setBounds(Point2.ZERO, view);
 				galleryScreen.setSize(view);
-				galleryScreen.setPosition(Point.ZERO);
-				galleryScreen.updatePosition(Point.ZERO);
+				galleryScreen.setPosition(Point2.ZERO);
+				galleryScreen.updatePosition(Point2.ZERO);
 			}
 		};
-		resizeAction.execute();
+		resizeAction.invoke();
 
 		// Unload order: finish the analytics event, check the theme, dismiss, shut down the
 		// loader, and only then notify the listener.
 		final Action unloadTask = new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("thumbnails loaded", Integer.toString(galleryScreen.getColumnCount()));
 				params.put("thumbnails available", Integer.toString(galleryScreen.getRowCount()));

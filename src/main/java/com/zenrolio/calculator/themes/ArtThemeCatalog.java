@@ -8,8 +8,8 @@ import com.zenrolio.foundation.util.Iterables;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import delegates.Function;
-import delegates.Predicate;
+import com.zenrolio.foundation.util.functions.Function;
+import com.zenrolio.foundation.util.functions.Predicate;
 
 import java.util.LinkedList;
 
@@ -17,15 +17,15 @@ import java.util.LinkedList;
  * Builds themes and thumbnails from the catalog loaders, choosing for each theme the package that
  * matches the current screen format.
  */
-public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.ThemeProvider {
+public class ArtThemeCatalog implements com.zenrolio.calculator.themes2.ThemeProvider {
 
 	private Theme[] themes;
 	private final ThemeLoaderPair themeCatalogManager;
 	private final ChoiceFactory imageLoadInfoFactory;
-	private final SessionManager themeFormatSelector;
+	private final ScreenFormatSelector themeFormatSelector;
 	private static final Logger log = LoggerFactory.createLogger("ArtCalculatorThemeCatalog");
 
-	public ArtThemeCatalog(ThemeLoaderPair themeLoader, ChoiceFactory imageInfoFactory, SessionManager formatSelector) {
+	public ArtThemeCatalog(ThemeLoaderPair themeLoader, ChoiceFactory imageInfoFactory, ScreenFormatSelector formatSelector) {
 		themeCatalogManager = themeLoader;
 		imageLoadInfoFactory = imageInfoFactory;
 		themeFormatSelector = formatSelector;
@@ -62,7 +62,7 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 	}
 
 	@Override
-	public com.zenrolio.calculator.model.themes.ThemeThumbnail[] getThumbnails() {
+	public com.zenrolio.calculator.themes2.ThemeThumbnail[] getThumbnails() {
 		ThemeEntry[] themes;
 		try {
 			// Thumbnails try the primary catalog first and fall back to the built-in one. The
@@ -76,18 +76,18 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 			}
 			catch (ThemeCatalogException e1) {
 				log.error((Object)"Failed to get builtin theme catalog.", (Exception)e1);
-				return new com.zenrolio.calculator.model.themes.ThemeThumbnail[0];
+				return new com.zenrolio.calculator.themes2.ThemeThumbnail[0];
 			}
 		}
 		
 		return loadThumbnailThemes(themes);
 	}
 
-	private com.zenrolio.calculator.model.themes.ThemeThumbnail[] loadThumbnailThemes(ThemeEntry[] entries) {
+	private com.zenrolio.calculator.themes2.ThemeThumbnail[] loadThumbnailThemes(ThemeEntry[] entries) {
 
 		LinkedList themes = new LinkedList();
 		for (ThemeEntry entry : entries) {
-			com.zenrolio.calculator.model.themes.ThemeThumbnail theme = selectThumbnailPackage(entry);
+			com.zenrolio.calculator.themes2.ThemeThumbnail theme = selectThumbnailPackage(entry);
 			if (theme == null) {
 				continue;
 			}
@@ -95,7 +95,7 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 			themes.add(theme);
 		}
 
-		return (com.zenrolio.calculator.model.themes.ThemeThumbnail[])Iterables.toArray(com.zenrolio.calculator.model.themes.ThemeThumbnail.class, themes);
+		return (com.zenrolio.calculator.themes2.ThemeThumbnail[])Iterables.toArray(com.zenrolio.calculator.themes2.ThemeThumbnail.class, themes);
 	}
 
 	private Theme[] loadCurrentThemes() {
@@ -136,7 +136,7 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 		return (FormatPackage)themeFormatSelector.compute(formatPackages, FormatPackage.FORMAT_FUNCTION);
 	}
 
-	private com.zenrolio.calculator.model.themes.ThemeThumbnail selectThumbnailPackage(final ThemeEntry entry) {
+	private com.zenrolio.calculator.themes2.ThemeThumbnail selectThumbnailPackage(final ThemeEntry entry) {
 		// Every package is turned into a thumbnail. createThumbnailTheme calls getFrame, which
 		// throws if the frame has no thumbnail for that package's format.
 		Iterable choices = Iterables.map(entry.getPackages(), new Function() {
@@ -145,7 +145,7 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 				return toThumbnail((FormatPackage)e);
 			}
 
-			public com.zenrolio.calculator.model.themes.ThemeThumbnail toThumbnail(FormatPackage child) {
+			public com.zenrolio.calculator.themes2.ThemeThumbnail toThumbnail(FormatPackage child) {
 				return createThumbnailTheme(entry.getName(), child, entry.getFrame());
 			}
 		});
@@ -155,10 +155,10 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 		choices = Iterables.filter(choices, new Predicate() {
 			@Override
 			public boolean test(Object e) {
-				return hasBothImages((com.zenrolio.calculator.model.themes.ThemeThumbnail)e);
+				return hasBothImages((com.zenrolio.calculator.themes2.ThemeThumbnail)e);
 			}
 
-			public boolean hasBothImages(com.zenrolio.calculator.model.themes.ThemeThumbnail item) {
+			public boolean hasBothImages(com.zenrolio.calculator.themes2.ThemeThumbnail item) {
 				return item.getPreviewImage().isEnabled() &&
 						item.getIconImage().isEnabled();
 			}
@@ -166,10 +166,10 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.model.themes.The
 		
 		// Returns null when no remaining candidate shares the current ratio, and
 		// loadThumbnailThemes then drops the theme.
-		return (com.zenrolio.calculator.model.themes.ThemeThumbnail)themeFormatSelector.compute(choices, ThemeThumbnailImpl.buttonStyleSelector);
+		return (com.zenrolio.calculator.themes2.ThemeThumbnail)themeFormatSelector.compute(choices, ThemeThumbnailImpl.buttonStyleSelector);
 	}
 
-	private com.zenrolio.calculator.model.themes.ThemeThumbnail createThumbnailTheme(String themeName, FormatPackage formatPackage, ThemeFrame themeFrame) {
+	private com.zenrolio.calculator.themes2.ThemeThumbnail createThumbnailTheme(String themeName, FormatPackage formatPackage, ThemeFrame themeFrame) {
 		ThemeThumbnail thumbnail = formatPackage.getThumbnail();
 		NamedChoice previewImage = createImageLoadInfo(thumbnail.getImage());
 		ScreenFormat format = formatPackage.getFormat();

@@ -46,7 +46,7 @@ public abstract class BaseTheme implements Theme {
 	public NamedChoice createBrush(final ResourceKey resourceKey) {
 		// Themed keys get this theme's name through FixedTheme.buildKey. Unthemed keys keep their
 		// bare name, which is the same for every theme.
-		String imageName = resourceKey.isThemed() ? FixedTheme.buildKey(name, resourceKey) : resourceKey.getName();
+		String imageName = resourceKey.isEnabled() ? FixedTheme.buildKey(name, resourceKey) : resourceKey.getName();
 		return new FixedNameResource(imageName);
 	}
 	

@@ -10,7 +10,7 @@ import com.zenrolio.foundation.layout.Color2;
 import com.zenrolio.foundation.layout.NamedChoice;
 import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.layout.ThemeColor;
-import com.zenrolio.foundation.serialization.Settings;
+import com.zenrolio.foundation.settings.Settings2;
 import com.zenrolio.foundation.settings.SettingsException;
 import com.zenrolio.foundation.settings.SettingsProvider;
 
@@ -35,7 +35,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 
 	public CachedTheme(final ThemeEntry theme, final FormatPackage format, final ChoiceFactory resourceFactory) {
 		// Only three text colors from the format's color maps are kept; see createColorMap.
-		super(theme.getName(), theme.getCredits().getLink(), theme.getShowAds(), createColorMap(format.getColorMaps()));
+		super(theme.getName(), theme.getCredits().getLink(), theme.getShowAds(), createColorMap(format.getColorMapsRegistry()));
 		this.resourceFactory = resourceFactory;
 		images = createImages(format, theme.getFrame());
 	}
@@ -92,7 +92,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 	 * Keys are each format image's own name, plus "thumbnail" and "frame". Those two are put last,
 	 * so they replace a format image of the same name.
 	 */
-	private Map createImages(final FormatPackage format, final ThemeFrames frames) {
+	private Map createImages(final FormatPackage format, final ThemeFrame frames) {
 		HashMap images = new HashMap();
 
 		final Iterator entries = format.getImages().iterator();
@@ -161,7 +161,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		return requiredImages;
 	}
 
-	public static CachedTheme fromDescriptor(final Settings descriptor, final ChoiceFactory resourceFactory) throws SettingsException {
+	public static CachedTheme fromDescriptor(final Settings2 descriptor, final ChoiceFactory resourceFactory) throws SettingsException {
 		// Only version 1 is read. serialize writes 1, so the two must change together.
 		final int version = descriptor.getInt("version");
 		if (version != 1) {
@@ -184,7 +184,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		 resourceFactory);
 	}
 
-	private static Map parseImages(final Settings imagesSettings, final ChoiceFactory resourceFactory) throws SettingsException {
+	private static Map parseImages(final Settings2 imagesSettings, final ChoiceFactory resourceFactory) throws SettingsException {
 		final Map images = new HashMap();
 
 		final Iterator imageKeys = imagesSettings.getKeys().iterator();
@@ -199,7 +199,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		return images;
 	}
 
-	private static NamedChoice parseImage(final Settings imageSettings, final ChoiceFactory resourceFactory) throws SettingsException {
+	private static NamedChoice parseImage(final Settings2 imageSettings, final ChoiceFactory resourceFactory) throws SettingsException {
 		final String hashation = imageSettings.getString("sha256");
 
 		return resourceFactory.create(imageSettings.getString("resourceName"),
@@ -207,7 +207,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		 imageSettings.contains("encrypted"));
 	}
 
-	protected static ObjectRegistry parseColorMap(final Settings section) throws SettingsException {
+	protected static ObjectRegistry parseColorMap(final Settings2 section) throws SettingsException {
 		final HashMap colors = new HashMap();
 
 		final Iterator colorKeys = section.getKeys().iterator();
@@ -225,8 +225,8 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 	}
 
 	@Override
-	public Settings serialize(final SettingsProvider settingsProvider) throws SettingsException {
-		Settings descriptor = settingsProvider.getRoot();
+	public Settings2 serialize(final SettingsProvider settingsProvider) throws SettingsException {
+		Settings2 descriptor = settingsProvider.getRoot();
 		descriptor.putInt("version", 1);
 
 		descriptor.putString("name", getName());
@@ -241,8 +241,8 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		return descriptor;
 	}
 
-	private Settings serializeImages(final SettingsProvider settingsProvider) throws SettingsException {
-		Settings descriptor = settingsProvider.getRoot();
+	private Settings2 serializeImages(final SettingsProvider settingsProvider) throws SettingsException {
+		Settings2 descriptor = settingsProvider.getRoot();
 
 		Iterator imageEntries = images.entrySet().iterator();
 
@@ -256,12 +256,12 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		return descriptor;
 	}
 
-	private Settings serializeImage(final SettingsProvider settingsProvider, final NamedChoice image) throws SettingsException {
+	private Settings2 serializeImage(final SettingsProvider settingsProvider, final NamedChoice image) throws SettingsException {
 		// Every image must be a NamedSetting, or the cast throws. Its name, value and isEnabled2
 		// are written as resourceName, sha256 and encrypted, the keys parseImage reads.
 		final NamedSetting namedSetting = (NamedSetting) image;
 
-		Settings descriptor = settingsProvider.getRoot();
+		Settings2 descriptor = settingsProvider.getRoot();
 		descriptor.putString(
 		 "resourceName", 
 		 namedSetting.getName());
@@ -270,13 +270,13 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		 namedSetting.getValue());
 		descriptor.putBoolean(
 		 "encrypted", 
-		 namedSetting.isEnabled2());
+		 namedSetting.isEnabledFlag());
 
 		return descriptor;
 	}
 
-	private Settings serializeColorMap(final SettingsProvider settingsProvider) throws SettingsException {
-		Settings descriptor = settingsProvider.getRoot();
+	private Settings2 serializeColorMap(final SettingsProvider settingsProvider) throws SettingsException {
+		Settings2 descriptor = settingsProvider.getRoot();
 
 		final ObjectRegistry colorMap = getPalette();
 		final ThemeColor[] resolvedColors = new ThemeColor[] {

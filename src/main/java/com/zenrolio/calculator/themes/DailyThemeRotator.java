@@ -59,7 +59,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
     }
 
     @Override
-    public void setNextTheme(Theme theme) {
+    public void setPendingTheme(Theme theme) {
         String themeJson = null;
         if (theme != null) {
             themeJson = serializeTheme(theme);
@@ -77,7 +77,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
             try {
                 theme = CachedTheme.fromDescriptor(serializer.getSection(themeJson), themeFactory);
             } catch (SettingsException e) {
-                log.exception("Failed to recreate theme from JSON.", e);
+                log.error((Object)"Failed to recreate theme from JSON.", e);
             }
         }
 
@@ -85,7 +85,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
     }
 
     @Override
-    public void setSavedTheme(Theme savedTheme) {
+    public void setCurrentTheme(Theme savedTheme) {
         final String themeJson = serializeTheme(savedTheme);
 
         ensureMigrated().putString("SavedTheme", themeJson);
@@ -122,9 +122,9 @@ public class DailyThemeRotator implements ThemeRotationStore {
     private String serializeTheme(Theme theme) {
         String themeJson = null;
         try {
-            themeJson = ((ThemeSerializer) theme).serialize(serializer).toJson();
+            themeJson = ((ThemeSerializer) theme).serialize(serializer).getName();
         } catch (SettingsException e) {
-            log.exception("Failed to save next theme to JSON.", e);
+            log.error((Object)"Failed to save next theme to JSON.", e);
         }
 
         return themeJson;

@@ -1,7 +1,7 @@
 package com.zenrolio.calculator.themes;
 
 import com.zenrolio.calculator.themes2.Theme;
-import com.zenrolio.calculator.themes2.ThemeApplier;
+import com.zenrolio.calculator.themes2.ThemeSelector;
 import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.IdleAction;
 import com.zenrolio.foundation.util.logging.Logger;
@@ -22,11 +22,11 @@ public class DailyThemeRotator2 implements Lifecycle {
 	private final TimestampSource timeSource;
 	private final ThemeRotationStore rotationStore;
 	private final HistoryStore themeSetter;
-	private final ThemeApplier themeApplier;
+	private final ThemeSelector themeApplier;
 	private final PollTimer timer;
 	private final ThemeSupplier themeSupplier;
 
-	public DailyThemeRotator2(final AsyncExecutor dispatcher, final TimestampSource timeSource, final HistoryStore themeSetter, final ThemeApplier themeApplier, final PollTimerFactory pollTimerFactory, final ThemeRotationStore rotationStore, ThemeSupplier themeSupplier) {
+	public DailyThemeRotator2(final AsyncExecutor dispatcher, final TimestampSource timeSource, final HistoryStore themeSetter, final ThemeSelector themeApplier, final PollTimerFactory pollTimerFactory, final ThemeRotationStore rotationStore, ThemeSupplier themeSupplier) {
 		this.dispatcher = dispatcher;
 		this.timeSource = timeSource;
 		this.rotationStore = rotationStore;

@@ -2,12 +2,12 @@ package com.zenrolio.calculator.themes;
 
 import com.zenrolio.foundation.binding.core.ObjectRegistry;
 import com.zenrolio.foundation.binding.core.registration.MapResolver;
-import com.zenrolio.foundation.layout.Color;
+import com.zenrolio.foundation.layout.Color2;
 import com.zenrolio.foundation.layout.ThemeColor;
 import com.zenrolio.foundation.xml.XmlException;
 import com.zenrolio.foundation.xml.XmlNode;
 
-import delegates.Function;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class FormatPackage {
 	private final ObjectRegistry colorMaps;
 	private final ScreenFormat format;
 	/**
-	 * Keys package selection by format. It is passed to SessionManager.compute.
+	 * Keys package selection by format. It is passed to ScreenFormatSelector.compute.
 	 */
 	public static final Function FORMAT_FUNCTION = new Function() {
 		@Override
@@ -84,7 +84,7 @@ public class FormatPackage {
 			else if (elementName.equals("ColorMaps")) {
 				XmlNode imgChild = child.getParent();
 				while (imgChild.isEmpty()) {
-					Color color = parseColorMapEntry(resources, imgChild);
+					Color2 color = parseColorMapEntry(resources, imgChild);
 					String purpose = imgChild.getRequiredAttribute("purpose");
 					// A repeated purpose overwrites the earlier color.
 					colorMaps.put(purpose, color);
@@ -102,7 +102,7 @@ public class FormatPackage {
 		return new FormatPackage(format, thumbnail, images, r);
 	}
 
-	private static Color parseColorMapEntry(ResourceProvider resources, XmlNode element) throws ThemeCatalogException, XmlException {
+	private static Color2 parseColorMapEntry(ResourceProvider resources, XmlNode element) throws ThemeCatalogException, XmlException {
 		String colorString = element.getAttribute("color");
 		// A "color" attribute takes precedence and is resolved through the resource provider.
 		// Otherwise the color is parsed from the element itself.

@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.themes;
 
-import delegates.Function;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.Iterator;
 
@@ -8,11 +8,10 @@ import java.util.Iterator;
  * Picks the package whose format fits the current screen format. setCurrent must be called before
  * any selection.
  */
-public class ScreenFormatSelector implements SessionManager {
+public class ScreenFormatSelector {
 
 	private ScreenFormat format;
 
-	@Override
 	public Object compute(Iterable packages,
 			Function display) {
 		ScreenFormat currentFormat = null;
@@ -50,12 +49,10 @@ public class ScreenFormatSelector implements SessionManager {
 		return bestFormatPackage;
 	}
 
-	@Override
 	public void setCurrent(ScreenFormat format) {
 		this.format = format;
 	}
 
-	@Override
 	public ScreenFormat getCurrent() {
 		return format;
 	}

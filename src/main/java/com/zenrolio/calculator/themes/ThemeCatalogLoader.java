@@ -8,7 +8,7 @@ import com.zenrolio.foundation.xml.XmlNode;
 
 import java.util.ArrayList;
 
-public class ThemeCatalogLoader implements ThemeEntrySource {
+public class ThemeCatalogLoader implements ThemeProvider {
 
 	private final static Logger log = LoggerFactory.createLogger("ThemeCatalogLoader");
 	private XmlNode xml;

@@ -8,9 +8,9 @@ public class ThemeCatalogProvider implements ThemeLoader {
 
 	private final static Logger log = LoggerFactory.createLogger("ThemeCatalog");
 	private ThemeEntry[] catalog;
-	private ThemeEntrySource loader;
+	private ThemeProvider loader;
 
-	public ThemeCatalogProvider(ThemeEntrySource loader) {
+	public ThemeCatalogProvider(ThemeProvider loader) {
 		this.loader = loader;
 	}
 

@@ -13,9 +13,9 @@ public class ThemeCatalogResolver implements ThemeLoaderPair {
 	private final ThemeCommand settings;
 	private final RemoteSource cache;
 	private static ThemeNameLookup instance;
-	private final SessionManager source;
+	private final ScreenFormatSelector source;
 
-	public ThemeCatalogResolver(ThemeCommand settings, RemoteSource cache, SessionManager source) {
+	public ThemeCatalogResolver(ThemeCommand settings, RemoteSource cache, ScreenFormatSelector source) {
 		this.settings = settings;
 		this.cache = cache;
 		this.source = source;

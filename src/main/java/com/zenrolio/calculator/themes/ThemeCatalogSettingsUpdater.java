@@ -10,6 +10,9 @@ import com.zenrolio.foundation.crypto.CryptoException;
 import com.zenrolio.foundation.crypto.ResourceStore;
 import com.zenrolio.foundation.rating.Preferences;
 import com.zenrolio.foundation.time.PollTimer;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Function;
+import com.zenrolio.foundation.util.functions.TaskCallback;
 import com.zenrolio.foundation.time.PollTimerFactory;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
@@ -27,7 +30,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 	private final Preferences settingsStore;
 	private final FileFetcher fileCache;
 	private final PollTimer throttle;
-	private Callbacks.Listener listener;
+	private Action listener;
 	private final AsyncExecutor taskRunner;
 
 	public ThemeCatalogSettingsUpdater(AsyncExecutor taskRunner, ResourceStore downloader,
@@ -42,7 +45,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 	}
 
 	@Override
-	public void perform(Callbacks.Listener listener, final SessionManager session) {
+	public void perform(Action listener, final ScreenFormatSelector session) {
 		if (throttle.isReady()) {
 			this.listener = listener;
 			throttle.start();
@@ -67,7 +70,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 						}
 					}
 				},
-				new Callbacks.ValueCallback() {
+				new TaskCallback() {
 					@Override
 					public void onComplete(Object task, Object values) {
 						onComplete((TaskFuture) task, (String) values);
@@ -91,11 +94,11 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 		settingsStore.putString("ThemeCatalogRedirectHash", name);
 
 		if (null != listener) {
-			listener.notifyChanged();
+			listener.invoke();
 		}
 	}
 
-	private DownloadRequest findLatestCatalog(String settingsXml, SessionManager session) throws XmlException {
+	private DownloadRequest findLatestCatalog(String settingsXml, ScreenFormatSelector session) throws XmlException {
 
 		XmlNode entry = settingsParser.parse(settingsXml).getRoot().getParent();
 		ArrayList catalogs = new ArrayList();
@@ -118,10 +121,10 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 		// determine which download source should be used
 		CatalogInfo info =
 			(CatalogInfo) session.compute(catalogs,
-				new Callbacks.Selector() {
+				new Function() {
 
 					@Override
-					public Object select(Object item) {
+					public Object apply(Object item) {
 						return select((CatalogInfo) item);
 					}
 
@@ -141,7 +144,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 		return new DownloadRequest(info.hash, info.url);
 	}
 
-	private String downloadSettings(SessionManager session) {
+	private String downloadSettings(ScreenFormatSelector session) {
 		String name = "(unknown)";
 
 		try {

@@ -1,5 +1,7 @@
 package com.zenrolio.calculator.themes;
 
+import com.zenrolio.foundation.util.functions.Action;
+
 public interface ThemeCommand {
 
 	String getName();
@@ -7,5 +9,5 @@ public interface ThemeCommand {
 	/**
 	 * Completion is reported through the callback, not a return value.
 	 */
-	void perform(Delegates.Callback callback, SessionManager session);
+	void perform(Action callback, ScreenFormatSelector session);
 }

@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.themes;
 
-import com.zenrolio.foundation.analytics.AnalyticsLogger;
+import com.zenrolio.foundation.logging.Logger;
 import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.IdleAction;
 import com.zenrolio.foundation.cache.CacheDownloader;
@@ -8,12 +8,11 @@ import com.zenrolio.foundation.cache.CacheProvider;
 import com.zenrolio.foundation.cache.CacheSession;
 import com.zenrolio.foundation.cache.Priority;
 import com.zenrolio.foundation.cache.Releasable;
-import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import delegates.Action;
-import delegates.Function;
-import delegates.ValueAction;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Function;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +24,15 @@ import java.util.concurrent.CancellationException;
  */
 public class ThemeDownloader implements HistoryStore {
 
-	private static final Logger LOG = LoggerFactory.createLogger("ThemeDownloader");
+	private static final com.zenrolio.foundation.util.logging.Logger LOG = LoggerFactory.createLogger("ThemeDownloader");
 	private final ThemeLoaderPair catalogManager;
-	private final SessionManager formatSelector;
+	private final ScreenFormatSelector formatSelector;
 	private final AsyncExecutor dispatcher;
 	private final CacheProvider requestFactory;
-	private final AnalyticsLogger analytics;
+	private final Logger analytics;
 
-	public ThemeDownloader(ThemeLoaderPair themeCatalogManager, SessionManager currentThemeFormat, AsyncExecutor webDispatcher,
-			CacheProvider cacheRequestFactory, AnalyticsLogger analyticsLogger) {
+	public ThemeDownloader(ThemeLoaderPair themeCatalogManager, ScreenFormatSelector currentThemeFormat, AsyncExecutor webDispatcher,
+			CacheProvider cacheRequestFactory, Logger analyticsLogger) {
 		catalogManager = themeCatalogManager;
 		formatSelector = currentThemeFormat;
 		dispatcher = webDispatcher;
@@ -102,6 +101,8 @@ public class ThemeDownloader implements HistoryStore {
 						analytics.logException("Error downloading theme in background", error);
 					}
 				});
+				// Commits the session, as load's refresh does; without it nothing downloads.
+				request.getHandle();
 			}
 		}
 		catch (ThemeCatalogException e) {

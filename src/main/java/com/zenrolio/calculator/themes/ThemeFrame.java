@@ -49,7 +49,7 @@ public class ThemeFrame {
 	 * Only "Thumbnail" children are collected, each keyed by its own format attribute. Other child
 	 * elements are ignored.
 	 */
-	public static ThemeFrame parse(ThemeResources resources, XmlNode element) throws XmlException {
+	public static ThemeFrame parse(ResourceProvider resources, XmlNode element) throws XmlException {
 		String name = element.getRequiredAttribute("name");
 		ArrayList frames = new ArrayList();
 		XmlNode child = element.getParent();

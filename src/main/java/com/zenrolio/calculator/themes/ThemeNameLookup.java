@@ -5,7 +5,7 @@ package com.zenrolio.calculator.themes;
  */
 public interface ThemeNameLookup {
 
-	String findEnabledName(SessionManager session);
+	String findEnabledName(ScreenFormatSelector session);
 
-	String findName(SessionManager session);
+	String findName(ScreenFormatSelector session);
 }

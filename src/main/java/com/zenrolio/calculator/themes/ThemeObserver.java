@@ -1,5 +1,8 @@
 package com.zenrolio.calculator.themes;
 
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
+
 /**
  * Results and errors each have their own callback.
  */
@@ -7,9 +10,9 @@ public interface ThemeObserver {
 
 	void refresh();
 
-	void handleResult(final Delegates.Callback callback);
+	void handleResult(final Action callback);
 
-	void handleError(final Delegates.ErrorCallback callback);
+	void handleError(final ValueAction callback);
 
 	void pause();
 }

@@ -1,5 +1,7 @@
 package com.zenrolio.calculator.themes;
 
+import com.zenrolio.foundation.util.functions.Function;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -27,21 +29,21 @@ public class ThemeSelector implements ThemeNameLookup {
 	}
 
 	@Override
-	public String findEnabledName(final SessionManager session) {
+	public String findEnabledName(final ScreenFormatSelector session) {
 		return findFirstName(enabledThemes, session);
 	}
 
 	@Override
-	public String findName(final SessionManager session) {
+	public String findName(final ScreenFormatSelector session) {
 		return findFirstName(themes, session);
 	}
 
-	private static String findFirstName(final Iterable selections, final SessionManager session) {
+	private static String findFirstName(final Iterable selections, final ScreenFormatSelector session) {
 		// The session chooses among the selections, seeing each one's ScreenFormat. Its result is
 		// cast back to ThemeSelection.
-		ThemeSelection selection = (ThemeSelection) session.compute(selections, new Delegates.Function() {
+		ThemeSelection selection = (ThemeSelection) session.compute(selections, new Function() {
 			@Override
-			public Object invoke(final Object selection) {
+			public Object apply(final Object selection) {
 				return getTheme((ThemeSelection) selection);
 			}
 

@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.themes;
 
-import com.zenrolio.foundation.serialization.Settings;
+import com.zenrolio.foundation.settings.Settings2;
 import com.zenrolio.foundation.settings.SettingsException;
 import com.zenrolio.foundation.settings.SettingsProvider;
 
@@ -12,5 +12,5 @@ public interface ThemeSerializer {
 	/**
 	 * CachedTheme writes version 1, which fromDescriptor reads back.
 	 */
-	Settings serialize(final SettingsProvider settingsProvider) throws SettingsException;
+	Settings2 serialize(final SettingsProvider settingsProvider) throws SettingsException;
 }

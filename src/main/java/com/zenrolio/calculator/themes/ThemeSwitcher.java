@@ -1,12 +1,12 @@
 package com.zenrolio.calculator.themes;
 
 import com.zenrolio.calculator.themes2.Theme;
-import com.zenrolio.calculator.model.themes.ThemeProvider;
+import com.zenrolio.calculator.themes2.ThemeProvider;
 import com.zenrolio.calculator.themes2.ThemeSelector;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import delegates.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 
@@ -76,7 +76,7 @@ public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 		}
 		// Fires on every call, passing whether the theme actually changed. Preferences are written
 		// only on a change.
-		changeNotifier.invoke(themeChanged);
+		changeNotifier.raise(this, themeChanged);
 	}
 
 	/**

@@ -9,8 +9,8 @@ import com.zenrolio.foundation.cache.Priority;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import delegates.Action;
-import delegates.ValueAction;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * On each catalog change, fetches the thumbnail and frame image of every theme into the cache in a
@@ -19,12 +19,12 @@ import delegates.ValueAction;
 public class ThumbnailCacheUpdater implements ThemeCallback {
 
 	private final TaskScheduler dispatcher;
-	private final SessionManager formatSelector;
+	private final ScreenFormatSelector formatSelector;
 	private final CacheProvider requestFactory;
 	private final ThemeLoaderPair catalogManager;
 	private static final Logger LOG = LoggerFactory.createLogger("ThumbnailCacheUpdater");
 
-	public ThumbnailCacheUpdater(TaskScheduler webDispatcher, SessionManager currentFormat, CacheProvider cacheRequestFactory,
+	public ThumbnailCacheUpdater(TaskScheduler webDispatcher, ScreenFormatSelector currentFormat, CacheProvider cacheRequestFactory,
 			ThemeLoaderPair themeCatalogManager) {
 		dispatcher = webDispatcher;
 		formatSelector = currentFormat;

@@ -3,7 +3,7 @@ package com.zenrolio.calculator.themes2;
 import com.zenrolio.calculator.themes.ScreenFormat;
 import com.zenrolio.foundation.layout.NamedChoice;
 
-import delegates.Function;
+import com.zenrolio.foundation.util.functions.Function;
 
 public class ThemeThumbnailImpl implements ThemeThumbnail {
 
@@ -51,7 +51,7 @@ public class ThemeThumbnailImpl implements ThemeThumbnail {
 	public static final Function buttonStyleSelector = new Function() {
 
 		@Override
-		public Object invoke(Object item) {
+		public Object apply(Object item) {
 			return getButtonStyle((ThemeThumbnail) item);
 		}
 

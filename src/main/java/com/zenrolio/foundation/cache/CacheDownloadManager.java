@@ -11,8 +11,8 @@ import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import events.Action;
-import events.Callback;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.Comparator;
 import java.util.Iterator;
@@ -72,7 +72,7 @@ public class CacheDownloadManager implements CacheProvider
 				{
 					downloadAll();
 				}
-			}, new Callback()
+			}, new ValueAction()
 			{
 				@Override
 				public void invoke(Object result)
@@ -170,7 +170,7 @@ public class CacheDownloadManager implements CacheProvider
 			CacheSession, Releasable
 	{
 		private Action completeCallback;
-		private Callback errorCallback;
+		private ValueAction errorCallback;
 		private boolean running;
 		private boolean locked;
 		private boolean committed;
@@ -181,6 +181,7 @@ public class CacheDownloadManager implements CacheProvider
 		private final FileFetcher factory;
 		private final Queue pending;
 		private int index;
+		private final int order = ++queuesCreated;
 
 		protected DownloadQueue(RemoteSource cache,
 				Priority priority, FileFetcher handler)
@@ -233,7 +234,7 @@ public class CacheDownloadManager implements CacheProvider
 		}
 
 		@Override
-		public void setListener(Callback callback)
+		public void setListener(ValueAction callback)
 		{
 			errorCallback = callback;
 			// A held error is handed over here, but only once pending is empty.
@@ -432,7 +433,7 @@ public class CacheDownloadManager implements CacheProvider
 				{
 					download(task);
 				}
-			}, new Callback()
+			}, new ValueAction()
 			{
 				@Override
 				public void invoke(Object value)
@@ -490,6 +491,8 @@ public class CacheDownloadManager implements CacheProvider
 	private SortedSet queue;
 	
 	private boolean paused;
+
+	private int queuesCreated;
 	
 	private final Runner idleHandler;
 
@@ -500,8 +503,8 @@ public class CacheDownloadManager implements CacheProvider
 		store = cache;
 		factory = fileHandler;
 		this.executor = executor;
-		// Order uses priority alone, lower value first: High(1) - Low(10) = -9. Queues of equal
-		// priority compare equal, so the set keeps only the first one added.
+		// Order uses priority, lower value first: High(1) - Low(10) = -9. Queues of equal priority
+		// keep the order they were created in, so the set keeps each of them.
 		queue = new TreeSet(new Comparator()
 		{
 			@Override
@@ -512,7 +515,8 @@ public class CacheDownloadManager implements CacheProvider
 
 			public int compareQueues(CacheDownloadManager.DownloadQueue paramAnonymousDownloadQueue1, CacheDownloadManager.DownloadQueue paramAnonymousDownloadQueue2)
 			{
-				return paramAnonymousDownloadQueue1.getPriority().getValue() - paramAnonymousDownloadQueue2.getPriority().getValue();
+				int byPriority = paramAnonymousDownloadQueue1.getPriority().getValue() - paramAnonymousDownloadQueue2.getPriority().getValue();
+				return byPriority != 0 ? byPriority : paramAnonymousDownloadQueue1.order - paramAnonymousDownloadQueue2.order;
 			}
 		});
 		

@@ -1,15 +1,15 @@
 package com.zenrolio.foundation.cache;
 
-import com.zenrolio.foundation.cache.session.SessionListener;
-import com.zenrolio.foundation.cache.session.SessionTimeout;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Per-session timeout, listener and capacity settings, plus a handle that can be released.
  */
 public interface CacheSession {
-    void setTimeout(SessionTimeout timeout);
+    void setTimeout(Action timeout);
 
-    void setListener(SessionListener listener);
+    void setListener(ValueAction listener);
 
     void setCapacity(int capacity);
 
