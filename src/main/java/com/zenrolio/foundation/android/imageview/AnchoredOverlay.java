@@ -75,7 +75,7 @@ public class AnchoredOverlay extends WindowViewControl
 
         layoutParams.alpha = 1;
 
-        addToWindowManager(layoutParams);
+        addToWindow(layoutParams);
 
         // Layout change listeners exist from API 11. Below that, the overlay stays at the position
         // it had when shown.

@@ -123,13 +123,13 @@ public class BitmapLoader
 				0x00002000,
 		};
 
-		private final a.a.a.a.a_2 cache;
+		private final android.util.LruCache cache;
 		private Resources resources;
 		private Configuration configuration;
 
 		public ResourceDrawableCache()
 		{
-			this.cache = new a.a.a.a.a_2(500);
+			this.cache = new android.util.LruCache(500);
 		}
 
 		public void setResources(Resources resources)
@@ -149,7 +149,7 @@ public class BitmapLoader
 		{
 			// Drop the cached bitmaps that the configuration change invalidates.
 			int changes = toConfigMask(configuration.updateFrom(newConfig));
-			for (CacheEntry entry : (Collection<CacheEntry>) cache.a().values())
+			for (CacheEntry entry : (Collection<CacheEntry>) cache.snapshot().values())
 			{
 				// Clearing the reference makes get() miss, so the next load decodes again. The
 				// entry itself stays in the cache.
@@ -167,7 +167,7 @@ public class BitmapLoader
 
 		public Drawable get(String key)
 		{
-			CacheEntry entry = (CacheEntry) cache.a(key);
+			CacheEntry entry = (CacheEntry) cache.get(key);
 			return entry != null
 					&& entry.bitmapRef != null
 					? createDrawable(entry)
@@ -176,12 +176,12 @@ public class BitmapLoader
 
 		public Drawable put(String key, Bitmap bitmap, android.graphics.Rect padding, int density)
 		{
-			CacheEntry entry = (CacheEntry) cache.a(key);
+			CacheEntry entry = (CacheEntry) cache.get(key);
 			if (entry == null)
 			{
 				entry = new CacheEntry();
 				entry.key = key;
-				cache.a(key, entry);
+				cache.put(key, entry);
 			}
 
 			// The old bitmap is dropped before rebuilding, so the entry never mixes an old bitmap

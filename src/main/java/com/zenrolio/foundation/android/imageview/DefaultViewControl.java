@@ -3,7 +3,7 @@ package com.zenrolio.foundation.android.imageview;
 import android.content.Context;
 import android.view.View;
 
-import com.zenrolio.foundation.layout.Position;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 
 /**
@@ -28,9 +28,9 @@ public class DefaultViewControl extends ViewControl
 	}
 
 	@Override
-	public Position getPosition2()
+	public Point2 getPosition2()
 	{
-		return Position.ZERO;
+		return Point2.ZERO;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import com.zenrolio.foundation.layout.PriorityPolicy;
 import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
-import delegates.Action;
-import delegates.Callback;
-import delegates.Loader;
+import com.zenrolio.foundation.layout.ValueSupplier;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class DelayedResourceLoader {
 
 	private boolean enabled;
 	private boolean started;
-	private final Callback callback;
+	private final ValueAction callback;
 	private final PriorityPolicy sizeCalculator;
 	private final ArrayList pendingQueue;
 	private final ArrayList immediateQueue;
@@ -41,7 +41,7 @@ public class DelayedResourceLoader {
 	private LoadTask loadTask;
 	private AsyncHandle threadPool;
 
-	public DelayedResourceLoader(Callback callback, final PriorityPolicy priorityCalculator, Action onEmpty,
+	public DelayedResourceLoader(ValueAction callback, final PriorityPolicy priorityCalculator, Action onEmpty,
 			AsyncExecutor asyncExecutor) {
 		this.onEmpty = onEmpty;
 		enabled = true;
@@ -94,7 +94,7 @@ public class DelayedResourceLoader {
 		enabled = false;
 	}
 
-	public void load(final Loader loader, final Callback callback, ImageViewKind kind, Priority priority) {
+	public void load(final ValueSupplier loader, final ValueAction callback, ImageViewKind kind, Priority priority) {
 		final int priority2 = sizeCalculator.getPriority(kind, priority);
 		// While paused, the load runs synchronously and the callback gets the value directly.
 		if (enabled) {
@@ -103,7 +103,7 @@ public class DelayedResourceLoader {
 
 			if (priority2 < 200) {
 				if (threadPool == null) {
-					callback.invoke(loader.load());
+					callback.invoke(loader.get());
 				} else {
 
 					// The result lands in immediateQueue and is only delivered when shutdown
@@ -111,7 +111,7 @@ public class DelayedResourceLoader {
 					threadPool.setListener(new Action() {
 
 						@Override
-						public void run() {
+						public void invoke() {
 							final Action action = request.toCallback();
 							synchronized (lock) {
 								immediateQueue.add(action);
@@ -132,13 +132,13 @@ public class DelayedResourceLoader {
 				startTask();
 			}
 		} else {
-			callback.invoke(loader.load());
+			callback.invoke(loader.get());
 		}
 	}
 
 	private void runAll(AbstractList list) {
 		for (Object object : list) {
-			((Action) object).run();
+			((Action) object).invoke();
 		}
 	}
 
@@ -185,7 +185,7 @@ public class DelayedResourceLoader {
 						// onEmpty is optional and runs on the background thread while the lock is
 						// held.
 						if (onEmpty != null) {
-							onEmpty.run();
+							onEmpty.invoke();
 						}
 
 						break;
@@ -208,10 +208,10 @@ public class DelayedResourceLoader {
 	private static class LoadRequest {
 
 		private int priority;
-		private final Callback loadCallback;
-		private final Loader loader;
+		private final ValueAction loadCallback;
+		private final ValueSupplier loader;
 
-		public LoadRequest(Loader loader, Callback loadCallback, int priority) {
+		public LoadRequest(ValueSupplier loader, ValueAction loadCallback, int priority) {
 			this.priority = priority;
 			this.loader = loader;
 			this.loadCallback = loadCallback;
@@ -226,11 +226,11 @@ public class DelayedResourceLoader {
 		 * loaded value.
 		 */
 		public Action toCallback() {
-			final Object value = loader.load();
+			final Object value = loader.get();
 			return new Action() {
 
 				@Override
-				public void run() {
+				public void invoke() {
 					loadCallback.invoke(value);
 				}
 			};

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.HorizontalScrollView;
 
 import com.zenrolio.foundation.layout.LayoutNode;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 
 public class HorizontalScrollContainer extends ViewControl {
@@ -27,7 +27,7 @@ public class HorizontalScrollContainer extends ViewControl {
 	 * Ignores the child, location and size.
 	 */
 	@Override
-	public void addChildAt(LayoutNode child, Point location, Size size) {
+	public void addChildAt(LayoutNode child, Point2 location, Size size) {
 	}
 
 }

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 
 import com.zenrolio.foundation.android.threading.TaskExecutor;
 import com.zenrolio.foundation.android.threading.TaskScheduler;
-import com.zenrolio.foundation.android.ui.imageview.loading.LoadCallback;
-import com.zenrolio.foundation.android.ui.imageview.loading.LoadTask;
 import com.zenrolio.foundation.binding.core.LifecycleEvents;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.FitMode;
@@ -25,8 +23,10 @@ import com.zenrolio.foundation.layout.RateAction;
 import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.layout.TextFormat;
 import com.zenrolio.foundation.layout.ThemeColor;
+import com.zenrolio.foundation.layout.ValueSupplier;
 import com.zenrolio.foundation.layout.ViewElement;
 import com.zenrolio.foundation.layout.Visibility;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -47,7 +47,7 @@ public class ImageControlFactory implements ElementFactory
 	private final Map controls;
 	private final DelayedResourceLoader requestHandler;
 
-	public ImageControlFactory(Context context, ThemedViewFactory provider, LoadCallback callback, PriorityPolicy priorityPolicy, LifecycleEvents eventProvider)
+	public ImageControlFactory(Context context, ThemedViewFactory provider, ValueAction callback, PriorityPolicy priorityPolicy, LifecycleEvents eventProvider)
 	{
 		this.context = context;
 		controls = new WeakHashMap();
@@ -186,7 +186,7 @@ public class ImageControlFactory implements ElementFactory
 		// There is one background callback per node, so calling this again replaces the color
 		// instead of stacking callbacks.
 		WeakBackgroundCallback background = backgroundCallbackFor(control);
-		background.setColor(color);
+		background.setBinding(color);
 		background.refresh();
 	}
 
@@ -208,11 +208,11 @@ public class ImageControlFactory implements ElementFactory
 		if (source.isDrawableSupported(imageName))
 		{
 			final WeakImageDrawableTarget target = drawableTargetFor(container);
-			target.setKey(imageName);
-			requestHandler.load(new LoadTask()
+			target.setBinding(imageName);
+			requestHandler.load(new ValueSupplier()
 			{
 				@Override
-				public Object load()
+				public Object get()
 				{
 					return loadDrawable();
 				}
@@ -221,16 +221,16 @@ public class ImageControlFactory implements ElementFactory
 				{
 					return target.getDrawable();
 				}
-			}, new LoadCallback()
+			}, new ValueAction()
 			{
 				@Override
-				public void onResult(Object result)
+				public void invoke(Object result)
 				{
 					applyResult((Drawable) result);
 				}
 				public void applyResult(Drawable image)
 				{
-					target.setDrawable(image);
+					target.applyDrawable(image);
 				}
 			}, ImageViewKind.ImageView, priority);
 			// The id is set right away, before the image arrives.
@@ -336,7 +336,7 @@ public class ImageControlFactory implements ElementFactory
 		}
 		else
 		{
-			String name = rateAction.getImageName();
+			String name = rateAction.getName();
 			// A null image name never equals the node name, so the secondary image is still
 			// applied. applyIdentifier then skips the id.
 			if (!control.getName().equals(name))
@@ -353,10 +353,10 @@ public class ImageControlFactory implements ElementFactory
 	private ViewElement setupElement(ViewElement element, NamedResource resource, ThemeColor color, String name)
 	{
 		WeakTypefaceCallback callback = typefaceCallbackFor(element);
-		callback.setResource(resource);
+		callback.setBinding(resource);
 		callback.refresh();
 		WeakIntCallback colorCallback = intCallbackFor(element);
-		colorCallback.setColor(color);
+		colorCallback.setBinding(color);
 		colorCallback.refresh();
 		applyIdentifier(element, name);
 		return element;
@@ -383,10 +383,10 @@ public class ImageControlFactory implements ElementFactory
 		final StateListDrawable stateDrawable = new StateListDrawable();
 		// forImageView picks the background kinds used by the primary (background) state.
 		ImageViewKind imageViewKind = forImageView ? ImageViewKind.BackgroundImageView : ImageViewKind.ImageView;
-		requestHandler.load(new LoadTask()
+		requestHandler.load(new ValueSupplier()
 		{
 			@Override
-			public Object load()
+			public Object get()
 			{
 				return loadDrawable();
 			}
@@ -395,10 +395,10 @@ public class ImageControlFactory implements ElementFactory
 			{
 				return state.getNormalDrawable();
 			}
-		}, new LoadCallback()
+		}, new ValueAction()
 		{
 			@Override
-			public void onResult(Object result)
+			public void invoke(Object result)
 			{
 				applyResult((Drawable) result);
 			}
@@ -411,10 +411,10 @@ public class ImageControlFactory implements ElementFactory
 		if (state.hasPressedState())
 		{
 			imageViewKind = forImageView ? ImageViewKind.BackgroundPressedImageView : ImageViewKind.PressedImageView;
-			requestHandler.load(new LoadTask()
+			requestHandler.load(new ValueSupplier()
 			{
 				@Override
-				public Object load()
+				public Object get()
 				{
 					return loadDrawable();
 				}
@@ -423,10 +423,10 @@ public class ImageControlFactory implements ElementFactory
 				{
 					return state.getPressedDrawable();
 				}
-			}, new LoadCallback()
+			}, new ValueAction()
 			{
 				@Override
-				public void onResult(Object result)
+				public void invoke(Object result)
 				{
 					applyResult((Drawable) result);
 				}
@@ -488,7 +488,7 @@ public class ImageControlFactory implements ElementFactory
 		return provider;
 	}
 
-	public void release()
+	public void refresh()
 	{
 		requestHandler.shutdown();
 	}

@@ -8,8 +8,8 @@ import android.view.View;
 import com.zenrolio.foundation.android.ui.GestureListener;
 import com.zenrolio.foundation.binding.core.LifecycleEvents;
 import com.zenrolio.foundation.layout.LayoutView;
-import delegates.Callback;
-import delegates.Command;
+import com.zenrolio.foundation.util.functions.Command;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Wraps a view and exposes commands whose enable callbacks attach touch, click and long-click
@@ -42,7 +42,7 @@ public class InteractiveView extends ViewControl implements LayoutView {
 	private void setupListeners() {
 		// Shared by the cancel, press, release and gesture commands. Each call with true installs
 		// a new GestureListener as the view's touch listener, replacing any earlier one.
-		Callback<Boolean> gestureChanged = new Callback<Boolean>() {
+		ValueAction<Boolean> gestureChanged = new ValueAction<Boolean>() {
 			@Override
 			public void invoke(Boolean enabled) {
 				if (enabled) {
@@ -93,7 +93,7 @@ public class InteractiveView extends ViewControl implements LayoutView {
 		pressCommand = new Command(gestureChanged);
 		releaseCommand = new Command(gestureChanged);
 
-		clickCommand = new Command(new Callback<Boolean>() {
+		clickCommand = new Command(new ValueAction<Boolean>() {
 
 			@Override
 			public void invoke(Boolean enabled) {
@@ -114,7 +114,7 @@ public class InteractiveView extends ViewControl implements LayoutView {
 			}
 		});
 
-		longClickCommand = new Command(new Callback<Boolean>() {
+		longClickCommand = new Command(new ValueAction<Boolean>() {
 
 			@Override
 			public void invoke(Boolean enabled) {

@@ -13,9 +13,8 @@ import com.zenrolio.foundation.layout.PaintTarget;
 import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.layout.TimeSpan;
 
-import core.view.events.ItemClickEventArgs;
-import framework.Event;
-import framework.ItemController;
+import com.zenrolio.foundation.util.functions.Event;
+import com.zenrolio.foundation.util.functions.Function2;
 
 /**
  * List shown in reverse. draw reverses the items, and clicks are mapped back to their original
@@ -57,7 +56,7 @@ public class ListPanel extends ViewControl implements PaintTarget {
     @Override
     public void setFont(ResourceKey font) {
         // Despite the method name, the resource becomes the list divider drawable.
-        listView.setDivider((Drawable) host.getDrawable(font));
+        listView.setDivider((Drawable) host.loadImage(font));
     }
 
     @Override
@@ -72,7 +71,7 @@ public class ListPanel extends ViewControl implements PaintTarget {
     }
 
     @Override
-    public void draw(ObservableList list, ItemController controller, float itemWidth, float itemHeight) {
+    public void draw(ObservableList list, Function2 controller, float itemWidth, float itemHeight) {
         // The adapter gets a reversed copy in a new ObservableList, not the list passed in.
         ObservableList rotatedList = new ObservableList(Iterables.reversed(list));
         listView.setAdapter(new ReversedListAdapter(rotatedList, controller, itemWidth, itemHeight));

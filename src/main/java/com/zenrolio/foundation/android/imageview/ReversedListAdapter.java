@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.zenrolio.foundation.layout.Receiver;
 import com.zenrolio.foundation.util.ObservableList;
-import delegates.ItemFactory;
+import com.zenrolio.foundation.util.functions.Function2;
 
 /**
  * Shows items last-first: with 5 items, position 0 shows index 4.
@@ -15,14 +15,14 @@ import delegates.ItemFactory;
 public class ReversedListAdapter extends BaseAdapter {
 
 	private final ObservableList items;
-	private final ItemFactory itemFactory;
+	private final Function2 itemFactory;
 
 	private final float itemWidth;
 
 	private final float itemHeight;
 
 	@SuppressWarnings("unchecked")
-	public ReversedListAdapter(ObservableList items, ItemFactory itemFactory, float itemWidth, float itemHeight) {
+	public ReversedListAdapter(ObservableList items, Function2 itemFactory, float itemWidth, float itemHeight) {
 		this.items = items;
 		this.itemFactory = itemFactory;
 		this.itemWidth = itemWidth;
@@ -52,7 +52,7 @@ public class ReversedListAdapter extends BaseAdapter {
 		// be a View, or the return cast fails.
 		Receiver receiver = (Receiver) convertView;
 		if (receiver == null) {
-			receiver = (Receiver) itemFactory.create(itemWidth, itemHeight);
+			receiver = (Receiver) itemFactory.apply(itemWidth, itemHeight);
 		}
 
 		receiver.receive(item);

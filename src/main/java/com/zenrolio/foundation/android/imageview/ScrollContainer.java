@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenrolio.foundation.layout.ArrangeStep;
 import com.zenrolio.foundation.layout.LayoutNode;
-import com.zenrolio.foundation.layout.Position;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.binding.core.LifecycleEvents;
 
@@ -32,6 +32,6 @@ public class ScrollContainer extends ViewControl implements ArrangeStep {
     }
 
     @Override
-    public void addChildAt(LayoutNode child, Position edge, Size size) {
+    public void addChildAt(LayoutNode child, Point2 edge, Size size) {
     }
 }

@@ -10,7 +10,7 @@ import com.zenrolio.foundation.util.StringHelper;
 import com.zenrolio.foundation.layout.BaseLayout;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutNode;
-import com.zenrolio.foundation.layout.Position;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.layout.ValueSupplier;
 import com.zenrolio.foundation.layout.ViewElement;
@@ -28,7 +28,7 @@ public class TextLabel extends ViewControl implements ViewElement {
     private final float baseScale = 0.85f;
     private String text;
     private Size size = Size.ZERO;
-    private Position position = Position.ZERO;
+    private Point2 position = Point2.ZERO;
     float lastScale;
     Size cachedSize = Size.ZERO;
     String lastText;
@@ -42,7 +42,7 @@ public class TextLabel extends ViewControl implements ViewElement {
         label.setEnabled(false);
         // this.text starts null, so this first call always counts as a change and sets visibility
         // from the view's initial text.
-        updateText(label.getText());
+        matchesName(label.getText());
         setName(name == null ? "" : name);
     }
 
@@ -51,7 +51,7 @@ public class TextLabel extends ViewControl implements ViewElement {
         this.scaleFactor = baseScale;
         label = (TextLabelView) getViewInstance();
         label.setEnabled(false);
-        updateText(label.getText());
+        matchesName(label.getText());
         setName(name == null ? "" : name);
     }
 
@@ -64,7 +64,7 @@ public class TextLabel extends ViewControl implements ViewElement {
      * null or empty to non-empty text. Returns true for any change, including null to empty.
      */
     @Override
-    public boolean updateText(String text) {
+    public boolean matchesName(String text) {
         boolean wasChanged = false;
         if (this.text == null || !this.text.equals(text)) {
             if (StringHelper.isNullOrEmpty(text)) {
@@ -82,23 +82,23 @@ public class TextLabel extends ViewControl implements ViewElement {
     }
 
     @Override
-    public void applyTextColor(int color) {
+    public void setSpacing(int color) {
         label.setTextColor(color);
     }
 
     @Override
-    public void applyFont(ValueSupplier typeface) {
+    public void setBehavior(ValueSupplier typeface) {
         label.setTypeface((Typeface) typeface.get(), 0);
     }
 
     @Override
-    public final String getDebugDescription() {
+    public final String getName2() {
         return StringHelper.safeFormat("%1$s - '%2$s'",
                 getName(), (text != null ? text : "(null)"));
     }
 
     @Override
-    public final Size getDesiredSize() {
+    public final Size measure() {
         return measureAtScale(size.height);
     }
 
@@ -143,32 +143,32 @@ public class TextLabel extends ViewControl implements ViewElement {
     }
 
     @Override
-    public final Position getPosition() {
+    public final Point2 getPosition() {
         return position;
     }
 
     @Override
-    public final void setPosition(Position position) {
+    public final void setPosition(Point2 position) {
         this.position = position;
     }
 
     @Override
-    public final void offsetBy(Position margin) {
+    public final void updatePosition(Point2 margin) {
         BaseLayout.applyOffset(this, margin);
     }
 
     @Override
-    public final void setParent(LayoutNode view) {
-        attach(view);
+    public final void setView(LayoutNode view) {
+        addChild(view);
     }
 
     @Override
-    public boolean hasIntrinsicSize() {
+    public boolean isContainer() {
         return true;
     }
 
     @Override
-    public final void invalidateLayout() {
+    public final void invalidate() {
         BaseLayout.relayout(this);
     }
 
@@ -179,9 +179,9 @@ public class TextLabel extends ViewControl implements ViewElement {
     }
 
     @Override
-    public void place(Position edge, Size size) {
+    public void setBounds(Point2 edge, Size size) {
         // The size passed in is ignored, and the label is placed at its own measured size.
-        super.place(edge, getSize());
+        super.setBounds(edge, getSize());
     }
 
     @Override

@@ -6,12 +6,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-import com.zenrolio.foundation.analytics.UsageLogger;
-import com.zenrolio.foundation.application.ApplicationServices;
+import com.zenrolio.foundation.logging.Logger;
+import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.util.StringHelper;
-import com.zenrolio.foundation.common.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
-import com.zenrolio.foundation.layout.ArgbColor;
+import com.zenrolio.foundation.layout.Color2;
 import com.zenrolio.foundation.layout.ChoiceSet;
 import com.zenrolio.foundation.layout.ContentType;
 import com.zenrolio.foundation.layout.Converter;
@@ -24,7 +23,7 @@ import com.zenrolio.foundation.layout.NamedResource;
 import com.zenrolio.foundation.layout.RateAction;
 import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.settings.values.NamedSetting;
-import com.zenrolio.foundation.platform.images.ResourceImageLoadInfo;
+import com.zenrolio.foundation.settings.values.FixedNameResource;
 import com.zenrolio.foundation.crypto.DecryptorFactory;
 import com.zenrolio.foundation.cache.RemoteSource;
 
@@ -44,7 +43,7 @@ public class ThemedViewFactory implements Converter {
     private final HashMap drawableCache;
     private final Resources resources;
 
-    private static final Logger log = LoggerFactory.createLogger("AndroidThemedViewFactory");
+    private static final com.zenrolio.foundation.util.logging.Logger log = LoggerFactory.createLogger("AndroidThemedViewFactory");
 
     public ThemedViewFactory(ResourceLookup themeProvider, Context context, IndexResolver identifierLookup, RemoteSource dataSource, DecryptorFactory decryptorFactory) {
         this.themeProvider = themeProvider;
@@ -86,8 +85,8 @@ public class ThemedViewFactory implements Converter {
     }
 
     public int resolveColorFor(ThemeColor color) {
-        ArgbColor forcedColor = themeProvider.findColor(color);
-        // Packs the ArgbColor components into an Android color int.
+        Color2 forcedColor = themeProvider.findColor(color);
+        // Packs the Color2 components into an Android color int.
         return Color.argb(
             forcedColor.getAlpha(),
             forcedColor.getRed(),
@@ -105,8 +104,8 @@ public class ThemedViewFactory implements Converter {
      */
     public void applyStyle(RateAction action) {
         ChoiceSet shape = themeProvider.findAction(action);
-        cacheDrawable(shape.getImage());
-        NamedChoice highlightImage = shape.getHighlightImage();
+        cacheDrawable(shape.getThird());
+        NamedChoice highlightImage = shape.getFourth();
         if (highlightImage != null) {
             cacheDrawable(highlightImage);
         }
@@ -169,7 +168,7 @@ public class ThemedViewFactory implements Converter {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("Resource", resourceName);
 
-            UsageLogger services = ApplicationServices.getInstance().getServices();
+            Logger services = Platform.getInstance().getServices();
             services.logEventWithParams("OutOfMemoryError", params);
 
             drawable = loadDrawableResource(info);
@@ -185,7 +184,7 @@ public class ThemedViewFactory implements Converter {
         // Each concrete type of info has its own load path: resource id, file path, or cached
         // setting. Failures are logged and rethrown unchanged, and any other type throws
         // UnsupportedOperationException.
-        if (info instanceof ResourceImageLoadInfo) {
+        if (info instanceof FixedNameResource) {
             int resourceId = findImageResource(name);
             try {
                 loadResource = this.drawableLoader.loadResource(resourceId);
@@ -204,10 +203,10 @@ public class ThemedViewFactory implements Converter {
         } else if (info instanceof NamedSetting) {
             NamedSetting namedSetting = (NamedSetting) info;
             try {
-                // Both the setting's value and its enabled flag go to the cached loader.
-                loadResource = this.drawableLoader.loadCached(namedSetting.getValue(), namedSetting.isEnabled());
+                // The setting's value and its encrypted flag go to the cached loader.
+                loadResource = this.drawableLoader.loadCached(namedSetting.getValue(), namedSetting.isEnabledFlag());
             } catch (RuntimeException e2) {
-                log.warn("Error getting cached drawable resource '%s' (%s)- %s", name, namedSetting.getValue(), StringHelper.describeException(e2));
+                log.warn((Object) StringHelper.safeFormat("Error getting cached drawable resource '%s' (%s)- %s", name, namedSetting.getValue(), StringHelper.describeException(e2)));
                 throw e2;
             }
         } else {

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.zenrolio.foundation.layout.ElementBase;
 import com.zenrolio.foundation.layout.LayoutNode;
-import com.zenrolio.foundation.layout.Position;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.layout.Visibility;
 
@@ -19,7 +19,7 @@ import com.zenrolio.foundation.layout.Visibility;
 public class ViewControl extends ElementBase implements LayoutNode
 {
 	private LayoutNode parent;
-	private Position alignment;
+	private Point2 alignment;
 	private Size size;
 	private View view;
 	public ViewControl(Context context, boolean cursorHandCompat)
@@ -32,7 +32,7 @@ public class ViewControl extends ElementBase implements LayoutNode
 	public ViewControl(View view)
 	{
 		this.view = view;
-		alignment = Position.ZERO;
+		alignment = Point2.ZERO;
 		// The size is captured once here and is 0x0 if the view is not yet laid out.
 		size = new Size(view.getWidth(), view.getHeight());
 	}
@@ -46,15 +46,15 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public Position getPosition2()
+	public Point2 getPosition2()
 	{
 		return alignment;
 	}
 
 	@Override
-	public Position getOffset()
+	public Point2 getOffset()
 	{
-		return Position.ZERO;
+		return Point2.ZERO;
 	}
 
 	@Override
@@ -78,12 +78,12 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public void addChildAt(LayoutNode view, Position alignment, Size size)
+	public void addChildAt(LayoutNode view, Point2 alignment, Size size)
 	{
 		// The position becomes the left and top margins of RelativeLayout params. Right and bottom
 		// margins are always 0.
 		addChildWithLayout(view, Size.round(size.width), Size.round(size.height),
-				Position.truncate(alignment.x), Position.truncate(alignment.y), 0, 0);
+				Point2.truncate(alignment.x), Point2.truncate(alignment.y), 0, 0);
 	}
 
 	private void addChildWithLayout(LayoutNode element, int width, int height, int x, int y, int right, int bottom)
@@ -96,7 +96,7 @@ public class ViewControl extends ElementBase implements LayoutNode
 	@Override
 	public void setScale(float scale)
 	{
-		com.a.c.a_2.a(view, scale);
+		com.nineoldandroids.view.ViewHelper.setAlpha(view, scale);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public void setBounds(Position position, Size size)
+	public void setBounds(Point2 position, Size size)
 	{
 		// Without a parent, the new bounds are neither recorded nor applied. Layout happens only
 		// when the position or size actually changes.
@@ -168,7 +168,7 @@ public class ViewControl extends ElementBase implements LayoutNode
 			parent.addChildAt(this, position, size);
 	}
 
-	private boolean boundsChanged(Position position, Size size)
+	private boolean boundsChanged(Point2 position, Size size)
 	{
 		boolean changed = false;
 		if (parent != null)

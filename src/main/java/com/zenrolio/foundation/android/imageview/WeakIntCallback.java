@@ -21,7 +21,7 @@ public class WeakIntCallback extends ResourceBinding {
     protected void applyValue(int color) {
         ViewElement listener = (ViewElement) listenerRef.get();
         if (listener != null) {
-            listener.applyTextColor(color);
+            listener.setSpacing(color);
         }
     }
 }

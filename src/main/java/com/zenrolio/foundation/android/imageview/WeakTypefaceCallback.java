@@ -24,8 +24,8 @@ public class WeakTypefaceCallback extends TypefaceBinding {
     protected void applyTypeface(Typeface typeface) {
         ViewElement listener = (ViewElement) listenerRef.get();
         if (listener != null) {
-            // Wrapped because applyFont takes a value supplier rather than a Typeface.
-            listener.applyFont(new TypefaceSupplier(typeface));
+            // Wrapped because setBehavior takes a value supplier rather than a Typeface.
+            listener.setBehavior(new TypefaceSupplier(typeface));
         }
     }
 }
