@@ -1,0 +1,7 @@
+package com.millennialmedia.android;
+
+/**
+ * Stand-in for the Millennial Media ad request; it carries no targeting.
+ */
+public class MMRequest {
+}
