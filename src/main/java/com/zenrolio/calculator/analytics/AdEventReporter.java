@@ -5,7 +5,7 @@ import com.zenrolio.foundation.advertising.mediation.AdListenerBase;
 import com.zenrolio.foundation.binding.core.AdController;
 import com.zenrolio.foundation.logging.Logger;
 
-import events.Callback;
+import com.zenrolio.foundation.util.functions.EventHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,9 +18,9 @@ public class AdEventReporter extends AdListenerBase {
 
     public AdEventReporter(Logger logger, AdController controller) {
         super(logger);
-        controller.getLoadedEvent().addHandler(new Callback() {
+        controller.getLoadedEvent().add(new EventHandler() {
             @Override
-            public void onEvent(Object sender, Object e) {
+            public void handle(Object sender, Object e) {
                 // The flag becomes true only when the controller can bind the gallery screen. A
                 // load where it cannot leaves the previous value in place.
                 if (controller.canBind(ArtGalleryScreen.class)) {
@@ -28,9 +28,9 @@ public class AdEventReporter extends AdListenerBase {
                 }
             }
         });
-        controller.getFailedEvent().addHandler(new Callback() {
+        controller.getFailedEvent().add(new EventHandler() {
             @Override
-            public void onEvent(Object sender, Object e) {
+            public void handle(Object sender, Object e) {
                 // Any failed load resets the flag to false.
                 galleryDisplayed = false;
             }

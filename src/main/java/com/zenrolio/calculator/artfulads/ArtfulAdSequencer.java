@@ -13,6 +13,9 @@ import com.zenrolio.foundation.rating.billing.StoreHolder;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.event.listener.Listener;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.EventHandler;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Runs ads as timed states: wait 10000, request an ad, wait 5000, mark the cycle started and
@@ -54,18 +57,18 @@ public class ArtfulAdSequencer extends AdSequencer {
         themeChecker = themeSelector;
         // Theme value changes rerun the theme check; the value says whether to restart the wait
         // afterwards.
-        valueProvider.getValue().b(new e.b_2<Boolean>() {
+        valueProvider.getValue().add(new ValueAction<Boolean>() {
             @Override
-            public void a(Boolean p) {
+            public void invoke(Boolean p) {
                 refreshAdsForTheme(p);
             }
         });
 
         // A loaded ad is only displayed if the cycle has already reached the show step; otherwise
         // canRun waits for showCurrentAdTask.
-        adScheduler.getLoadedEvent().a(new e.d_2() {
+        adScheduler.getLoadedEvent().add(new EventHandler() {
             @Override
-            public void a(Object sender, Object args) {
+            public void handle(Object sender, Object args) {
                 log.info("Ad is ready.");
                 isAdLoaded = true;
                 canRun();
@@ -74,7 +77,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         waitBetweenAdsTask = new PendingState("Wait between displaying ads") {
             @Override
-            public void execute() {
+            public void invoke() {
                 // Clears the flags, unhides ads and dismisses the banner before the next cycle
                 // begins.
                 scheduleNext();
@@ -84,7 +87,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         prepareNextAdTask = new PendingState("Prepare next ad") {
             @Override
-            public void execute() {
+            public void invoke() {
                 adScheduler.requestAd();
                 schedule(showCurrentAdTask, 5000);
             }
@@ -92,7 +95,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         showCurrentAdTask = new PendingState("Show current ad") {
             @Override
-            public void execute() {
+            public void invoke() {
                 adCycleStarted = true;
                 schedule(waitBetweenAdsTask, 30000);
                 canRun();
@@ -101,9 +104,9 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         // After an ad-unit event, ads are hidden. With purchases the remove-ads experience follows
         // after 25000; otherwise the cycle restarts at once.
-        adHandler.getEvents().a(new e.d_2() {
+        adHandler.getEvents().add(new EventHandler() {
             @Override
-            public void a(Object sender, Object args) {
+            public void handle(Object sender, Object args) {
                 adScheduler.setAllHidden(true);
 
                 if (billingClient.hasPurchases()) {
@@ -114,25 +117,25 @@ public class ArtfulAdSequencer extends AdSequencer {
             }
         });
 
-        adController.getLoadedEvent().a(new e.d_2() {
+        adController.getLoadedEvent().add(new EventHandler() {
             @Override
-            public void a(Object sender, Object args) {
+            public void handle(Object sender, Object args) {
                 schedule(waitBetweenAdsTask, 0);
             }
         });
 
         // Stops the ad cycle and tears the sequencer down for good.
-        storeHolder.getStore().b(new e.a_2() {
+        storeHolder.getStore().add(new Action() {
             @Override
-            public void a() {
+            public void invoke() {
                 schedule(stopAdsTask, 0);
                 destroy();
             }
         });
 
-        removeAdsController.getLifecycle().b(new e.a_2() {
+        removeAdsController.getLifecycle().add(new Action() {
             @Override
-            public void a() {
+            public void invoke() {
                 schedule(waitBetweenAdsTask, 0);
             }
         });
@@ -141,7 +144,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         // then 1000 later return to waiting.
         showRemoveAdsTask = new PendingState("Show remove ads experience") {
             @Override
-            public void execute() {
+            public void invoke() {
                 removeAdsController.prepareView();
                 schedule(countdownRemoveAdsTask, 900);
             }
@@ -149,7 +152,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         countdownRemoveAdsTask = new PendingState("Show remove ads countdown") {
             @Override
-            public void execute() {
+            public void invoke() {
                 removeAdsController.loadAd();
                 schedule(hideRemoveAdsTask, 7000);
             }
@@ -157,7 +160,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         hideRemoveAdsTask = new PendingState("Hide remove ads experience") {
             @Override
-            public void execute() {
+            public void invoke() {
                 removeAdsController.destroy();
                 schedule(waitBetweenAdsTask, 1000);
             }
@@ -165,7 +168,7 @@ public class ArtfulAdSequencer extends AdSequencer {
 
         stopAdsTask = new PendingState("Stop ads showing") {
             @Override
-            public void execute() {
+            public void invoke() {
                 scheduleNext();
             }
         };
@@ -194,7 +197,7 @@ public class ArtfulAdSequencer extends AdSequencer {
      */
     private void refreshAdsForTheme(boolean showAdsAfter) {
         try {
-            if (themeChecker.getTheme().isAdSupported()) {
+            if (themeChecker.getTheme().isBuiltin()) {
                 if (showAdsAfter) {
                     schedule(waitBetweenAdsTask, 0);
                 }

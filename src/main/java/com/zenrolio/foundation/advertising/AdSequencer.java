@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising;
 
-import com.zenrolio.foundation.advertising.millennial.MillennialRequestListener;
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.event.listener.Listener;
 
@@ -25,7 +25,7 @@ public abstract class AdSequencer implements Pausable {
 		this.scheduler = scheduler;
 		this.logger = logger;
 	}
-	public abstract class PendingState extends MillennialRequestListener {
+	public abstract class PendingState implements Action {
 		private final String name;
 
 		public PendingState(String name) {
@@ -94,7 +94,7 @@ public abstract class AdSequencer implements Pausable {
 			logger.info("Pending ad sequence state: %d - %s (in %d ms)",
 					currentGeneration, pendingState.getName(), pendingDelay);
 			scheduledTime = nowMillis()+pendingDelay;
-			scheduler.onEventWithCode(new MillennialRequestListener() {
+			scheduler.onEventWithCode(new Action() {
 				@Override
 				public void invoke() {
 					// Checked again when the callback fires. A pause, destroy or newer schedule

@@ -3,10 +3,9 @@ package com.zenrolio.foundation.rating;
 import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.crypto.EncryptionSettings;
-import com.zenrolio.foundation.events.Callback;
 import com.zenrolio.foundation.logging.Logger;
 import com.zenrolio.foundation.rating.ui.RatingsUi;
-import com.zenrolio.foundation.util.logging.Log;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
 import java.util.HashMap;
@@ -16,7 +15,7 @@ import java.util.HashMap;
  * analytics.
  */
 public class RatingsManager implements RatingsPromptRequester {
-    private final static Log log = LoggerFactory.createLogger("RatingsBehavior");
+    private final static com.zenrolio.foundation.util.logging.Logger log = LoggerFactory.createLogger("RatingsBehavior");
     private final RatingsStore store;
     private final EncryptionSettings connectivity;
     private final RatingsUi ratingsUi;
@@ -76,7 +75,7 @@ public class RatingsManager implements RatingsPromptRequester {
 
         // The timed event stays open until the listener invokes this callback. If it never does,
         // the event is never ended and the answer is not handled.
-        listener.onAnswered(new Callback<RatingsAnswer>() {
+        listener.onAnswered(new ValueAction<RatingsAnswer>() {
             @Override
             public void invoke(RatingsAnswer ratingsAnswer) {
                 handleAnswer(ratingsAnswer, launchCount);

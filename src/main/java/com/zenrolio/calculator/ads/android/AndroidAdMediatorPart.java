@@ -5,7 +5,6 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 import com.zenrolio.calculator.artfulads.ArtfulAdSequencer;
-import com.zenrolio.foundation.advertising.AdPresenter;
 import com.zenrolio.foundation.advertising.Pausable;
 import com.zenrolio.foundation.advertising.configuration.AdConfig;
 import com.zenrolio.foundation.ads.control.AdControllerFactory;
@@ -13,7 +12,7 @@ import com.zenrolio.foundation.ads.control.TrackingAdFactory;
 import com.zenrolio.foundation.advertising.mediation.AdControl;
 import com.zenrolio.foundation.advertising.mediation.AdListener2;
 import com.zenrolio.foundation.advertising.mediation.AdMediator;
-import com.zenrolio.foundation.advertising.mediation.DefaultAdMediator;
+import com.zenrolio.foundation.advertising.mediation.AdSequencer;
 import com.zenrolio.foundation.advertising.mediation.EventHolder;
 import com.zenrolio.foundation.advertising.mediation.EventSource;
 import com.zenrolio.foundation.ads.settings.AdSegmentLoader;
@@ -36,7 +35,6 @@ import com.zenrolio.foundation.transport.handler.wrappers.ExtendedHandler;
 import com.zenrolio.foundation.transport.handler.wrappers.HybridHandler;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
-import com.zenrolio.foundation.diagnostics.ErrorLogger;
 import com.zenrolio.foundation.layout.ContentLayout;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.LayoutElement;
@@ -44,6 +42,7 @@ import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
+import com.zenrolio.foundation.util.functions.Action;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -55,10 +54,10 @@ import java.util.List;
 public class AndroidAdMediatorPart implements ExtendedHandler {
     private static final Logger TAG = LoggerFactory.createLogger("AndroidArtfulAdMediatorPart");
     private final ActivityContext adContext;
-    private final ErrorLogger errorLogger;
+    private final com.zenrolio.foundation.logging.Logger errorLogger;
     private final AsyncExecutor adConfigLoader;
     private final AdSegmentRepository adMediaSource;
-    private final AdPresenter adPolicy;
+    private final com.zenrolio.foundation.advertising.AdHost adPolicy;
     private final ContainerResolver adDataProvider;
     private final AdListener2 adSelector;
     private LayoutElement adContainer;
@@ -67,7 +66,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
     private boolean layoutReady;
     private boolean adRequested;
 
-    public AndroidAdMediatorPart(ActivityContext adContext, ErrorLogger errorLogger, AsyncExecutor adConfigLoader, AdSegmentLoader adConfigSource, AdPresenter adPolicy, ElementFactory elementFactory, AdListener2 adSelector, AdSettingsLoader adSettingsSource, ContainerResolver adDataProvider) {
+    public AndroidAdMediatorPart(ActivityContext adContext, com.zenrolio.foundation.logging.Logger errorLogger, AsyncExecutor adConfigLoader, AdSegmentLoader adConfigSource, com.zenrolio.foundation.advertising.AdHost adPolicy, ElementFactory elementFactory, AdListener2 adSelector, AdSettingsLoader adSettingsSource, ContainerResolver adDataProvider) {
         this.adContext = adContext;
         this.errorLogger = errorLogger;
         this.adConfigLoader = adConfigLoader;
@@ -157,9 +156,9 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
 
                     // loadAds creates and wires views, so it is posted back through adContext
                     // rather than run in the task.
-                    adContext.post(new e.a_2() {
+                    adContext.post(new Action() {
                         @Override
-                        public void a() {
+                        public void invoke() {
                             loadAds(adConfigList);
                         }
                     });
@@ -175,14 +174,14 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
         int[] adSizes = {0xc, 0x9};
         AdControllerFactory controllerFactory = AdMediatorView.createAdUnitFactory(adContext, errorLogger);
         EventHolder adEventHandler = new EventHolder();
-        AdUnitFactory factory = new AdUnitFactory(controllerFactory, adContext.getActivity(), adEventHandler);
+        AdUnitFactory factory = new AdUnitFactory(controllerFactory, adContext.getElementFactory(), adEventHandler);
         TrackingAdFactory adFactory = new TrackingAdFactory(factory, new AdViewAnimator());
 
         BindingResolver bindingResolver = (BindingResolver) adDataProvider.resolve(BindingResolver.class);
         // ArtfulAdSequencer's constructor takes AdMediator, AdControl and EventSource. This child
         // container supplies them without changing the parent.
         ManagedContainer artfullyAdsResolver = adDataProvider.createChild("ArtfulAdSequencer");
-        artfullyAdsResolver.register(AdMediator.class).toClass(DefaultAdMediator.class);
+        artfullyAdsResolver.register(AdMediator.class).to(AdSequencer.class);
         HybridHandler removeAdsHandler = (HybridHandler) bindingResolver.findBinding(HybridHandler.class);
 
         artfullyAdsResolver.register(AdControl.class).toInstance(removeAdsHandler);

@@ -6,8 +6,11 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import com.a.a.i;
-import com.a.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenrolio.foundation.ads.ArtfulAdKeys;
 import com.zenrolio.foundation.android.ui.CountdownView;
 import com.zenrolio.foundation.android.imageview.ViewControl;
@@ -25,7 +28,8 @@ import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.layout.Visibility;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 
-import e.e_2;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Remove-ads upsell: an image with a circular countdown overlay that slides in from the left,
@@ -35,10 +39,10 @@ public class RemoveAdsBanner implements HybridHandler {
     public static final int DARK_GRAY = Color.rgb(0x44, 0x44, 0x44);
     private final LayoutView adLayout;
     private final LayoutElement rootLayout;
-    private final e_2 pendingState = new e_2();
+    private final Event pendingState = new Event();
     private CountDownTimer countDownTimer;
     private final CountdownView overlay;
-    private m animation;
+    private ValueAnimator animation;
     private boolean pendingShow = false;
 
     public RemoveAdsBanner(ElementFactory factory) {
@@ -95,9 +99,9 @@ public class RemoveAdsBanner implements HybridHandler {
     public void render(LayoutScheduler scheduler, Handle handle) {
         final AdHost adHost = (AdHost) handle;
         // Tapping the overlay dismisses through the host, then disables the ad area.
-        adLayout.getOverlay().a(new e.a_2() {
+        adLayout.getOverlay().add(new Action() {
             @Override
-            public void a() {
+            public void invoke() {
                 adHost.dismiss();
                 setAdVisible(false);
             }
@@ -164,80 +168,80 @@ public class RemoveAdsBanner implements HybridHandler {
     }
 
     @Override
-    public e_2 getLifecycle() {
+    public Event getLifecycle() {
         return pendingState;
     }
 
-    private void playAnimation(m newAnimation) {
+    private void playAnimation(ValueAnimator newAnimation) {
         if (animation != null) {
             // Stops the running animation so slide-in and slide-out never run together.
-            animation.b();
+            animation.cancel();
         }
         animation = newAnimation;
-        animation.a();
+        animation.start();
 
     }
 
-    private m slideInAnimation() {
-        m animator = createSlideAnimation(0);
-        animator.a(new com.a.a.b_2() {
+    private ValueAnimator slideInAnimation() {
+        ValueAnimator animator = createSlideAnimation(0);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.a.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 getAdContentView().setVisibility(View.VISIBLE);
                 // Shows the view and resets the ring to 0 before loadAd starts the countdown.
                 hideAndReset();
             }
 
             @Override
-            public void b(com.a.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 showOnTop();
             }
 
             @Override
-            public void c(com.a.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 showOnTop();
             }
         });
         return animator;
     }
 
-    private m slideOutAnimation() {
+    private ValueAnimator slideOutAnimation() {
         // Slides out to one full width left of its rest position.
-        m animator = createSlideAnimation(-getAdContentView().getWidth());
-        animator.a(new com.a.a.b_2() {
+        ValueAnimator animator = createSlideAnimation(-getAdContentView().getWidth());
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(com.a.a.a_2 animation) {
+            public void onAnimationStart(Animator animation) {
                 cancelCountdown();
             }
 
             @Override
-            public void b(com.a.a.a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 hideView();
             }
 
             @Override
-            public void c(com.a.a.a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
                 hideView();
             }
         });
         return animator;
     }
 
-    private m createSlideAnimation(float destinationX) {
+    private ValueAnimator createSlideAnimation(float destinationX) {
         View view = getAdContentView();
         float width = view.getWidth();
         float startX;
         if (view.getVisibility() == View.VISIBLE) {
-            startX = com.a.c.a_2.b(view);
+            startX = ViewHelper.getTranslationX(view);
         } else {
             // A hidden view starts one full width off to the left.
             startX = -width;
         }
         float distanceX = destinationX - startX;
-        m animator = i.a(view, "translationX", new float[]{startX, destinationX});
-        com.a.c.a_2.f(view, startX);
+        ValueAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{startX, destinationX});
+        ViewHelper.setTranslationX(view, startX);
         // Duration scales with distance: one full width per second.
-        animator.c((long) (1000 * Math.abs(distanceX) / width));
+        animator.setDuration((long) (1000 * Math.abs(distanceX) / width));
         return animator;
     }
 
@@ -258,6 +262,6 @@ public class RemoveAdsBanner implements HybridHandler {
     }
 
     private void setAdVisible(boolean visible) {
-        adLayout.setEnabled(visible);
+        adLayout.setVisible(visible);
     }
 }

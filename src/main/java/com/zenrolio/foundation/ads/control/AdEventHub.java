@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.ads.control;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Holds one Event per kind of ad notification. The fields are final, so each getter always returns

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.ads.control;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Exposes the load, show, close and click events that listeners subscribe to.

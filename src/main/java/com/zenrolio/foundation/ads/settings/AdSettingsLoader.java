@@ -8,13 +8,13 @@ import com.zenrolio.foundation.crypto.ResourceStore;
 import com.zenrolio.foundation.rating.Preferences;
 import com.zenrolio.foundation.time.Timestamp;
 import com.zenrolio.foundation.time.TimestampSource;
-import com.zenrolio.foundation.util.log.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.xml.XmlException;
 import com.zenrolio.foundation.xml.XmlNode;
 import com.zenrolio.foundation.xml.XmlParser;
 
-import events.TaskCallback;
+import com.zenrolio.foundation.util.functions.TaskCallback;
 
 /**
  * Supplies ad segment settings. XML cached in preferences is used first; a background download
@@ -83,7 +83,7 @@ public class AdSettingsLoader implements AdSettingsSource {
             // The time is recorded before the download starts, so a failed download still blocks
             // retries for the hour. 3600000 ms is 60 × 60 × 1000, one hour.
             lastRefresh = this.clock.now();
-            this.scheduler.startTaskWithValue(new ValueProvider<String>() {
+            this.scheduler.startTaskWithValue(new ValueProvider() {
                 @Override
                 public String getValue() {
                     String result = null;

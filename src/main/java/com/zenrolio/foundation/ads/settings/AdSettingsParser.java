@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.ads.settings;
 
 import com.zenrolio.foundation.util.StringHelper;
-import com.zenrolio.foundation.util.log.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.xml.XmlException;
 import com.zenrolio.foundation.xml.XmlNode;

@@ -5,7 +5,7 @@ import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
 
-import events.EventArgs;
+import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
  * Maps AdMob callbacks onto hub events: a failed request raises close, a received ad raises click,

@@ -8,7 +8,7 @@ import com.zenrolio.foundation.ads.control.AdEventHub;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import events.EventArgs;
+import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
  * Maps Amazon callbacks onto hub events: a loaded ad raises click, a failed load is logged and

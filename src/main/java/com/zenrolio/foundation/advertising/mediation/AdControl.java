@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.mediation;
 
-import events.Lifecycle;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * An ad control that loads, prepares its view, exposes a lifecycle and can be destroyed.
@@ -10,7 +10,7 @@ public interface AdControl {
 
 	void destroy();
 
-	Lifecycle getLifecycle();
+	Event getLifecycle();
 
 	void prepareView();
 }

@@ -2,7 +2,7 @@ package com.zenrolio.foundation.advertising.mediation;
 
 import com.zenrolio.foundation.ads.control.AdUnit;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Mediation contract: add units, request and display ads, and observe the loaded event.

@@ -5,10 +5,10 @@ import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.event.listener.Listener;
 
-import events.Action;
-import events.Event;
-import events.EventArgs;
-import events.EventHandler;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Event;
+import com.zenrolio.foundation.util.functions.EventArgs;
+import com.zenrolio.foundation.util.functions.EventHandler;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public class AdSequencer implements AdMediator {
 	public void addAdUnit(final AdUnit adUnit) {
 		// Event mapping used here: click means loaded, show means expanded, load means collapsed,
 		// close means the request failed.
-		adUnit.getClickEvents().addHandler(new EventHandler() {
+		adUnit.getClickEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -73,7 +73,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getShowEvents().addHandler(new EventHandler() {
+		adUnit.getShowEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -85,7 +85,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getLoadEvents().addHandler(new EventHandler() {
+		adUnit.getLoadEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -97,7 +97,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getCloseEvents().addHandler(new EventHandler() {
+		adUnit.getCloseEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);

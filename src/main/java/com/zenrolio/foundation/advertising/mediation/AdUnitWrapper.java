@@ -7,8 +7,8 @@ import com.zenrolio.foundation.ads.control.AdUnit;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import events.EventArgs;
-import events.EventHandler;
+import com.zenrolio.foundation.util.functions.EventArgs;
+import com.zenrolio.foundation.util.functions.EventHandler;
 
 /**
  * Adapts an AdController to AdUnit and re-raises its four event streams from this hub. The ready
@@ -41,7 +41,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 		// Each untyped handle casts its argument to EventArgs and forwards it to the typed
 		// overload, so any other argument type throws ClassCastException.
-		eventSource.getLoadEvents().addHandler(new EventHandler() {
+		eventSource.getLoadEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -54,7 +54,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 		});
 
-		eventSource.getShowEvents().addHandler(new EventHandler() {
+		eventSource.getShowEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -67,7 +67,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 		});
 
-		eventSource.getClickEvents().addHandler(new EventHandler() {
+		eventSource.getClickEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -83,7 +83,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 		});
 
-		eventSource.getCloseEvents().addHandler(new EventHandler() {
+		eventSource.getCloseEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);

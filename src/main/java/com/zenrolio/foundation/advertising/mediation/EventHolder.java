@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.mediation;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Holds one Event created at construction; every call returns that same instance.

@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.mediation;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Exposes a single Event for subscription.

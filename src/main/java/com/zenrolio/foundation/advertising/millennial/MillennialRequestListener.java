@@ -5,7 +5,7 @@ import com.millennialmedia.android.MMAd;
 import com.millennialmedia.android.MMException;
 import com.millennialmedia.android.RequestListener;
 
-import events.EventArgs;
+import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
  * Maps SDK callbacks onto hub events: completed raises click, failed raises close, overlay launch

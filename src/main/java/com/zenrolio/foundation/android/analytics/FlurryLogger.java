@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenrolio.foundation.logging.Logger;
-import com.zenrolio.foundation.tracing.TraceLog;
+import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.util.StringHelper;
 import com.flurry.android.FlurryAgent;
 
@@ -67,7 +67,7 @@ public class FlurryLogger implements Logger {
     @Override
     public void logMessage(String category, String eventLabel, String message) {
         // Each message goes to the trace log at "WARN" as well as to Flurry as an error.
-        TraceLog.getInstance().log("FlurryLogging", category, "WARN", message);
+        Platform.getInstance().log("FlurryLogging", category, "WARN", message);
         FlurryAgent.onError(category, eventLabel, message);
     }
 
@@ -76,7 +76,7 @@ public class FlurryLogger implements Logger {
      */
     @Override
     public void logError(String category, String eventLabel, Throwable error) {
-        TraceLog.getInstance().log("FlurryLogging", category, "WARN", StringHelper.describeException(error));
+        Platform.getInstance().log("FlurryLogging", category, "WARN", StringHelper.describeException(error));
         FlurryAgent.onError(category, eventLabel, error);
     }
 
@@ -132,7 +132,7 @@ public class FlurryLogger implements Logger {
     public void endTimedEvent(String eventName) {
         FlurryAgent.endTimedEvent(eventName);
         // Logged only after Flurry has been told, so a throw from Flurry skips the trace line.
-        TraceLog.getInstance().log("FlurryLogging", "EndTimedEvent", "WARN", eventName);
+        Platform.getInstance().log("FlurryLogging", "EndTimedEvent", "WARN", eventName);
     }
 
     /**
@@ -142,6 +142,6 @@ public class FlurryLogger implements Logger {
     @SuppressWarnings("unchecked")
     public void endTimedEventWithParams(String eventName, Map eventParameters) {
         FlurryAgent.endTimedEvent(eventName, eventParameters);
-        TraceLog.getInstance().log("FlurryLogging", "EndTimedEvent", "WARN", eventName);
+        Platform.getInstance().log("FlurryLogging", "EndTimedEvent", "WARN", eventName);
     }
 }

@@ -36,7 +36,7 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
 
 	@Override
 	public void consume(Product product) {
-		log.startTimedEvent("StartPurchase: " + product.getSku());
+		log.info("StartPurchase: " + product.getSku());
 		billingHelper.a(activity, product.getSku(), 10001, createPurchaseListener(), "");
 	}
 
@@ -52,20 +52,20 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
 	@Override
 	public void dispatch(int requestCode, int resultCode, Object data) {
 		Intent i = (Intent) data;
-		log.startTimedEvent("onActivityResult(" + requestCode + "," + resultCode + "," + i);
+		log.info("onActivityResult(" + requestCode + "," + resultCode + "," + i);
 		if (billingHelper != null) {
 			if (!billingHelper.a(requestCode, resultCode, i)) {
 				super.dispatch(requestCode, resultCode, i);
 			}
 			else {
-				log.startTimedEvent("onActivityResult handled by IABUtil.");
+				log.info("onActivityResult handled by IABUtil.");
 			}
 		}
 	}
 
 	@Override
 	protected void onInitialize() {
-		log.startTimedEvent("SetupInAppPurchaseOnCreate");
+		log.info("SetupInAppPurchaseOnCreate");
 		activity = FoundationApplication.getInstance().getCurrentActivity();
 		
 		String base64EncodedPublicKey = xorWithKey(encodedKey, 21);
@@ -78,7 +78,7 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
         return new d_2.b_2() {
 			@Override
 			public void a(e_2 result) {
-				log.startTimedEvent("Setup finished");
+				log.info("Setup finished");
 				handleSetupResult(result);
 			}
 		};
@@ -90,12 +90,12 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
 		}
 
 		if (!result.c()) {
-			log.startTimedEvent("Problem setting up in-app billing: " + result);
+			log.info("Problem setting up in-app billing: " + result);
 			return;
 		}
 
 		if (billingHelper != null) {
-			log.startTimedEvent("Setup successful. Querying inventory");
+			log.info("Setup successful. Querying inventory");
 			ArrayList skuList = new ArrayList(skus);
 			billingHelper.a(true, skuList, createInventoryListener());
 		}
@@ -106,18 +106,18 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
 				
 				@Override
 				public void a(e_2 result, com.android.a.f inventory) {
-					log.startTimedEvent("Query inventory finished.");
+					log.info("Query inventory finished.");
 					
 					if (billingHelper == null) {
 						return;
 					}
 					
 					if(result.d()) {
-						log.startTimedEvent("Failed to query inventory: " + result);
+						log.info("Failed to query inventory: " + result);
 						return;
 					}
 					else {
-						log.startTimedEvent("Query inventory was successful.");
+						log.info("Query inventory was successful.");
 						markAvailableItems(inventory);
 						restorePurchases(inventory);
 					}
@@ -131,7 +131,7 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
     private void markAvailableItems(com.android.a.f inventory) {
         for (String sku : (Set<String>) skus) {
         	if (!inventory.d(sku)) {
-        		log.startTimedEvent("Details for sku: " + sku + " are missing.");
+        		log.info("Details for sku: " + sku + " are missing.");
         		continue;
         	}
         	
@@ -139,14 +139,14 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
         	if (skuDetails != null && sku.equals(skuDetails.a())) {
         		BillingBehavior.ResponseType eventType = BillingBehavior.ResponseType.ItemDataResponseSuccessful;
 				handleResponse(Product.fromSku(sku), eventType);
-				log.startTimedEvent("Sku is available for purchasing: " + sku);
+				log.info("Sku is available for purchasing: " + sku);
         	}
         }
     }
     private void restorePurchases(com.android.a.f inventory) {
         for (String sku : (Set<String>) skus) {
         	if (!inventory.c(sku)) {
-        		log.startTimedEvent("" + sku + " wasn't purchased.");
+        		log.info("" + sku + " wasn't purchased.");
         		continue;
         	}
         	
@@ -154,7 +154,7 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
         	if (purchase != null && purchase.b().equals(sku)) {
         		BillingBehavior.ResponseType eventType = BillingBehavior.ResponseType.PurchaseResponseSuccess;
 				handleResponse(Product.fromSku(sku), eventType);
-				log.startTimedEvent("Sku purchasing was restored: " + sku);
+				log.info("Sku purchasing was restored: " + sku);
         	}
         }
     }
@@ -165,21 +165,21 @@ public class GooglePlayPurchaseService extends BillingBehavior implements Store 
 			
 			@Override
 			public void a(e_2 result, g purchase) {
-				log.startTimedEvent("Purchase finished: " + result + ", purchase: " + purchase);
+				log.info("Purchase finished: " + result + ", purchase: " + purchase);
 				if (billingHelper == null || purchase == null)
 					return;
 				
 				if (result.a() == 7) {
 					handleResponse(Product.fromSku(purchase.b()), BillingBehavior.ResponseType.PurchaseResponseSuccess);
-					log.startTimedEvent("Already purchased.");
+					log.info("Already purchased.");
 				}
 				else {
 					if (result.d()) {
 						handleResponse(Product.fromSku(purchase.b()), BillingBehavior.ResponseType.PurchaseResponseFailed);
-						log.startTimedEvent("Purchase failure.");
+						log.info("Purchase failure.");
 					}
 					else {
-						log.startTimedEvent("Purchase successful.");
+						log.info("Purchase successful.");
 						handleResponse(Product.fromSku(purchase.b()), BillingBehavior.ResponseType.PurchaseResponseSuccess);
 					}
 				}

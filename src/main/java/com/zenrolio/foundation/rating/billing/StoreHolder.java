@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.rating.billing;
 
-import events.StoreHandle;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Gives access to the current store handle.
@@ -8,5 +8,5 @@ import events.StoreHandle;
 public interface StoreHolder
 {
 
-	StoreHandle getStore();
+	Event getStore();
 }

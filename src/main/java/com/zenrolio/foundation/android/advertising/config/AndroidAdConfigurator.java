@@ -10,7 +10,7 @@ import com.zenrolio.foundation.ads.settings.AdSegmentLoader;
 import com.zenrolio.foundation.ads.settings.AdSegmentRepository;
 import com.zenrolio.foundation.ads.settings.AdSegmentSelector;
 import com.zenrolio.foundation.ads.settings.AdSettingsSource;
-import com.zenrolio.foundation.ads.settings.WeightedValue;
+import com.zenrolio.foundation.ads.settings.SelectorValue;
 import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.activity.ActivityProvider;
 import com.zenrolio.foundation.android.behavior.SupportFeatures;
@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class AndroidAdConfigurator implements AdSegmentRepository {
 
-	private static final Logger log = LoggerFactory.getLogger("AndroidAdConfigurator");
+	private static final Logger log = LoggerFactory.createLogger("AndroidAdConfigurator");
 
 	private final AdSettingsSource segmentSource;
 	private final AdSegmentLoader configurationSource;
@@ -66,24 +66,24 @@ public class AndroidAdConfigurator implements AdSegmentRepository {
 			AdSegmentSelector selectionStrategy = segmentSource.getSettings();
 			if (selectionStrategy != null) {
 
-				Map<String, WeightedValue> segmentValues = new HashMap();
+				Map<String, SelectorValue> segmentValues = new HashMap();
 				SupportFeatures featureSet = (SupportFeatures) FoundationApplication
 						.getInstance().resolve(SupportFeatures.class);
 
-				String store = featureSet.getStoreName();
+				String store = featureSet.getLabel();
 				Locale cultureInfo = Locale.getDefault();
 
 				// Each attribute carries a weight for the selector: store 1000, app id 500,
 				// language 100, country 50, device type and model 1.
-				segmentValues.put("store", new WeightedValue(store.toLowerCase(), 1000));
-				segmentValues.put("appid", new WeightedValue(featureSet.getAppId(), 500));
+				segmentValues.put("store", new SelectorValue(store.toLowerCase(), 1000));
+				segmentValues.put("appid", new SelectorValue(featureSet.getKey(), 500));
 				segmentValues
-						.put("language", new WeightedValue(cultureInfo.getLanguage(), 100));
-				segmentValues.put("country", new WeightedValue(cultureInfo.getCountry(), 50));
+						.put("language", new SelectorValue(cultureInfo.getLanguage(), 100));
+				segmentValues.put("country", new SelectorValue(cultureInfo.getCountry(), 50));
 				segmentValues.put("devicetype",
-						new WeightedValue(DeviceInfo.isKindle() ? "kindle" : "android", 1));
+						new SelectorValue(DeviceInfo.isKindle() ? "kindle" : "android", 1));
 				segmentValues.put("devicemodel",
-						new WeightedValue(Build.MODEL, 1));
+						new SelectorValue(Build.MODEL, 1));
 				AdSegment selectedSegment = selectionStrategy.selectSegment(segmentValues);
 				if (selectedSegment != null) {
 					adConfigs = applySegmentSettings(adConfigs,

@@ -6,8 +6,8 @@ import com.zenrolio.foundation.ads.control.AdControllerFactory;
 import com.zenrolio.foundation.advertising.mediation.EventSource;
 import com.zenrolio.foundation.layout.ElementFactory;
 
-import events.EventArgs;
-import events.EventHandler;
+import com.zenrolio.foundation.util.functions.EventArgs;
+import com.zenrolio.foundation.util.functions.EventHandler;
 
 /**
  * Creates ad units by config and wraps each of them
@@ -34,9 +34,9 @@ public class AdUnitFactory implements AdControllerFactory {
         // layout params at once.
         AdController pureAdUnit = innerFactory.createController(config);
         final CloseableAdUnit unit = new CloseableAdUnit(pureAdUnit, layoutProvider);
-        unit.getDismissEvent().addHandler(new EventHandler() {
+        unit.getDismissEvent().add(new EventHandler() {
             @Override
-            public void invoke() {
+            public void handle(Object sender, Object args) {
                 // The sender is the closeable wrapper, the same object createController returns,
                 // not the inner unit.
                 notifier.getEvents().raise(unit, EventArgs.EMPTY);

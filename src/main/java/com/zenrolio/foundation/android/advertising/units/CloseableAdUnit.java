@@ -15,13 +15,13 @@ import com.zenrolio.foundation.layout.FitLayout;
 import com.zenrolio.foundation.layout.FitMode;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.layout.LayoutView;
-import com.zenrolio.foundation.layout.Position;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.layout.Visibility;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
-import events.Event;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Adds close button to the ad unit.
@@ -111,7 +111,7 @@ public class CloseableAdUnit implements AdController {
         layout.setSize(new Size(windowWidth, windowHeight));
         layout.setView(null);
         // Child positions are computed from the origin of the container.
-        layout.updatePosition(Position.ZERO);
+        layout.updatePosition(Point2.ZERO);
     }
 
     private static int getOuterPadding(Context context) {

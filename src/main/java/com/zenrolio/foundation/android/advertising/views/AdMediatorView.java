@@ -16,7 +16,6 @@ import com.zenrolio.foundation.advertising.mediation.AdUnitWrapper;
 import com.zenrolio.foundation.android.advertising.errors.AdExceptionHandler;
 import com.zenrolio.foundation.android.platform.LayoutHost;
 import com.zenrolio.foundation.container.ManagedContainer;
-import com.zenrolio.foundation.diagnostics.EventLogger;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.IndexResolver;
 import com.zenrolio.foundation.util.Iterables;
@@ -24,8 +23,6 @@ import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
 import java.util.Iterator;
-
-import events.EventHandler;
 
 /**
  * View that hosts the ad units created from the given ad configurations.
@@ -119,15 +116,15 @@ public class AdMediatorView extends RelativeLayout {
 		}
 	}
 
-	public static AdControllerFactory createAdUnitFactory(LayoutHost viewAccessor, EventLogger logger) {
+	public static AdControllerFactory createAdUnitFactory(LayoutHost viewAccessor, com.zenrolio.foundation.logging.Logger logger) {
 	    
 		ManagedContainer container = new ManagedContainer("AdUnitContainer");
 		// Activity and Context both resolve to the same activity instance.
-		container.register(Activity.class).instance(viewAccessor.getActivity());
-		container.register(Context.class).instance(viewAccessor.getActivity());
-		container.register(EventLogger.class).instance(logger);
-		container.register(IndexResolver.class).instance(viewAccessor.getIndexResolver());
-		container.register(ElementFactory.class).instance(viewAccessor.getElementFactory());
+		container.register(Activity.class).toInstance(viewAccessor.getActivity());
+		container.register(Context.class).toInstance(viewAccessor.getActivity());
+		container.register(com.zenrolio.foundation.logging.Logger.class).toInstance(logger);
+		container.register(IndexResolver.class).toInstance(viewAccessor.getIndexResolver());
+		container.register(ElementFactory.class).toInstance(viewAccessor.getElementFactory());
 		return new ContainerAdFactory(logger, container.getResolver());
 	}
 
@@ -151,10 +148,10 @@ public class AdMediatorView extends RelativeLayout {
 		if (iterator.hasNext()) {
 			addAdUnit(iterator.nextAdUnit(), factory);
 			if (iterator.hasNext()) {
-				postDelayed(new EventHandler() {
+				postDelayed(new Runnable() {
 
 					@Override
-					public void invoke() {
+					public void run() {
 						showNext(iterator, factory);
 					}
 				}, 50);

@@ -4,8 +4,11 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.a.a.c_2;
-import com.a.a.i;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenrolio.foundation.ads.control.AdController;
 import com.zenrolio.foundation.advertising.mediation.AdHost;
 
@@ -17,7 +20,7 @@ public class AdViewAnimator implements AdHost {
 	public static int showDuration = 2500;
 	public static int hideDuration = 1000;
 	
-	private c_2 currentAnimator = null;
+	private AnimatorSet currentAnimator = null;
 	private Transition currentTransition = null;
 	private final Interpolator interpolator = new DecelerateInterpolator(2f);
 	
@@ -50,61 +53,61 @@ public class AdViewAnimator implements AdHost {
 		}
 	}
 
-	private void runTransition(c_2 animatorSet, Transition transition) {
+	private void runTransition(AnimatorSet animatorSet, Transition transition) {
 		// An animator starts only when its transition differs from the last one started. Asking
 		// for the same transition again does nothing, and the new animator set is discarded.
 		if ((currentTransition == null) || (currentTransition != transition)) {
 			
 			if (currentAnimator != null) {
-				currentAnimator.b();
+				currentAnimator.cancel();
 			}
 			
 			currentTransition = transition;
 			currentAnimator = animatorSet;
-			currentAnimator.a();
+			currentAnimator.start();
 		}
 	}
 
-	private c_2 createShowAnimator(AdController adUnit) {
+	private AnimatorSet createShowAnimator(AdController adUnit) {
 		final View transitionedView = (View) adUnit.getView().getTag();
-		c_2 animatorSet = new c_2();
+		AnimatorSet animatorSet = new AnimatorSet();
 		
 		// The height is read when the animator is built. The view starts shifted down by its
 		// height and slides to 0 while alpha goes from 0 to 1. If the view has not been laid out
 		// yet, the height is 0 and there is no slide.
-		animatorSet.a(i.a(transitionedView, "translationY",
+		animatorSet.playTogether(ObjectAnimator.ofFloat(transitionedView, "translationY",
 				new float[] { transitionedView.getHeight(), 0 }),
-				i.a(transitionedView, "alpha", new float[] {0, 1}));
+				ObjectAnimator.ofFloat(transitionedView, "alpha", new float[] {0, 1}));
 		
-		animatorSet.b(showDuration);
+		animatorSet.setDuration(showDuration);
 		return animatorSet;
 	}
 	
-	private c_2 createTransitionAnimator(AdController adUnit, final boolean hidden) {
+	private AnimatorSet createTransitionAnimator(AdController adUnit, final boolean hidden) {
 		
 		final View transitionedView = (View) adUnit.getView().getTag();
 		final AdController controller = adUnit;
-		c_2 animatorSet = new c_2();
+		AnimatorSet animatorSet = new AnimatorSet();
 		
 		// The view ends shifted down by its own height with alpha 0.
-		animatorSet.a(i.a(transitionedView, "translationY",
-				new float[] { com.a.c.a_2.c(transitionedView), transitionedView.getHeight() }),
-				i.a(transitionedView, "alpha", new float[] { com.a.c.a_2.a(transitionedView), 0 }));
+		animatorSet.playTogether(ObjectAnimator.ofFloat(transitionedView, "translationY",
+				new float[] { ViewHelper.getTranslationY(transitionedView), transitionedView.getHeight() }),
+				ObjectAnimator.ofFloat(transitionedView, "alpha", new float[] { ViewHelper.getAlpha(transitionedView), 0 }));
 		
 		// Hiding uses hideDuration and the decelerate interpolator. Any other case uses
 		// showDuration with the default easing.
 		if (hidden) {
-			animatorSet.b(hideDuration);
+			animatorSet.setDuration(hideDuration);
 			// Use different easing in and out for hide
-			animatorSet.a(interpolator);
+			animatorSet.setInterpolator(interpolator);
 		} else {
-			animatorSet.b(showDuration);
+			animatorSet.setDuration(showDuration);
 		}
 		
-		animatorSet.a(new com.a.a.b_2() {
+		animatorSet.addListener(new AnimatorListenerAdapter() {
 			
 			@Override
-			public void b(com.a.a.a_2 animator) {
+			public void onAnimationEnd(Animator animator) {
 				controller.setVisible(hidden);
 			}
 		});
