@@ -68,7 +68,7 @@ public class LayoutBuilder implements ControllerFactory {
 		// The artist link spans x 1800–3300 along the bottom edge: 2160+240 = 2400.
 		logo.addContent(LayoutUtils.wrapWithMargins(((AdHost) registry.resolve(ArtistLinkPart.class)).getView2(),
 				3840, 2400, 1800f, 2160f, 1500f, 240f));
-		content.setContent(logo.getView().resize(3840, 2400));
+		content.setContent(logo.getView2().resize(3840, 2400));
 
 		// Both handlers get the same bottom-left rectangle, 2106+294 = 2400, and are added only
 		// when features.getTitle() is true.
@@ -96,7 +96,7 @@ public class LayoutBuilder implements ControllerFactory {
 
 		// The content is added after the key view and the hider, and its reduced width leaves the
 		// side strip to the hider.
-		root.addChild(content.getView().resize(3840 - sideMenuWidth, 2400));
+		root.addChild(content.getView2().resize(3840 - sideMenuWidth, 2400));
 		return new AdSession() {
 			@Override
 			public LayoutElement getView() {

@@ -45,14 +45,14 @@ public abstract class AbstractButton implements AdHost {
 	public void render(LayoutScheduler layoutScheduler, Handle handle) {
 		// handle must be a DisplayProvider, or the cast throws ClassCastException.
 		DisplayProvider displayProvider = (DisplayProvider) handle;
-		button.apply(layoutScheduler, displayProvider.getImage());
+		button.onLayout(layoutScheduler, displayProvider.getImage());
 	}
 
 	/**
 	 * Subclasses bind the button through this to whichever sink their render selects.
 	 */
 	public void apply(LayoutScheduler layoutScheduler, Sink command) {
-		button.apply(layoutScheduler, command);
+		button.onLayout(layoutScheduler, command);
 	}
 
 }

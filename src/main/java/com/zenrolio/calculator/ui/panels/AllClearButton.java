@@ -6,7 +6,7 @@ import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.foundation.binding.core.Handle;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 import com.zenrolio.foundation.util.common.Sink;
-import com.zenrolio.foundation.observable.ChangeEvent;
+import com.zenrolio.foundation.util.PropertyChangeEvent;
 import com.zenrolio.foundation.util.ChangeListener;
 import com.zenrolio.foundation.util.ObservableProperty;
 import com.zenrolio.foundation.layout.ElementFactory;
@@ -26,7 +26,7 @@ public class AllClearButton extends ExpressionButtonBase {
 
 	@Override
 	protected Sink selectState(EntryViewModel entryViewModel) {
-		return entryViewModel.getSink();
+		return entryViewModel.getClearButton();
 	}
 
 	@Override
@@ -37,9 +37,9 @@ public class AllClearButton extends ExpressionButtonBase {
 		HistoryEngineProvider historyEngineProvider = (HistoryEngineProvider) handle;
 		// handle must be a HistoryEngineProvider, which the base render already requires.
 		final ObservableProperty allClearMode = historyEngineProvider.getEngine().getCalculator().getAllClearMode();
-		allClearMode.addChangeListener(new ChangeListener() {
+		allClearMode.addListener(new ChangeListener() {
 			@Override
-			public void onChanged(ChangeEvent args) {
+			public void onChanged(PropertyChangeEvent args) {
 				// The mode value must be a non-null Boolean, or unboxing throws.
 				applyAllClearMode(((Boolean) allClearMode.getValue()).booleanValue());
 			}

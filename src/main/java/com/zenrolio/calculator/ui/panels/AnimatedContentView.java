@@ -27,7 +27,7 @@ public class AnimatedContentView implements AdHost
 	}
 	
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return content;
 	}
 

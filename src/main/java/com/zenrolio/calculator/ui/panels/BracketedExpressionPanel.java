@@ -1,5 +1,6 @@
 package com.zenrolio.calculator.ui.panels;
 
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.calculator.display.DecimalDisplay;
 import com.zenrolio.calculator.display.ExponentialInputState;
 import com.zenrolio.calculator.display.FixedHeightNumberDisplay;
@@ -13,7 +14,7 @@ import com.zenrolio.calculator.themes.ThemeFonts;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.binding.core.Handle;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
-import com.zenrolio.foundation.observable.ChangeEvent;
+import com.zenrolio.foundation.util.PropertyChangeEvent;
 import com.zenrolio.foundation.util.ChangeListener;
 import com.zenrolio.foundation.async.IdleValueUpdater;
 import com.zenrolio.foundation.async.IdleValueUpdaterFactory;
@@ -68,11 +69,11 @@ public class BracketedExpressionPanel implements AdHost {
 		// Top-right alignment keeps the row against the right edge as its width changes.
 		panel = new AlignedLayout(horizontalLayout, Alignment.TopRight);
 		// Drawing is handed to the idle updater rather than done inside the change listener.
-		this.updater = idleValueUpdaterFactory.createUpdater(new Callbacks.ValueAction<CalculatorState>() {
+		this.updater = idleValueUpdaterFactory.createUpdater(new ValueAction<CalculatorState>() {
 			@Override
 			public void invoke(CalculatorState calculatorState) {
 				// An empty state blanks all five parts without asking the formatter for parts.
-				if (calculatorState.isEmpty()) {
+				if (calculatorState.isNone()) {
 					clearReminder();
 				} else {
 					applyReminder(calculatorState);
@@ -90,9 +91,9 @@ public class BracketedExpressionPanel implements AdHost {
 	public void render(LayoutScheduler layoutScheduler, Handle handle) {
 		// handle must be a ReminderProvider, or the cast throws.
 		ReminderProvider provider = (ReminderProvider) handle;
-		provider.getReminderDisplay().addChangeListener(new ChangeListener() {
+		provider.getReminderDisplay().addListener(new ChangeListener() {
 			@Override
-			public void onChanged(ChangeEvent args) {
+			public void onChanged(PropertyChangeEvent args) {
 				// The event's new value must be a CalculatorState.
 				onReminder((CalculatorState) args.getNewValue());
 			}
@@ -104,8 +105,8 @@ public class BracketedExpressionPanel implements AdHost {
 	}
 	
 	private void applyReminder(CalculatorState calculatorState) {
-		ReminderParts reminderParts = calculatorState.getReminderParts(calculator);
-		openBracket.setText(reminderParts.getPrefix());
+		ReminderParts reminderParts = calculatorState.getParts(calculator);
+		openBracket.updateText(reminderParts.getPrefix());
 
 		// A zero value clears its display instead of showing 0.
 		if (reminderParts.getFirstValue().isZero()) {
@@ -115,7 +116,7 @@ public class BracketedExpressionPanel implements AdHost {
 			leftValue.update((FormattedNumber)reminderParts.getFirstValue());
 		}
 		
-		reminderType.setText(reminderParts.getInfix());
+		reminderType.updateText(reminderParts.getInfix());
 		
 		if (reminderParts.getSecondValue().isZero()) {
 			rightValue.clear();
@@ -123,7 +124,7 @@ public class BracketedExpressionPanel implements AdHost {
 			rightValue.update((FormattedNumber)reminderParts.getSecondValue());
 		}
 		
-		closeBracket.setText(reminderParts.getSuffix());
+		closeBracket.updateText(reminderParts.getSuffix());
 		
 		// Invalidate only after the last part is set, so layout sees all five new contents
 		// together.
@@ -131,11 +132,11 @@ public class BracketedExpressionPanel implements AdHost {
 	}
 	
 	private void clearReminder() {
-		openBracket.setText("");
+		openBracket.updateText("");
 		leftValue.clear();
-		reminderType.setText("");
+		reminderType.updateText("");
 		rightValue.clear();
-		closeBracket.setText("");
+		closeBracket.updateText("");
 		// Invalidate after blanking, or the row keeps its previous size.
 		getView2().invalidate();
 	}

@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.ui.panels;
 
-import com.zenrolio.calculator.model.operations.OperatorViewModel;
+import com.zenrolio.calculator.fraction.FractionEntryContract;
 import com.zenrolio.calculator.themes.CalculatorButtons;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.util.common.Sink;
@@ -11,11 +11,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class ButtonPanelSecondaryView extends ResultButtonBase {
 
 	public ButtonPanelSecondaryView(ElementFactory factory) {
-		super(factory, CalculatorButtons.SUBTRACT_BUTTON);
+		super(factory, CalculatorButtons.subtractButton);
 	}
 
 	@Override
-	protected Sink selectResult(OperatorViewModel viewModel) {
+	protected Sink selectResult(FractionEntryContract viewModel) {
 		return viewModel.getSubtractButton();
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.ui.panels;
 
-import com.zenrolio.calculator.model.operations.OperatorViewModel;
+import com.zenrolio.calculator.fraction.FractionEntryContract;
 import com.zenrolio.calculator.themes.CalculatorButtons;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.util.common.Sink;
@@ -11,11 +11,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class ButtonPanelView extends ResultButtonBase {
 
 	public ButtonPanelView(ElementFactory factory) {
-		super(factory, CalculatorButtons.MULTIPLY_BUTTON);
+		super(factory, CalculatorButtons.multiplyButton);
 	}
 
 	@Override
-	protected Sink selectResult(OperatorViewModel viewModel) {
+	protected Sink selectResult(FractionEntryContract viewModel) {
 		return viewModel.getMultiplyButton();
 	}
 }

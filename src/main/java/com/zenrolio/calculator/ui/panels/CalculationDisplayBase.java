@@ -21,7 +21,7 @@ public abstract class CalculationDisplayBase implements AdHost
 	}
 
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return display;
 	}
 	

@@ -1,12 +1,13 @@
 package com.zenrolio.calculator.ui.panels;
 
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.calculator.display2.CalculationState;
 import com.zenrolio.calculator.providers.CalculatorDisplayPairProvider;
 import com.zenrolio.calculator.themes.ThemeColors;
 import com.zenrolio.calculator.themes.ThemeFonts;
 import com.zenrolio.foundation.binding.core.Handle;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
-import com.zenrolio.foundation.observable.ChangeEvent;
+import com.zenrolio.foundation.util.PropertyChangeEvent;
 import com.zenrolio.foundation.util.ChangeListener;
 import com.zenrolio.foundation.async.IdleValueUpdater;
 import com.zenrolio.foundation.async.IdleValueUpdaterFactory;
@@ -25,7 +26,7 @@ public class CurrentCalculationDisplay extends CalculationDisplayBase {
 		
 		// display comes from the base class, and it is updated when the updater fires, not inside
 		// the listeners.
-		updater = idleUpdater.createUpdater(new Callbacks.ValueAction<CalculationState>() {
+		updater = idleUpdater.createUpdater(new ValueAction<CalculationState>() {
 			@Override
 			public void invoke(CalculationState calculationState) {
 				display.update(calculationState);
@@ -37,9 +38,9 @@ public class CurrentCalculationDisplay extends CalculationDisplayBase {
 	public void render(LayoutScheduler layoutScheduler, Handle handle) {
 		final CalculatorDisplayPairProvider provider = (CalculatorDisplayPairProvider) handle;
 
-		provider.getCalculatorDisplay().addChangeListener(new ChangeListener() {
+		provider.getCalculatorDisplay().addListener(new ChangeListener() {
 			@Override
-			public void onChanged(ChangeEvent args) {
+			public void onChanged(PropertyChangeEvent args) {
 				// Reads the property's current value rather than the event, so both listeners show
 				// the same state.
 				updateDisplay((CalculationState) provider.getCalculatorDisplay().getValue());
@@ -47,9 +48,9 @@ public class CurrentCalculationDisplay extends CalculationDisplayBase {
 		});
 		
 		// The current value is shown again when the previous display changes.
-		provider.getPreviousSyncedDisplay().addChangeListener(new ChangeListener() {
+		provider.getPreviousSyncedDisplay().addListener(new ChangeListener() {
 			@Override
-			public void onChanged(ChangeEvent args) {
+			public void onChanged(PropertyChangeEvent args) {
 				updateDisplay((CalculationState) provider.getCalculatorDisplay().getValue());
 			}
 		});

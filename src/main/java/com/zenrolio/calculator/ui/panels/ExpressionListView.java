@@ -23,7 +23,7 @@ public class ExpressionListView extends AbstractButton {
 	@Override
 	public void render(LayoutScheduler renderScheduler, Handle managedObject) {
 		DisplayProvider dp = (DisplayProvider) managedObject;
-		render(renderScheduler, dp.getImage());
+		apply(renderScheduler, dp.getImage());
 	}
 
 }

@@ -13,7 +13,7 @@ import com.zenrolio.calculator.display.DecimalDisplay;
 import com.zenrolio.calculator.display.ExponentialInputState;
 import com.zenrolio.calculator.display.FixedHeightNumberDisplay;
 import com.zenrolio.calculator.providers.MemoryProvider;
-import com.zenrolio.foundation.general.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.layout.AlignedLayout;
 import com.zenrolio.foundation.layout.Alignment;
 import com.zenrolio.foundation.layout.ContainerLayout;
@@ -52,15 +52,15 @@ public class FormattedResultDisplay implements AdHost {
 	public FormattedResultDisplay(ElementFactory elementFactory, LayoutFactory layoutFactory, IdleValueUpdaterFactory idleValueUpdaterFactory) {
 		// This string must contain at least one placeholder, because showSplitResult reads two
 		// parts from it.
-		format = elementFactory.resolveString(ThemeStrings.MEMORY_FORMAT_STRING);
-		display = new ExponentialInputState(elementFactory, ThemeFonts.MEMORY_TEXT_FONT, ThemeColors.MEMORY_TEXT_COLOR);
-		topLabel = elementFactory.createNamedElement(ThemeFonts.MEMORY_TEXT_FONT, ThemeColors.MEMORY_TEXT_COLOR, "");
-		bottomLabel = elementFactory.createNamedElement(ThemeFonts.MEMORY_TEXT_FONT, ThemeColors.MEMORY_TEXT_COLOR, "");
+		format = elementFactory.resolveString(ThemeStrings.memoryFormatString);
+		display = new ExponentialInputState(elementFactory, ThemeFonts.memoryTextFont, ThemeColors.memoryTextColor);
+		topLabel = elementFactory.createNamedElement(ThemeFonts.memoryTextFont, ThemeColors.memoryTextColor, "");
+		bottomLabel = elementFactory.createNamedElement(ThemeFonts.memoryTextFont, ThemeColors.memoryTextColor, "");
 		
 		ContainerLayout memoryDisplayLayout = new HorizontalLayout();
 		// Each label is 85 tall plus a top margin of 15, giving 100, the same height as the number
 		// between them.
-		memoryDisplayLayout.addChild(Margins.withTopMargin(topLabel.resize(100.0f, 85.0f), 15.0f));
+		memoryDisplayLayout.addChild(Margins.withTop(topLabel.resize(100.0f, 85.0f), 15.0f));
 		
 		memoryDisplayLayout.addChild(
 			new FixedHeightNumberDisplay(
@@ -68,12 +68,12 @@ public class FormattedResultDisplay implements AdHost {
 				new DecimalDisplay(layoutFactory, display), 
 				new NullLayout()).resize(100.0f, 100.0f));
 
-		memoryDisplayLayout.addChild(Margins.withTopMargin(bottomLabel.resize(100.0f, 85.0f), 15.0f));
+		memoryDisplayLayout.addChild(Margins.withTop(bottomLabel.resize(100.0f, 85.0f), 15.0f));
 		memoryDisplayLayout.resize(100.0f, 100.0f);
 		layout = new AlignedLayout(memoryDisplayLayout, Alignment.TopLeft);
 		
 		// A zero value clears all three pieces. Anything else is split around the placeholder.
-		subscription = idleValueUpdaterFactory.createUpdater(new Action<DisplayText>() {
+		subscription = idleValueUpdaterFactory.createUpdater(new ValueAction<DisplayText>() {
 
 			@Override
 			public void invoke(DisplayText displayText) {
@@ -87,7 +87,7 @@ public class FormattedResultDisplay implements AdHost {
 	}
 
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return layout;
 	}
 
@@ -98,19 +98,19 @@ public class FormattedResultDisplay implements AdHost {
 	
 		// A memory change publishes the value without checking the reminder state, so only a
 		// reminder change can hide it.
-		memoryProvider.getMemoryDisplay().subscribe(new ChangeListener() {			
+		memoryProvider.getMemoryDisplay().addListener(new ChangeListener() {			
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
-				showResult(memoryProvider.getMemoryDisplay().getValue());
+				showResult((DisplayText) memoryProvider.getMemoryDisplay().getValue());
 			}
 		});
 		
-		memoryProvider.getReminderDisplay().subscribe(new ChangeListener(){
+		memoryProvider.getReminderDisplay().addListener(new ChangeListener(){
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
 				showResultFor(
-					memoryProvider.getMemoryDisplay().getValue(), 
-					memoryProvider.getReminderDisplay().getValue());
+					(DisplayText) memoryProvider.getMemoryDisplay().getValue(), 
+					(CalculatorState) memoryProvider.getReminderDisplay().getValue());
 			}
 		});
 	}
@@ -125,13 +125,13 @@ public class FormattedResultDisplay implements AdHost {
 	 */
 	private void showResultFor(DisplayText displayText, CalculatorState st)
 	{
-		subscription.update(st.isVisible() ? displayText : DisplayNumber.EMPTY);
+		subscription.update(st.isNone() ? displayText : DisplayNumber.EMPTY);
 	}
 
 	private void clearDisplay() {
-		topLabel.setText("");
+		topLabel.updateText("");
 		display.clear();
-		bottomLabel.setText("");
+		bottomLabel.updateText("");
 		// Invalidate after every text change so the layout remeasures the new widths.
 		layout.invalidate();
 	}
@@ -139,10 +139,10 @@ public class FormattedResultDisplay implements AdHost {
 	private void showSplitResult(DisplayText displayText) {
 		// Text before and after the number placeholder of the format string
 		String[] parts = placeholderPattern.split(format, 2);
-		topLabel.setText(parts[0]);
+		topLabel.updateText(parts[0]);
 		// Any non-zero value reaching here has to be a FormattedNumber, or the cast throws.
 		display.update((FormattedNumber)displayText);
-		bottomLabel.setText(parts[1]);
+		bottomLabel.updateText(parts[1]);
 		layout.invalidate();
 	}
 }

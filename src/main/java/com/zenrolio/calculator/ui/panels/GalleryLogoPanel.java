@@ -1,5 +1,6 @@
 package com.zenrolio.calculator.ui.panels;
 
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.calculator.providers.GalleryProvider;
 import com.zenrolio.calculator.themes.ArtThemeKeys;
 import com.zenrolio.foundation.binding.core.AdHost;
@@ -59,7 +60,7 @@ public class GalleryLogoPanel implements AdHost {
 		final GalleryProvider galleryProvider = (GalleryProvider) handle;
 		// The root view must be a LayoutView, or the cast throws.
 		final LayoutView root = (LayoutView) getView2().getView();
-		root.getOverlay().setOnClickListener(new Callbacks.Action() {
+		root.getOverlay().add(new Action() {
 			@Override
 			public void invoke() {
 				galleryProvider.showGallery();

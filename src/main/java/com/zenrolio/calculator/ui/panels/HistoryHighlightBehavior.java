@@ -1,5 +1,6 @@
 package com.zenrolio.calculator.ui.panels;
 
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.calculator.providers.NavigationProvider;
 import com.zenrolio.calculator.themes.ThemeColors;
 import com.zenrolio.foundation.binding.core.Handle;
@@ -33,7 +34,7 @@ public class HistoryHighlightBehavior extends DelegatingHandler {
 		final NavigationProvider provider = (NavigationProvider) handle;
 		final LayoutView navigator = provider.getNavigator();
 		final LayoutNode view = getView2().getView();
-		navigator.getHeader().setOnClickListener(new Callbacks.Action() {
+		navigator.getHeader().add(new Action() {
 			@Override
 			public void invoke() {
 				provider.present(view, ThemeColors.historyHighlightColor);
@@ -41,7 +42,7 @@ public class HistoryHighlightBehavior extends DelegatingHandler {
 		});
 		
 		// One action is shared by the footer and the body, and both restore transparency.
-		Callbacks.Action action = new Callbacks.Action() {
+		Action action = new Action() {
 			@Override
 			public void invoke() {
 				provider.present(view, ThemeColor.TRANSPARENT);

@@ -6,7 +6,7 @@ import com.zenrolio.calculator.themes.ThemeColors;
 import com.zenrolio.calculator.themes.ThemeFonts;
 import com.zenrolio.calculator.display.EqualsDisplay;
 import com.zenrolio.calculator.providers.CalculatorDisplayProvider;
-import com.zenrolio.foundation.general.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutFactory;
@@ -35,14 +35,14 @@ public abstract class InlineDisplayComponent implements AdHost {
 	
 	protected InlineDisplayComponent(ElementFactory factory, LayoutFactory layoutFactory, IdleValueUpdaterFactory idleValueUpdaterFactory, boolean enableAnimation) {
 		this.display = new EqualsDisplay(factory, layoutFactory, 
-				ThemeFonts.CURRENT_CALCULATION_TEXT_FONT, 
-				ThemeColors.CURRENT_CALCULATION_TEXT_COLOR, 
-				ThemeColors.PREVIOUS_CALCULATION_TEXT_COLOR, 
+				ThemeFonts.currentCalculationTextFont, 
+				ThemeColors.currentCalculationTextColor, 
+				ThemeColors.previousCalculationTextColor, 
 				enableAnimation,
 				"InlineCalculationDisplayLayout");
 		
 		// Only the value passed to the updater reaches the display, never the providers directly.
-		subscription = idleValueUpdaterFactory.createUpdater(new Action<DisplayState>() {
+		subscription = idleValueUpdaterFactory.createUpdater(new ValueAction<DisplayState>() {
 
 			@Override
 			public void invoke(DisplayState displayState) {
@@ -55,7 +55,7 @@ public abstract class InlineDisplayComponent implements AdHost {
 	}
 
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return display;
 	}
 	
@@ -65,7 +65,7 @@ public abstract class InlineDisplayComponent implements AdHost {
 		final CalculatorDisplayProvider provider = (CalculatorDisplayProvider)managedObject;
 		// All three listeners call publish, which rereads every property, so a change to any one
 		// of them republishes the whole state.
-		provider.getCalculatorDisplay().subscribe(new ChangeListener(){
+		provider.getCalculatorDisplay().addListener(new ChangeListener(){
 
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
@@ -73,14 +73,14 @@ public abstract class InlineDisplayComponent implements AdHost {
 			}
 		});
 		
-		provider.getPreviousCalculatorDisplay().subscribe(new ChangeListener() {
+		provider.getPreviousCalculatorDisplay().addListener(new ChangeListener() {
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
 				publish(provider);
 			}
 		});
 		
-		provider.getPreviousSyncedDisplay().subscribe(new ChangeListener() {
+		provider.getPreviousSyncedDisplay().addListener(new ChangeListener() {
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
 				publish(provider);
@@ -94,9 +94,9 @@ public abstract class InlineDisplayComponent implements AdHost {
 	 */
 	private void publish(final CalculatorDisplayProvider provider) {
 		final DisplayState displayState = new DisplayState();
-		displayState.expression = provider.getCalculatorDisplay().getValue();
-		displayState.result = provider.getPreviousCalculatorDisplay().getValue();
-		displayState.hasResult = provider.getPreviousSyncedDisplay().getValue();
+		displayState.expression = (CalculationState) provider.getCalculatorDisplay().getValue();
+		displayState.result = (CalculationState) provider.getPreviousCalculatorDisplay().getValue();
+		displayState.hasResult = (Boolean) provider.getPreviousSyncedDisplay().getValue();
 		subscription.update(displayState);
 	}
 }

@@ -27,10 +27,10 @@ public class KeypadPanel  implements Attacher, AdHost {
 		// keys, so the list ends with 16 components. Each row is 84 tall with a bottom margin of
 		// 14.
 		root = new AnimatedDisplayRow(factory, 
-				Margins.withBottomMargin(createMathRow(factory).resize(100, 84), 14), 
-				Margins.withBottomMargin(createMemoryRow(factory, true).resize(100, 84), 14),
-				Margins.withBottomMargin(createMathRow(factory).resize(100, 84), 14), 
-				Margins.withBottomMargin(createMemoryRow(factory, false).resize(100, 84), 14),
+				Margins.withBottom(createMathRow(factory).resize(100, 84), 14), 
+				Margins.withBottom(createMemoryRow(factory, true).resize(100, 84), 14),
+				Margins.withBottom(createMathRow(factory).resize(100, 84), 14), 
+				Margins.withBottom(createMemoryRow(factory, false).resize(100, 84), 14),
 				0.0317f);
 	}
 
@@ -45,9 +45,9 @@ public class KeypadPanel  implements Attacher, AdHost {
 		LayoutElement memoryStore = addComponent(new MemoryStoreKeyView(factory, animate));
 		
 		ContainerLayout memoryPageRow = new HorizontalSplitLayout(null, "MemoryRow");
-		memoryPageRow.addChild(Margins.withRightMargin(memoryKey.resize(127.0f, 100.0f), 16));
-		memoryPageRow.addChild(Margins.withRightMargin(memoryRecall.resize(127.0f, 100.0f), 16));
-		memoryPageRow.addChild(Margins.withRightMargin(memoryMinus.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withRight(memoryKey.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withRight(memoryRecall.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withRight(memoryMinus.resize(127.0f, 100.0f), 16));
 		memoryPageRow.addChild(memoryStore.resize(127.0f, 100.0f));
 		return memoryPageRow;
 	}
@@ -63,9 +63,9 @@ public class KeypadPanel  implements Attacher, AdHost {
 		LayoutElement reciprocal = addComponent(new TertiaryKeyView(factory, false));
 
 		ContainerLayout mathPageRow = new HorizontalSplitLayout(null,  "MathRow");
-		mathPageRow.addChild(Margins.withRightMargin(pi.resize(127.0f, 100.0f), 16));
-		mathPageRow.addChild(Margins.withRightMargin(squared.resize(127.0f, 100.0f), 16));
-		mathPageRow.addChild(Margins.withRightMargin(squareRoot.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withRight(pi.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withRight(squared.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withRight(squareRoot.resize(127.0f, 100.0f), 16));
 		mathPageRow.addChild(reciprocal.resize(127.0f, 100.0f));
 
 		return mathPageRow;
@@ -76,12 +76,12 @@ public class KeypadPanel  implements Attacher, AdHost {
 	 */
 	private LayoutElement addComponent(AdHost component) {
 		components.add(component);
-		return component.getView();
+		return component.getView2();
 	}
 
 
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return root;
 	}
 

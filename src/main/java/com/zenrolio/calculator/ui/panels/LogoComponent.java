@@ -19,7 +19,7 @@ public class LogoComponent implements AdHost {
 	 * fields are set and must not read them.
 	 */
 	public LogoComponent(ElementFactory elementFactory) {
-		LayoutView logo = elementFactory.createImageElement(ThemeImages.APP_TITLE_IMAGE, getAlignment());
+		LayoutView logo = elementFactory.createHorizontalImageView(ThemeImages.appTitleImage, getAlignment());
 		view = new ContentLayout(logo, "Logo");
 	}
 
@@ -28,7 +28,7 @@ public class LogoComponent implements AdHost {
 	}
 
 	@Override
-	public LayoutElement getView() {
+	public LayoutElement getView2() {
 		return view;
 	}
 

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class MemoryKeyRowView extends LowPriorityButton {
 
 	public MemoryKeyRowView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.MEMORY_MINUS_BUTTON, animate);
+		super(factory, CalculatorButtons.memoryMinusButton, animate);
 	}
 	
 	public MemoryKeyRowView(ElementFactory factory) {
-		super(factory, CalculatorButtons.MEMORY_MINUS_BUTTON);
+		super(factory, CalculatorButtons.memoryMinusButton);
 	}
 	
 	/**

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class MemoryKeyView extends LowPriorityButton {
 
 	public MemoryKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.MEMORY_CLEAR_BUTTON, animate);
+		super(factory, CalculatorButtons.memoryClearButton, animate);
 	}
 	
 	public MemoryKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.MEMORY_CLEAR_BUTTON);
+		super(factory, CalculatorButtons.memoryClearButton);
 	}
 	
 	/**

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class MemoryRecallKeyView extends LowPriorityButton {
 
 	public MemoryRecallKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.MEMORY_PLUS_BUTTON, animate);
+		super(factory, CalculatorButtons.memoryPlusButton, animate);
 	}
 	
 	public MemoryRecallKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.MEMORY_PLUS_BUTTON);
+		super(factory, CalculatorButtons.memoryPlusButton);
 	}
 	
 	/**

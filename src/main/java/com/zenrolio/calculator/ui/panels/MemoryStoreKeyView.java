@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class MemoryStoreKeyView extends LowPriorityButton {
 
 	public MemoryStoreKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.MEMORY_RECALL_BUTTON, animate);
+		super(factory, CalculatorButtons.memoryRecallButton, animate);
 	}
 	
 	public MemoryStoreKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.MEMORY_RECALL_BUTTON);
+		super(factory, CalculatorButtons.memoryRecallButton);
 	}
 	
 	/**

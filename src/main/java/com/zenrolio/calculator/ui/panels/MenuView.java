@@ -22,7 +22,7 @@ public class MenuView extends DelegatingHandler {
 	 * Static so it can run inside the super call, before the instance exists.
 	 */
 	private static LayoutElement createMenuView(ElementFactory factory) {
-		LayoutView menu = factory.createPrioritizedImage(ThemeImages.MENU_BUTTON_IMAGE, FitMode.FitCenter, Priority.High);
+		LayoutView menu = factory.createPrioritizedImage(ThemeImages.menuButtonImage, FitMode.FitCenter, Priority.High);
 		return new ContentLayout(menu, "Menu");
 	}
 

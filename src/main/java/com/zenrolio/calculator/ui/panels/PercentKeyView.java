@@ -11,7 +11,7 @@ import com.zenrolio.foundation.util.common.Sink;
 public class PercentKeyView extends ExpressionButtonBase {
 
 	public PercentKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.PERCENT_BUTTON);
+		super(factory, CalculatorButtons.percentButton);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ public class PlainExpressionButton extends ExpressionButtonBase {
 
 	@Override
 	protected Sink selectState(EntryViewModel entryViewModel) {
-		return entryViewModel.getSink();
+		return entryViewModel.getClearButton();
 	}
 
 }

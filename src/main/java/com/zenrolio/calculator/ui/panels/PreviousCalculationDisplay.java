@@ -4,7 +4,7 @@ import com.zenrolio.calculator.display2.CalculationState;
 import com.zenrolio.calculator.themes.ThemeColors;
 import com.zenrolio.calculator.themes.ThemeFonts;
 import com.zenrolio.calculator.providers.PreviousDisplayProvider;
-import com.zenrolio.foundation.general.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.LayoutFactory;
 import com.zenrolio.foundation.util.ChangeListener;
@@ -22,9 +22,9 @@ public class PreviousCalculationDisplay extends CalculationDisplayBase {
 	private final IdleValueUpdater subscription;
 
 	public PreviousCalculationDisplay(ElementFactory factory, LayoutFactory layoutFactory, IdleValueUpdaterFactory idleValueUpdaterFactory) {
-		super(factory, layoutFactory, ThemeFonts.PREVIOUS_CALCULATION_TEXT_FONT, ThemeColors.PREVIOUS_CALCULATION_TEXT_COLOR, false, "PreviousCalculationDisplayLayout");
+		super(factory, layoutFactory, ThemeFonts.previousCalculationTextFont, ThemeColors.previousCalculationTextColor, false, "PreviousCalculationDisplayLayout");
 		
-		subscription = idleValueUpdaterFactory.createUpdater(new Action<CalculationState>() {
+		subscription = idleValueUpdaterFactory.createUpdater(new ValueAction<CalculationState>() {
 
 			@Override
 			public void invoke(CalculationState calculationState) {
@@ -44,10 +44,10 @@ public class PreviousCalculationDisplay extends CalculationDisplayBase {
 		// The managed object must be a PreviousDisplayProvider, or this cast throws.
 		final PreviousDisplayProvider provider = (PreviousDisplayProvider)managedObject;
 		
-		provider.getPreviousCalculatorDisplay().subscribe(new ChangeListener() {
+		provider.getPreviousCalculatorDisplay().addListener(new ChangeListener() {
 			@Override
 			public void onChanged(PropertyChangeEvent arg0) {
-				showCalculation(provider.getPreviousCalculatorDisplay().getValue());
+				showCalculation((CalculationState) provider.getPreviousCalculatorDisplay().getValue());
 			}
 		});
 	}

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class QuaternaryKeyView extends PrioritizedButton {
 
 	public QuaternaryKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.SQUARE_ROOT_BUTTON);
+		super(factory, CalculatorButtons.squareRootButton);
 	}
 	
 	public QuaternaryKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.SQUARE_ROOT_BUTTON, animate);
+		super(factory, CalculatorButtons.squareRootButton, animate);
 	}
 
 	/**

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class QuinaryKeyView extends PrioritizedButton {
 
 	public QuinaryKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.SQUARED_BUTTON);
+		super(factory, CalculatorButtons.squaredButton);
 	}
 	
 	public QuinaryKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.SQUARED_BUTTON, animate);
+		super(factory, CalculatorButtons.squaredButton, animate);
 	}
 	
 	/**

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class SecondaryKeyView extends PrioritizedButton {
 
 	public SecondaryKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.PI_BUTTON);
+		super(factory, CalculatorButtons.piButton);
 	}
 	
 	public SecondaryKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.PI_BUTTON, animate);
+		super(factory, CalculatorButtons.piButton, animate);
 	}
 
 

@@ -12,11 +12,11 @@ import com.zenrolio.foundation.util.common.Sink;
 public class TertiaryKeyView extends PrioritizedButton {
 
 	public TertiaryKeyView(ElementFactory factory) {
-		super(factory, CalculatorButtons.RECIPROCAL_BUTTON);
+		super(factory, CalculatorButtons.reciprocalButton);
 	}
 	
 	public TertiaryKeyView(ElementFactory factory, boolean animate) {
-		super(factory, CalculatorButtons.RECIPROCAL_BUTTON, animate);
+		super(factory, CalculatorButtons.reciprocalButton, animate);
 	}
 
 	/**
