@@ -5,7 +5,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import com.zenrolio.foundation.general.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -13,7 +13,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
-import delegates.Action;
+import com.zenrolio.foundation.util.functions.Action;
 
 /**
  * Pinch-zooms a view in place and animates it back to its normal size and position when the
@@ -137,7 +137,7 @@ public class PinchScaler implements ScaleGestureDetector.OnScaleGestureListener,
 			ObjectAnimator.ofFloat(view, "translationY", 0f),
 			ObjectAnimator.ofFloat(view, "scaleX", 1f),
 			ObjectAnimator.ofFloat(view, "scaleY", 1f));
-		animation.setDuration(200).start();
+		animation.setDuration(200);
 		animation.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animator) {

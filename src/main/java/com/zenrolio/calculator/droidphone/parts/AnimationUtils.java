@@ -3,7 +3,10 @@ package com.zenrolio.calculator.droidphone.parts;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.a.a.m;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.zenrolio.foundation.util.functions.Action;
 
 public class AnimationUtils {
 
@@ -13,10 +16,10 @@ public class AnimationUtils {
 	 */
 	private static AccelerateDecelerateInterpolator interpolator;
 
-	public static void playThen(m animator, final Actions.Action action) {
-		animator.a(new com.a.a.b_2() {
+	public static void playThen(ValueAnimator animator, final Action action) {
+		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void b(com.a.a.a_2 animator) {
+			public void onAnimationEnd(Animator animator) {
 				action.invoke();
 			}
 		});
@@ -25,11 +28,11 @@ public class AnimationUtils {
 	/**
 	 * Chains two animators: after is started from before's end callback.
 	 */
-	public static void playAfter(m before, final m after) {
-		playThen(before, new Actions.Action() {
+	public static void playAfter(ValueAnimator before, final ValueAnimator after) {
+		playThen(before, new Action() {
 			@Override
 			public void invoke() {
-				after.a();
+				after.start();
 			}
 		});
 	}

@@ -15,7 +15,6 @@ import com.zenrolio.calculator.themes.ThemeCatalogException;
 import com.zenrolio.calculator.providers.CurrentThemeProvider;
 import com.zenrolio.calculator.themes2.Theme;
 import com.zenrolio.calculator.ui.panels.ViewBase;
-import com.zenrolio.foundation.analytics.UsageLogger;
 import com.zenrolio.foundation.binding.core.Handle;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 import com.zenrolio.foundation.layout.ElementFactory;
@@ -24,7 +23,8 @@ import com.zenrolio.foundation.layout.ContentLayout;
 import com.zenrolio.foundation.layout.LayoutView;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.Priority;
-import com.zenrolio.foundation.diagnostics.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.platform.links.UrlLauncher;
 
@@ -35,7 +35,7 @@ public class ArtistLinkPart extends ViewBase {
 
 	private static final Logger log = LoggerFactory.createLogger("ArtistLinkPart");
 
-	private final UsageLogger analytics;
+	private final com.zenrolio.foundation.logging.Logger analytics;
 	private final UrlLauncher linkOpener;
 
 	/**
@@ -46,7 +46,7 @@ public class ArtistLinkPart extends ViewBase {
 
 	boolean linkPressed = false;
 
-	public ArtistLinkPart(ElementFactory factory, UsageLogger analytics, UrlLauncher linkOpener) {
+	public ArtistLinkPart(ElementFactory factory, com.zenrolio.foundation.logging.Logger analytics, UrlLauncher linkOpener) {
 		super(createLinkView(factory));
 		this.analytics = analytics;
 		this.linkOpener = linkOpener;
@@ -66,7 +66,7 @@ public class ArtistLinkPart extends ViewBase {
 		final CurrentThemeProvider themeProvider = (CurrentThemeProvider) handle;
 
 		// Get visual elements.
-		final ImageView image = (ImageView) getElement().getView().getTag();
+		final ImageView image = (ImageView) getView2().getView().getTag();
 
 		// Keep the bitmap so touches can be tested against its opaque pixels.
 		final Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
@@ -95,8 +95,8 @@ public class ArtistLinkPart extends ViewBase {
 			}
 		});
 
-		LayoutView logoImage = (LayoutView) getElement().getView();
-		logoImage.getOverlay().addListener(new Actions.Action() {
+		LayoutView logoImage = (LayoutView) getView2().getView();
+		logoImage.getOverlay().add(new Action() {
 			@Override
 			public void invoke() {
 				if (linkPressed) {
@@ -167,7 +167,7 @@ public class ArtistLinkPart extends ViewBase {
 			// The theme title is passed as the link. Launch failures are only logged.
 			linkOpener.launch(theme.getTitle());
 		} catch (Exception e) {
-			log.errorFormat("Failed to open artist link for theme %s (%s).", theme.getName(), theme.getTitle());
+			log.error("Failed to open artist link for theme %s (%s).", theme.getName(), theme.getTitle());
 		}
 	}
 }

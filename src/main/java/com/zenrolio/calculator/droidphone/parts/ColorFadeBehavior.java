@@ -4,7 +4,9 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.widget.ImageView;
 
-import com.a.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.calculator.artGallery.GalleryListener;
 import com.zenrolio.calculator.themes2.ThemeSelector;
 import com.zenrolio.foundation.binding.core.AdHost;
@@ -43,25 +45,25 @@ public class ColorFadeBehavior implements GalleryListener {
 
 		ArtistLinkPart linkPart = (ArtistLinkPart) viewRegistry.findBinding(ArtistLinkPart.class);
 		// The link element's view carries the ImageView as its tag.
-		final ImageView image = (ImageView) linkPart.getElement().getView().getTag();
+		final ImageView image = (ImageView) linkPart.getView2().getView().getTag();
 
-		com.a.c.a_2.a(image, 0.0f);
+		ViewHelper.setAlpha(image, 0.0f);
 
 		final long duration = 1250;
 
-		m fadeIn = m.b(0.0f, 1.0f);
-		fadeIn.e(250);
+		ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
+		fadeIn.setStartDelay(250);
 		// The 500 subtracted here matches the 500 given to fadeOut. Changing one without the other
 		// changes the 1250 split.
-		fadeIn.c(duration - 500);
-		fadeIn.a(AnimationUtils.getInterpolator());
+		fadeIn.setDuration(duration - 500);
+		fadeIn.setInterpolator(AnimationUtils.getInterpolator());
 		final ColorInterpolator colors = new ColorInterpolator();
-		fadeIn.a(new m.b_2() {
+		fadeIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			@Override
-			public void a(m animator) {
-				Float alpha = (Float) animator.k();
-				com.a.c.a_2.a(image, alpha);
+			public void onAnimationUpdate(ValueAnimator animator) {
+				Float alpha = (Float) animator.getAnimatedValue();
+				ViewHelper.setAlpha(image, alpha);
 
 				// Alpha also serves as the filter strength. At 0 nothing is added, and at 1 grey
 				// 200 is added to each channel.
@@ -72,12 +74,12 @@ public class ColorFadeBehavior implements GalleryListener {
 		});
 
 		// then animate the color filter back out
-		m fadeOut = m.b(1.0f, 0.0f);
-		fadeOut.c(500);
-		fadeOut.a(new m.b_2() {
+		ValueAnimator fadeOut = ValueAnimator.ofFloat(1.0f, 0.0f);
+		fadeOut.setDuration(500);
+		fadeOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(m animator) {
-				Float alpha = (Float) animator.k();
+			public void onAnimationUpdate(ValueAnimator animator) {
+				Float alpha = (Float) animator.getAnimatedValue();
 				int color = colors.argbFor(alpha);
 				LightingColorFilter filter = new LightingColorFilter(0xFFFFFFFF, color);
 				image.setColorFilter(filter);
@@ -87,16 +89,16 @@ public class ColorFadeBehavior implements GalleryListener {
 		// fadeOut starts only when fadeIn ends, and the cleanup runs when fadeOut ends. That is
 		// why only fadeIn is started directly.
 		AnimationUtils.playAfter(fadeIn, fadeOut);
-		AnimationUtils.playThen(fadeOut, new Actions.Action() {
+		AnimationUtils.playThen(fadeOut, new Action() {
 			@Override
 			public void invoke() {
 				// Clear filter and restore alpha
 				image.clearColorFilter();
-				com.a.c.a_2.a(image, 1.0f);
+				ViewHelper.setAlpha(image, 1.0f);
 			}
 		});
 
-		fadeIn.a();
+		fadeIn.start();
 	}
 
 

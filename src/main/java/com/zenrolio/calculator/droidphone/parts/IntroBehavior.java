@@ -4,16 +4,18 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.widget.ImageView;
 
-import com.a.a.m;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.calculator.artGallery.GalleryAction;
 import com.zenrolio.calculator.themes.ThemeCallback;
 import com.zenrolio.calculator.themes.ThemeCommand;
-import com.zenrolio.calculator.themes.SessionManager;
+import com.zenrolio.calculator.themes.ScreenFormatSelector;
 import com.zenrolio.calculator.ui.panels.GalleryLogoPanel;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.binding.core.BindingResolver;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
-import com.zenrolio.foundation.diagnostics.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.android.orientation.OrientationUtils;
 
@@ -27,9 +29,9 @@ public class IntroBehavior implements GalleryAction {
 	private final BindingResolver viewRegistry;
 	private final ThemeCommand catalog;
 	private final ThemeCallback catalogSettings;
-	private final SessionManager scheduler;
+	private final ScreenFormatSelector scheduler;
 
-	public IntroBehavior(BindingResolver viewRegistry, ThemeCommand catalog, ThemeCallback catalogSettings, SessionManager scheduler) {
+	public IntroBehavior(BindingResolver viewRegistry, ThemeCommand catalog, ThemeCallback catalogSettings, ScreenFormatSelector scheduler) {
 		this.viewRegistry = viewRegistry;
 		this.catalog = catalog;
 		this.catalogSettings = catalogSettings;
@@ -45,7 +47,7 @@ public class IntroBehavior implements GalleryAction {
 		// Theme catalog settings/thumbnails are only updated in landscape orientation.
 		if (OrientationUtils.isLandscape()) {
 			// The animation below runs regardless of orientation.
-			catalog.perform(new Actions.Action() {
+			catalog.perform(new Action() {
 				@Override
 				public void invoke() {
 					catalogSettings.notifyChanged();
@@ -63,27 +65,27 @@ public class IntroBehavior implements GalleryAction {
 
 		// 1 and 1.3 must match the bounds in the strength formula below, or the strength no longer
 		// spans 0 to 0.5.
-		m animator = m.b(1, 1.3f);
+		ValueAnimator animator = ValueAnimator.ofFloat(1, 1.3f);
 		final ColorInterpolator colors = new ColorInterpolator();
-		animator.e(500);
-		animator.c(450);
-		animator.a(AnimationUtils.getInterpolator());
-		animator.a(3);
-		animator.b(2);
-		animator.a(new m.b_2() {
+		animator.setStartDelay(500);
+		animator.setDuration(450);
+		animator.setInterpolator(AnimationUtils.getInterpolator());
+		animator.setRepeatCount(3);
+		animator.setRepeatMode(ValueAnimator.REVERSE);
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(m animator) {
+			public void onAnimationUpdate(ValueAnimator animator) {
 				// Set scale factor.
-				float factor = (Float) animator.k();
-				com.a.c.a_2.d(titleImage, factor);
-				com.a.c.a_2.e(titleImage, factor);
-				com.a.c.a_2.b(titleImage, titleImage.getWidth() / 5);
-				com.a.c.a_2.c(titleImage, titleImage.getHeight() / 5);
+				float factor = (Float) animator.getAnimatedValue();
+				ViewHelper.setScaleX(titleImage, factor);
+				ViewHelper.setScaleY(titleImage, factor);
+				ViewHelper.setPivotX(titleImage, titleImage.getWidth() / 5);
+				ViewHelper.setPivotY(titleImage, titleImage.getHeight() / 5);
 
-				com.a.c.a_2.d(logoImage, factor);
-				com.a.c.a_2.e(logoImage, factor);
-				com.a.c.a_2.b(logoImage, logoImage.getWidth() / 5);
-				com.a.c.a_2.c(logoImage, logoImage.getHeight() / 5);
+				ViewHelper.setScaleX(logoImage, factor);
+				ViewHelper.setScaleY(logoImage, factor);
+				ViewHelper.setPivotX(logoImage, logoImage.getWidth() / 5);
+				ViewHelper.setPivotY(logoImage, logoImage.getHeight() / 5);
 
 				// Set bitmap color filter.
 				float strength = ((factor - 1) / (1.3f - 1)) * 0.5f;
@@ -98,22 +100,22 @@ public class IntroBehavior implements GalleryAction {
 			}
 		});
 
-		AnimationUtils.playThen(animator, new Actions.Action() {
+		AnimationUtils.playThen(animator, new Action() {
 			@Override
 			public void invoke() {
 				// Restore initial (image) states.
-				com.a.c.a_2.d(titleImage, 1);
-				com.a.c.a_2.e(titleImage, 1);
+				ViewHelper.setScaleX(titleImage, 1);
+				ViewHelper.setScaleY(titleImage, 1);
 
-				com.a.c.a_2.d(logoImage, 1);
-				com.a.c.a_2.e(logoImage, 1);
+				ViewHelper.setScaleX(logoImage, 1);
+				ViewHelper.setScaleY(logoImage, 1);
 
 				// Clear the color filter.
 				logoImage.clearColorFilter();
 			}
 		});
 
-		animator.a();
+		animator.start();
 	}
 
 	private static class ColorInterpolator {

@@ -20,12 +20,11 @@ import com.zenrolio.calculator.themes.ThemeCatalogException;
 import com.zenrolio.calculator.themes.ThemeObserver;
 import com.zenrolio.calculator.themes.ThemeStrings;
 import com.zenrolio.calculator.themes.HistoryStore;
-import com.zenrolio.calculator.themes.SessionManager;
+import com.zenrolio.calculator.themes.ScreenFormatSelector;
 import com.zenrolio.calculator.providers.ThemeRepository;
-import com.zenrolio.calculator.ui.panels.ArtGalleryScroller;
+import com.zenrolio.calculator.ui.panels.ButtonMetrics;
 import com.zenrolio.calculator.themes2.Theme;
 import com.zenrolio.calculator.themes2.ThemeThumbnail;
-import com.zenrolio.foundation.analytics.UsageLogger;
 import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.imageview.ViewControl;
 import com.zenrolio.foundation.binding.core.Handle;
@@ -36,7 +35,9 @@ import com.zenrolio.foundation.layout.ContentLayout;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.layout.NamedChoice;
 import com.zenrolio.foundation.layout.LayoutElement;
-import com.zenrolio.foundation.diagnostics.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.settings.values.NamedSetting;
 
@@ -48,13 +49,13 @@ import java.util.concurrent.CancellationException;
  * Shows the theme thumbnails in a horizontal gallery. Tapping one applies that theme, or downloads
  * it first.
  */
-public class ThemeGalleryPart implements ArtGalleryScroller {
+public class ThemeGalleryPart implements ButtonMetrics {
 
 	private static final Logger log = LoggerFactory.createLogger("AndroidArtGalleryScrollerPart");
 
 	private final HistoryStore themeProvider;
-	private final UsageLogger analytics;
-	private final SessionManager scaleProvider;
+	private final com.zenrolio.foundation.logging.Logger analytics;
+	private final ScreenFormatSelector scaleProvider;
 	private final ElementFactory stringProvider;
 
 	private Gallery gallery;
@@ -64,7 +65,7 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 
 	private ThemeAdapter themeAdapter;
 
-	public ThemeGalleryPart(HistoryStore themeProvider, UsageLogger analytics, SessionManager scaleProvider, ElementFactory stringProvider) {
+	public ThemeGalleryPart(HistoryStore themeProvider, com.zenrolio.foundation.logging.Logger analytics, ScreenFormatSelector scaleProvider, ElementFactory stringProvider) {
 		this.themeProvider = themeProvider;
 		this.analytics = analytics;
 		this.scaleProvider = scaleProvider;
@@ -72,7 +73,7 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 	}
 
 	@Override
-	public LayoutElement getElement() {
+	public LayoutElement getView2() {
 		Activity context = FoundationApplication.getInstance().getCurrentActivity();
 
 		// render uses this field without a null check, so getElement must run first.
@@ -95,7 +96,7 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 		// 1.5, items are 450x300 with 225 px spacing.
 		float scaledWidth = 0.3f * (float) m.heightPixels;
 		float scaledHeight = scaledWidth;
-		float s = scaleProvider.getCurrent().getAspectRatio();
+		float s = scaleProvider.getCurrent().getRatio();
 		Size itemSize = new Size(s * scaledWidth, scaledHeight);
 		int spacing = (int) (itemSize.width * 0.5f);
 
@@ -132,9 +133,9 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 		// Set before posting, so further taps are ignored until a completion path clears the flag
 		// again.
 		downloading = true;
-		gallery.post(new Actions.Action() {
+		gallery.post(new Runnable() {
 			@Override
-			public void invoke() {
+			public void run() {
 				downloadTheme(theme, viewModel);
 			}
 		});
@@ -177,9 +178,9 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 
 		// The dialog is created on the gallery's thread. Cancelling it pauses the observer, and
 		// the outcome is then reported through the callbacks.
-		gallery.post(new Actions.Action() {
+		gallery.post(new Runnable() {
 			@Override
-			public void invoke() {
+			public void run() {
 				progressDialog = ProgressDialog.show(gallery.getContext(), stringProvider.resolveString(ThemeStrings.fetchingThemeString), null);
 				progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
@@ -191,7 +192,7 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 			}
 		});
 
-		observer.handleResult(new Actions.Action() {
+		observer.handleResult(new Action() {
 			@Override
 			public void invoke() {
 				// downloader completed, now verify downloaded file
@@ -203,9 +204,9 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 					dismissProgress(resultParams);
 					// applyTheme is posted to the gallery's thread rather than run inside the
 					// callback.
-					gallery.post(new Actions.Action() {
+					gallery.post(new Runnable() {
 						@Override
-						public void invoke() {
+						public void run() {
 							viewModel.applyTheme(theme);
 						}
 					});
@@ -216,7 +217,7 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 				}
 			}
 		});
-		observer.handleError(new Actions.ValueAction() {
+		observer.handleError(new ValueAction() {
 			@Override
 			public void invoke(Object obj) {
 				onError((Exception) obj);
@@ -245,9 +246,9 @@ public class ThemeGalleryPart implements ArtGalleryScroller {
 
 		downloading = false;
 		analytics.endTimedEventWithParams("Download Theme", params);
-		gallery.post(new Actions.Action() {
+		gallery.post(new Runnable() {
 			@Override
-			public void invoke() {
+			public void run() {
 				// The dialog may be absent or already hidden. An IllegalArgumentException from
 				// dismiss is only logged, and the field then stays set.
 				if ((progressDialog != null) && (progressDialog.isShowing())) {

@@ -25,9 +25,9 @@ public class TouchListenerPart implements Binder {
 		// Get touch responding view.
 		CalculatorKeyView view = (CalculatorKeyView) viewRegistry.findBinding(CalculatorKeyView.class);
 		// Both views come from element tags, so both bindings must exist before attach.
-		View displayTextView = (View) view.getElement().getView().getTag();
+		View displayTextView = (View) view.getView2().getView().getTag();
 
-		View viewContainer = (View) host.getElement().getView().getTag();
+		View viewContainer = (View) host.getView2().getView().getTag();
 
 		// Bind container view touch listener to feed touch events into the textview.
 		viewContainer.setOnTouchListener(new PinchScaler(displayTextView));
