@@ -2,13 +2,13 @@ package com.zenrolio.calculator.droidphone;
 
 import android.content.Context;
 
-import com.zenrolio.calculator.droidphone.ui.GestureObserver;
 import com.zenrolio.calculator.ui.ScreenLayoutFactory;
 import com.zenrolio.foundation.android.imageview.ImageControlFactory;
 import com.zenrolio.foundation.android.imageview.ScrollViewFactory;
 import com.zenrolio.foundation.android.imageview.ThemedViewFactory;
 import com.zenrolio.foundation.binding.core.LifecycleEvents;
-import com.zenrolio.foundation.layout.LayoutDefaults;
+import com.zenrolio.foundation.layout.ResourcePriorityPolicy;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.layout.Receiver;
 
 /**
@@ -16,10 +16,10 @@ import com.zenrolio.foundation.layout.Receiver;
  */
 public class CalculatorViewFactory extends ImageControlFactory implements ScreenLayoutFactory
 {
-	public CalculatorViewFactory(Context context, ThemedViewFactory viewFactory, GestureObserver gestureObserver,
+	public CalculatorViewFactory(Context context, ThemedViewFactory viewFactory, ValueAction gestureObserver,
 			LifecycleEvents lifecycleEvents)
 	{
-		super(context, viewFactory, gestureObserver, new LayoutDefaults(), lifecycleEvents);
+		super(context, viewFactory, gestureObserver, new ResourcePriorityPolicy(), lifecycleEvents);
 	}
 
 	@Override

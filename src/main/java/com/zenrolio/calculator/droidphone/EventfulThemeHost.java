@@ -1,9 +1,9 @@
 package com.zenrolio.calculator.droidphone;
 
 import com.zenrolio.calculator.droidphone.dialogs.AlertDialogAction;
-import com.zenrolio.calculator.droidphone.ui.EventBus;
-import com.zenrolio.foundation.android.views.DialogFactory;
+import com.zenrolio.foundation.android.ui.ActivityHost;
 import com.zenrolio.foundation.rating.billing.StoreHolder;
+import com.zenrolio.foundation.util.functions.Event;
 
 /**
  * Dialog action that fires the event bus getStore exposes; each host makes one bus at
@@ -12,15 +12,15 @@ import com.zenrolio.foundation.rating.billing.StoreHolder;
 public class EventfulThemeHost extends AlertDialogAction implements StoreHolder
 {
 
-    private final EventBus eventBus = new EventBus();
+    private final Event eventBus = new Event();
 
-    public EventfulThemeHost(DialogFactory dlgFactory)
+    public EventfulThemeHost(ActivityHost dlgFactory)
     {
         super(dlgFactory);
     }
 
     @Override
-    public EventBus getStore()
+    public Event getStore()
     {
         return eventBus;
     }
@@ -28,6 +28,6 @@ public class EventfulThemeHost extends AlertDialogAction implements StoreHolder
     @Override
     protected void performAction()
     {
-        eventBus.fire();
+        eventBus.raise(this);
     }
 }

@@ -41,7 +41,7 @@ import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
 import com.zenrolio.calculator.ui.panels.LeftOperandButton;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
-import com.zenrolio.calculator.ui.panels.ModesButton;
+import com.zenrolio.calculator.ui.panels.PercentKeyView;
 import com.zenrolio.calculator.ui.panels.PlainExpressionButton;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
@@ -95,7 +95,7 @@ public class CalculatorModule implements ScreenFactory {
 		container.register(Listener.class).to(EventfulThemeHost.class);
 		// StoreHolder follows the Listener registration instead of naming a class, so changing the
 		// Listener binding changes StoreHolder too.
-		container.register(StoreHolder.class).toRegistered(Listener.class);
+		container.register(StoreHolder.class).redirectTo(Listener.class);
 		container.register(AdListener2.class).to(AdEventReporter.class);
 		// ViewBase is bound to ArtistLinkPart, which is also added below as a part with
 		// CurrentThemeProvider.
@@ -103,35 +103,35 @@ public class CalculatorModule implements ScreenFactory {
 
 		// A part may name one provider and any number of dependencies. The keypad and every
 		// operation button share the GalleryModule dependency.
-		registry.addPart(SeparatorDigitPad.class).withProvider(EngineStateProvider.class).withDependency(GalleryModule.class);
-		registry.addPart(InlineDisplay.class).withProvider(CalculatorDisplayProvider.class).withDependency(GalleryComponent.class)
-				.withDependency(GalleryOptions.class);
-		registry.addPart(BracketedExpressionPanel.class).withProvider(ReminderProvider.class);
-		registry.addPart(FormattedResultDisplay.class).withProvider(MemoryProvider.class);
-		registry.addPart(CalculatorKeyView.class);
-		registry.addPart(ContentPanel.class);
-		registry.addPart(AnimatedContentView.class).withDependency(TouchListenerPart.class);
-		registry.addPart(GalleryLogoPanel.class).withProvider(GalleryProvider.class);
-		registry.addPart(ArtistLinkPart.class).withProvider(CurrentThemeProvider.class);
-		registry.addPart(LogoComponent.class);
-		registry.addPart(PlainExpressionButton.class).withDependency(GalleryModule.class);
-		registry.addPart(ModesButton.class).withDependency(GalleryModule.class);
-		registry.addPart(LeftOperandButton.class).withDependency(GalleryModule.class);
-		registry.addPart(ExpressionResultButton.class).withDependency(GalleryModule.class);
-		registry.addPart(ButtonPanelView.class).withDependency(GalleryModule.class);
-		registry.addPart(ButtonPanelSecondaryView.class).withDependency(GalleryModule.class);
-		registry.addPart(KeyPanelView.class).withDependency(GalleryModule.class);
-		registry.addPart(SecondaryResultButton.class).withDependency(GalleryModule.class);
-		registry.addPart(ExtendedHandler.class);
-		registry.addPart(ScreenComponent.class);
-		registry.addPart(HybridHandler.class).withProvider(AdMarker.class);
+		registry.bind(SeparatorDigitPad.class).to(EngineStateProvider.class).as(GalleryModule.class);
+		registry.bind(InlineDisplay.class).to(CalculatorDisplayProvider.class).as(GalleryComponent.class)
+				.as(GalleryOptions.class);
+		registry.bind(BracketedExpressionPanel.class).to(ReminderProvider.class);
+		registry.bind(FormattedResultDisplay.class).to(MemoryProvider.class);
+		registry.bind(CalculatorKeyView.class);
+		registry.bind(ContentPanel.class);
+		registry.bind(AnimatedContentView.class).as(TouchListenerPart.class);
+		registry.bind(GalleryLogoPanel.class).to(GalleryProvider.class);
+		registry.bind(ArtistLinkPart.class).to(CurrentThemeProvider.class);
+		registry.bind(LogoComponent.class);
+		registry.bind(PlainExpressionButton.class).as(GalleryModule.class);
+		registry.bind(PercentKeyView.class).as(GalleryModule.class);
+		registry.bind(LeftOperandButton.class).as(GalleryModule.class);
+		registry.bind(ExpressionResultButton.class).as(GalleryModule.class);
+		registry.bind(ButtonPanelView.class).as(GalleryModule.class);
+		registry.bind(ButtonPanelSecondaryView.class).as(GalleryModule.class);
+		registry.bind(KeyPanelView.class).as(GalleryModule.class);
+		registry.bind(SecondaryResultButton.class).as(GalleryModule.class);
+		registry.bind(ExtendedHandler.class);
+		registry.bind(ScreenComponent.class);
+		registry.bind(HybridHandler.class).to(AdMarker.class);
 		// The layout is chosen once, when the screen is created. LayoutBuilder resolves almost
 		// every part listed above by casting it, so removing or retyping a part breaks that layout
 		// at runtime.
 		if (advertisingEnabled.isEnabled())
-			registry.setLayout(LayoutBuilder.class);
+			registry.setControllerType(LayoutBuilder.class);
 		else
-			registry.setLayout(CalculatorScreenLayout.class);
+			registry.setControllerType(CalculatorScreenLayout.class);
 		return registry;
 	}
 
@@ -145,7 +145,7 @@ public class CalculatorModule implements ScreenFactory {
 		container.register(ThemeSelector.class).to(ThemeSwitcher.class);
 		// ValueProvider follows the ThemeSelector registration above, so both resolve to
 		// ThemeSwitcher.
-		container.register(ValueProvider.class).toRegistered(ThemeSelector.class);
+		container.register(ValueProvider.class).redirectTo(ThemeSelector.class);
 		container.register(ThemeProvider.class).to(ArtThemeCatalog.class);
 		container.register(ThemeRotationStore.class).to(DailyThemeRotator.class);
 		container.register(ThemeSupplier.class).to(RandomThemeChooser.class);

@@ -6,7 +6,7 @@ import com.zenrolio.calculator.ui.panels.ButtonPanelSecondaryView;
 import com.zenrolio.calculator.ui.panels.ButtonPanelView;
 import com.zenrolio.calculator.ui.panels.CalculatorKeyView;
 import com.zenrolio.calculator.ui.panels.CurrentCalculationDisplay;
-import com.zenrolio.calculator.ui.panels.ExpressionButton;
+import com.zenrolio.calculator.ui.panels.PercentKeyView;
 import com.zenrolio.calculator.ui.panels.ExpressionResultButton;
 import com.zenrolio.calculator.ui.panels.FormattedResultDisplay;
 import com.zenrolio.calculator.ui.panels.HistoryHighlightBehavior;
@@ -69,15 +69,15 @@ public class CalculatorScreenLayout implements ControllerFactory {
             }
 
             @Override
-            public void onActivate() {
+            public void show() {
             }
 
             @Override
-            public void onEvent(BinderProvider event) {
+            public void setListener(BinderProvider event) {
             }
 
             @Override
-            public void onDeactivate() {
+            public void hide() {
             }
         };
     }
@@ -164,7 +164,7 @@ public class CalculatorScreenLayout implements ControllerFactory {
      */
     private static LayoutElement createDivideRow(final ObjectRegistry registry) {
         final LayoutElement clear = ((AdHost) registry.resolve(AllClearButton.class)).getView2();
-        final LayoutElement backspace = ((AdHost) registry.resolve(ExpressionButton.class)).getView2();
+        final LayoutElement backspace = ((AdHost) registry.resolve(PercentKeyView.class)).getView2();
         final LayoutElement divideBy = ((AdHost) registry.resolve(LeftOperandButton.class)).getView2();
         final LayoutElement divide = ((AdHost) registry.resolve(ExpressionResultButton.class)).getView2();
 

@@ -15,7 +15,7 @@ import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
 import com.zenrolio.calculator.ui.panels.LeftOperandButton;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
-import com.zenrolio.calculator.ui.panels.ModesButton;
+import com.zenrolio.calculator.ui.panels.PercentKeyView;
 import com.zenrolio.calculator.ui.panels.PlainExpressionButton;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
@@ -270,7 +270,7 @@ public class LayoutBuilder implements ControllerFactory {
 	}
 
 	private static LayoutElement buildOperationsColumn(ObjectRegistry registry) {
-		LayoutElement modes = ((AdHost) registry.resolve(ModesButton.class)).getView2();
+		LayoutElement modes = ((AdHost) registry.resolve(PercentKeyView.class)).getView2();
 		LayoutElement memory = ((AdHost) registry.resolve(ExpressionResultButton.class)).getView2();
 		LayoutElement basicOps = ((AdHost) registry.resolve(ButtonPanelView.class)).getView2();
 		LayoutElement advancedOps = ((AdHost) registry.resolve(ButtonPanelSecondaryView.class))

@@ -1,7 +1,6 @@
 package com.zenrolio.calculator.ratePrompt;
 
-import com.zenrolio.calculator.ui.ratePrompt.Callbacks.Action;
-import com.zenrolio.calculator.ui.ratePrompt.Callbacks.RatePromptListener;
+import com.zenrolio.calculator.themes.CalculatorButtons;
 import com.zenrolio.foundation.t.a.stack.BaseScreen;
 import com.zenrolio.foundation.layout.ContainerLayout;
 import com.zenrolio.foundation.layout.ElementFactory;
@@ -12,15 +11,17 @@ import com.zenrolio.foundation.layout.LayoutUtils;
 import com.zenrolio.foundation.layout.RateAction;
 import com.zenrolio.foundation.layout.ResourceKey;
 import com.zenrolio.foundation.rating.RatingsAnswer;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Rate prompt screen. Each button reports exactly one RatingsAnswer to the listener, and the
  * screen makes no decision of its own about what happens next.
  */
 public class RatePromptDialog extends BaseScreen {
-	private final RatePromptListener listener;
+	private final ValueAction<RatingsAnswer> listener;
 
-	public RatePromptDialog(RatePromptListener listener, ElementFactory renderer) {
+	public RatePromptDialog(ValueAction<RatingsAnswer> listener, ElementFactory renderer) {
 		super(renderer, "RatePrompt");
 		this.listener = listener;
 
@@ -32,7 +33,7 @@ public class RatePromptDialog extends BaseScreen {
 		layout.addChild(LayoutUtils.wrapWithMargins(createRateNowButton(), 100f, 100f, 20f, 43f, 20f, 6.5f));
 		layout.addChild(LayoutUtils.wrapWithMargins(createNoThanksButton(), 100f, 100f, 45f, 43f, 31f, 6.5f));
 		layout.addChild(LayoutUtils.wrapWithMargins(createFeedbackButton(), 100f, 100f, 25f, 68f, 46f, 6.5f));
-		setRootLayout(layout);
+		setDelegate(layout);
 	}
 
 	private LayoutElement createLogoView() {
@@ -42,16 +43,16 @@ public class RatePromptDialog extends BaseScreen {
 	private LayoutElement createCloseButton() {
 		return createButton(new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				onClose();
 			}
-		}, FitMode.FitCenter, ResourceKey.CLOSE_BUTTON);
+		}, FitMode.FitCenter, CalculatorButtons.closeButton);
 	}
 
 	private LayoutElement createNoThanksButton() {
 		return createButton(new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				onNoThanks();
 			}
 		}, FitMode.FitCenter, RateAction.NO_ACTION);
@@ -60,7 +61,7 @@ public class RatePromptDialog extends BaseScreen {
 	private LayoutElement createFeedbackButton() {
 		return createButton(new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				onFeedback();
 			}
 		}, FitMode.FitCenter, RateAction.CONTACT_ACTION);
@@ -69,7 +70,7 @@ public class RatePromptDialog extends BaseScreen {
 	private LayoutElement createRateNowButton() {
 		return createButton(new Action() {
 			@Override
-			public void execute() {
+			public void invoke() {
 				onRateNow();
 			}
 		}, FitMode.FitCenter, RateAction.YES_ACTION);
@@ -81,17 +82,17 @@ public class RatePromptDialog extends BaseScreen {
 	 */
 	private void onNoThanks() {
 		notifyCreated();
-		listener.onAnswer(RatingsAnswer.NoThanks);
+		listener.invoke(RatingsAnswer.NoThanks);
 	}
 
 	private void onFeedback() {
 		notifyCreated();
-		listener.onAnswer(RatingsAnswer.SendFeedback);
+		listener.invoke(RatingsAnswer.SendFeedback);
 	}
 
 	private void onRateNow() {
 		notifyCreated();
-		listener.onAnswer(RatingsAnswer.RateNow);
+		listener.invoke(RatingsAnswer.RateNow);
 	}
 
 	/**
@@ -100,6 +101,6 @@ public class RatePromptDialog extends BaseScreen {
 	 */
 	private void onClose() {
 		notifyCreated();
-		listener.onAnswer(RatingsAnswer.Unspecified);
+		listener.invoke(RatingsAnswer.Unspecified);
 	}
 }

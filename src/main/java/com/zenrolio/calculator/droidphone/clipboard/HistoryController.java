@@ -152,7 +152,7 @@ public class HistoryController implements GalleryOptions
 			{
 				Size size = historySnapshot.getSize();
 				historyView.setBounds(Point.ZERO, size);
-				displayMode.applyBackground(historyView, ThemeColors.historyBackgroundShaderColor);
+				displayMode.attachBackground(historyView, ThemeColors.historyBackgroundShaderColor);
 				
 				final float historyWidth = size.width * 0.45f;
 				// One unit larger in each direction than the area. For a width of 1000 the history

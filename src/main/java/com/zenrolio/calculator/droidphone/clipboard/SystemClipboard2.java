@@ -27,7 +27,7 @@ public class SystemClipboard2 implements Clipboard {
     }
 
     @Override
-    public CharSequence getText() {
+    public CharSequence getText2() {
         return clipboard.getText();
     }
 

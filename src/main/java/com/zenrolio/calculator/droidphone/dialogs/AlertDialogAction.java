@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 
 import com.zenrolio.calculator.themes.ThemeStrings;
 import com.zenrolio.foundation.android.ui.ActivityHost;
-import com.zenrolio.foundation.common.events.Listener;
+import com.zenrolio.foundation.rating.billing.Listener;
 import com.zenrolio.foundation.layout.ElementFactory;
 
-import delegates.Action;
+import com.zenrolio.foundation.util.functions.Action;
 
 /**
  * Listener whose open event runs performAction on the host's queue and whose close event shows an
@@ -25,7 +25,7 @@ public abstract class AlertDialogAction implements Listener {
 	public final void onOpened() {
 		// Posting defers performAction until after onOpened returns, instead of running it inside
 		// the listener callback.
-		host.post(new Action() {
+		host.invokeLater(new Action() {
 			@Override
 			public void invoke() {
 				performAction();
@@ -35,7 +35,7 @@ public abstract class AlertDialogAction implements Listener {
 
 	@Override
 	public void onClosed() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
 		ElementFactory f = host.getElementFactory();
 		builder.setTitle(f.resolveString(ThemeStrings.errorTextString));
 		builder.setMessage(f.resolveString(ThemeStrings.inAppPurchaseErrorTextString));
