@@ -195,7 +195,7 @@ public class HistoryTransition extends HistoryScreen {
 		snapshot.eraseColor(Color.WHITE);
 		// Rows are shifted down by the view's top so the mask lines up with where the view sits.
 		snapshot.setPixels(pixels, 0, width, 0, destY - y, width, actualHeight);		
-		LayoutNode animationImage = getNodeFactory().createNode();
+		LayoutNode animationImage = getContext().createBlank(false);
 		BitmapDrawable drawable = new BitmapDrawable(screenView.getContext().getResources(), snapshot);
 		((View) animationImage.getTag()).setBackgroundDrawable(drawable);
 		animationImage.setScale(0.75f);
