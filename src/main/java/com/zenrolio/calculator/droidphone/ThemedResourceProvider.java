@@ -55,7 +55,7 @@ public abstract class ThemedResourceProvider implements ResourceLookup
         // drops caches left from an older theme.
         getCurrentTheme();
 
-		Color2 color = (Color2) currentTheme.getPalette().lookup(themeColor);
+		Color2 color = (Color2) currentTheme.getPalette().resolve(themeColor);
 		// Colors missing from the palette fall back to the ThemeColor's own color.
 		return (color == null) ? themeColor.getColor() : color;
 	}
@@ -63,7 +63,7 @@ public abstract class ThemedResourceProvider implements ResourceLookup
 	@Override
 	public String findText(TextFormat textFormat)
 	{
-		return textFormat.getText();
+		return textFormat.getName();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public abstract class ThemedResourceProvider implements ResourceLookup
 	 */
 	private ChoiceSet createStyle(RateAction action)
 	{
-		ResourceKey normalKey = action.getInitialButton();
+		ResourceKey normalKey = action.getPrimaryButton();
 
 		NamedChoice normalImage = findImage(normalKey);
 		NamedChoice pressedImage = null;
@@ -156,7 +156,7 @@ public abstract class ThemedResourceProvider implements ResourceLookup
 	public boolean isTintable(RateAction action)
 	{
 		// Only the three rate buttons are untinted, so they get no pressed image.
-		return action != CalculatorButtons.rateContact && action != CalculatorButtons.rateNo && action != CalculatorButtons.rateYes;
+		return action != RateAction.CONTACT_ACTION && action != RateAction.NO_ACTION && action != RateAction.YES_ACTION;
 	}
 
 	protected ValueSupplier createFont(String fontFileName)

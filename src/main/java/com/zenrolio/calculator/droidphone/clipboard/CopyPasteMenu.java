@@ -11,8 +11,6 @@ import com.zenrolio.calculator.reminders.Calculator;
 import com.zenrolio.calculator.viewmodel.ButtonInputHandler;
 import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.calculator.artGallery.GalleryComponent;
-import com.zenrolio.calculator.ratePrompt.HistoryScreen;
-import com.zenrolio.foundation.analytics.UsageLogger;
 import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.binding.core.AdController;
 import com.zenrolio.foundation.binding.core.AdHost;
@@ -21,6 +19,7 @@ import com.zenrolio.foundation.util.StringHelper;
 import com.zenrolio.foundation.layout.ContentType;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.IndexResolver;
+import com.zenrolio.foundation.logging.Logger;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 
 /**
@@ -31,12 +30,12 @@ public class CopyPasteMenu implements GalleryComponent
 {
 	private LifecycleEvents lifecycleEvents;
 	private AdController adController;
-	private UsageLogger logger;
+	private Logger logger;
 	private IndexResolver resolver;
 	private Calculator calculator;
 	private EntryViewModel entryViewModel;
 	
-	public CopyPasteMenu(AdController adController, UsageLogger logger, IndexResolver resolver, ElementFactory elementFactory, Calculator calculator, EntryViewModel entryViewModel)
+	public CopyPasteMenu(AdController adController, Logger logger, IndexResolver resolver, ElementFactory elementFactory, Calculator calculator, EntryViewModel entryViewModel)
 	{
 		this.adController = adController;
 		this.logger = logger;
@@ -64,7 +63,7 @@ public class CopyPasteMenu implements GalleryComponent
 				lifecycleEvents.onStart();
 				logger.logEvent("Show CopyPaste Menu");					
 				// The event above is logged even when the menu is suppressed here.
-				if(adController.canBind(HistoryScreen.class))
+				if(adController.canBind(HistoryTransition.class))
 				{
 					return; // don't show the menu while history is open
 				}				

@@ -10,7 +10,7 @@ import com.zenrolio.foundation.binding2.LayoutScheduler;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
-import delegates.Action;
+import com.zenrolio.foundation.util.functions.Action;
 
 /**
  * Tilts the view back around its bottom edge on a header event, and flips it upright on a footer
@@ -30,7 +30,7 @@ public class FlipAnimator implements GalleryModule {
 		final ObjectAnimator flipBack = ObjectAnimator.ofFloat(view, "rotationX", 0f);
 		flipBack.setDuration(100);
 		
-		content.getHeader().addHandler(new Action() {
+		content.getHeader().add(new Action() {
 
 			@Override
 			public void invoke() {
@@ -53,8 +53,8 @@ public class FlipAnimator implements GalleryModule {
 			}
 		};
 
-		content.getFooter().addHandler(reverseAnimation);
-		content.getBody().addHandler(reverseAnimation);	
+		content.getFooter().add(reverseAnimation);
+		content.getBody().add(reverseAnimation);	
 	}
 
 }

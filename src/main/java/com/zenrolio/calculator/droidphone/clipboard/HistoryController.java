@@ -8,23 +8,22 @@ import com.zenrolio.calculator.ui.panels.AnimatedContentView;
 import com.zenrolio.calculator.ui.panels.ContentPanel;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
-import com.zenrolio.foundation.analytics.UsageLogger;
-import com.zenrolio.foundation.binding.ViewFactory;
 import com.zenrolio.foundation.binding.core.AdController;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.binding.core.BindingResolver;
-import com.zenrolio.foundation.general.threading.dispatch.Dispatcher;
+import com.zenrolio.foundation.util.event.listener.Listener;
 import com.zenrolio.foundation.layout.Activatable;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.layout.LayoutView;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.binding2.LayoutScheduler;
 import com.nineoldandroids.animation.Animator;
 
-import delegates.Action;
-import delegates.Callback;
+import com.zenrolio.foundation.logging.Logger;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Shows and hides the history screen, binding a new HistoryTransition each time it opens.
@@ -34,14 +33,14 @@ public class HistoryController implements GalleryOptions
 	private Class historyClass;
 	private Animator historyAnimator;
 	private AdController navigator;
-	private UsageLogger analytics;
+	private Logger analytics;
 	private Calculator calculator;
 	private ScreenLayoutFactory displayMode;
-	private Dispatcher layoutTracker;
+	private Listener layoutTracker;
 	private final BindingResolver services;
 	private Activatable historyOptions;
 	
-	public HistoryController(BindingResolver services, AdController navigator, UsageLogger analytics, Calculator calculator, ScreenLayoutFactory displayMode, Dispatcher layoutTracker, Activatable historyOptions)
+	public HistoryController(BindingResolver services, AdController navigator, Logger analytics, Calculator calculator, ScreenLayoutFactory displayMode, Listener layoutTracker, Activatable historyOptions)
 	{
 		this.services = services;
 		this.navigator = navigator;
@@ -61,7 +60,7 @@ public class HistoryController implements GalleryOptions
 		else
 		{
 			// Closes every open screen first, so history opens over the main screen.
-			while (navigator.navigateBack()) 
+			while (navigator.closeTop()) 
 			{				
 				// keep navigating back while there is something to close
 			}
@@ -72,8 +71,8 @@ public class HistoryController implements GalleryOptions
 	@Override
 	public void attach(LayoutScheduler scheduler, AdHost host)
 	{
-		LayoutView layoutView = (LayoutView) ((ViewFactory) host.getView2()).createView();
-		layoutView.getOverlay().addHandler(new Action()
+		LayoutView layoutView = (LayoutView) host.getView2().getView();
+		layoutView.getOverlay().add(new Action()
 		{
 			@Override
 			public void invoke()
@@ -105,12 +104,12 @@ public class HistoryController implements GalleryOptions
 			}
 		}
 		analytics.logEvent("Show History");
-		final LayoutElement historySnapshot = ((ContentPanel)services.findBinding(ContentPanel.class)).getLayout();
-		final LayoutNode prepareTarget = ((ScreenComponent)services.findBinding(ScreenComponent.class)).getLayout().getView();
+		final LayoutElement historySnapshot = ((ContentPanel)services.findBinding(ContentPanel.class)).getView2();
+		final LayoutNode prepareTarget = ((ScreenComponent)services.findBinding(ScreenComponent.class)).getView2().getView();
 		final LayoutView historyView = navigator.getSettings();
-		final LayoutNode returnView = ((AnimatedContentView)services.findBinding(AnimatedContentView.class)).getLayout().getView();
-		final LayoutNode targetView = ((LogoComponent)services.findBinding(LogoComponent.class)).getLayout().getView();
-		Callback<Animator> historyAnimationHandler = new Callback<Animator>()
+		final LayoutNode returnView = ((AnimatedContentView)services.findBinding(AnimatedContentView.class)).getView2().getView();
+		final LayoutNode targetView = ((LogoComponent)services.findBinding(LogoComponent.class)).getView2().getView();
+		ValueAction<Animator> historyAnimationHandler = new ValueAction<Animator>()
 		{
 			@Override
 			public void invoke(Animator result)
@@ -125,7 +124,7 @@ public class HistoryController implements GalleryOptions
 		transition.load();
 		// Recorded so that isHistoryShowing can query the navigator by this class.
 		historyClass = transition.getClass();
-		historyView.getOverlay().addHandler(new Action()
+		historyView.getOverlay().add(new Action()
 		{
 			@Override
 			public void invoke()
@@ -151,15 +150,15 @@ public class HistoryController implements GalleryOptions
 			public void invoke()
 			{
 				Size size = historySnapshot.getSize();
-				historyView.setBounds(Point.ZERO, size);
+				historyView.setBounds(Point2.ZERO, size);
 				displayMode.attachBackground(historyView, ThemeColors.historyBackgroundShaderColor);
 				
 				final float historyWidth = size.width * 0.45f;
 				// One unit larger in each direction than the area. For a width of 1000 the history
 				// is 451 wide and sits at x 550.
 				transition.setSize(new Size(historyWidth + 1, size.height + 1));
-				transition.setPosition(new Point(size.width - historyWidth, 0));
-				transition.setOrigin(Point.ZERO);
+				transition.setPosition(new Point2(size.width - historyWidth, 0));
+				transition.setOrigin(Point2.ZERO);
 				final float screenHeight = prepareTarget.getSize4().height;
 				// Item layout is deferred through layoutTracker instead of being done inside
 				// setup.
@@ -181,7 +180,7 @@ public class HistoryController implements GalleryOptions
 	private void hideHistory()
 	{
 		// Pops by class, so any bound HistoryTransition is matched.
-		navigator.popBinding(HistoryTransition.class);
+		navigator.hasBinding(HistoryTransition.class);
 	}	
 	
 }

@@ -27,7 +27,7 @@ import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutNode;
 import com.zenrolio.foundation.layout.LayoutUtils;
 import com.zenrolio.foundation.layout.LayoutView;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
@@ -35,8 +35,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 
-import delegates.Action;
-import delegates.Callback;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * History screen that shows over the right part of the calculator. Its backdrop is a white mask
@@ -57,7 +57,7 @@ public class HistoryTransition extends HistoryScreen {
 	private LayoutNode targetView;
 	private ListPanel animatedLayout;
 	private Bitmap snapshot;
-	private Callback<Animator> completionListener;
+	private ValueAction<Animator> completionListener;
 
 	public HistoryTransition(
 			Calculator calculator,
@@ -69,7 +69,7 @@ public class HistoryTransition extends HistoryScreen {
 			LayoutNode fadeView,
 			LayoutNode returnView,
 			LayoutNode targetView,
-			Callback<Animator> completionListener) {
+			ValueAction<Animator> completionListener) {
 		super(calculator, displayMode, historyOptions);
 		this.sourceView = snapshot;
 		this.layoutInfo = layoutInfo;
@@ -136,7 +136,7 @@ public class HistoryTransition extends HistoryScreen {
 		// Example: a 1000x600 source at ratio 0.45 gives a 450x600 area whose left edge sits at x
 		// 550, on the right of the source.
 		int backgroundWidth = Size.round(sourceSize.width * heightRatio);
-		int backgroundX = Point.truncate(sourceSize.width - backgroundWidth);
+		int backgroundX = Point2.truncate(sourceSize.width - backgroundWidth);
 		float backgroundY = sourceView.getPosition2().y + sourceView.getSize4().height;
 		contentArea.addChild(snapshotBackground(backgroundX, 0, backgroundWidth, backgroundHeight).resize(backgroundWidth, backgroundHeight));
 		contentArea.addChild(buildHeaderTile(returnView.getSize4(), backgroundHeight, backgroundWidth));
@@ -170,7 +170,7 @@ public class HistoryTransition extends HistoryScreen {
 		headerTileTop += headerTileMargin;
 
 		LayoutElement headerTile = LayoutUtils.wrapWithLayout(headerTileImage, new Size(backgroundWidth, backgroundHeight),
-				new Point(headerTileLeft, headerTileTop), new Size(targetView.getSize4().width, targetView.getSize4().height));
+				new Point2(headerTileLeft, headerTileTop), new Size(targetView.getSize4().width, targetView.getSize4().height));
 		return headerTile;
 	}
 
@@ -182,7 +182,7 @@ public class HistoryTransition extends HistoryScreen {
 		View screenView = (View) sourceView.getTag();
 		Bitmap fullScreenBackground = captureView(screenView);
 		int actualHeight = fullScreenBackground.getHeight();
-		int[] pixels = new int[width * height];
+		int[] pixels = new int[width * actualHeight];
 		int destY = screenView.getTop();
 		// The column's x is taken relative to the view's left edge, and every row of the capture
 		// is read.
@@ -190,11 +190,11 @@ public class HistoryTransition extends HistoryScreen {
 		// Only the copied int array is used from here on.
 		fullScreenBackground.recycle();
 		invertPixels(pixels);
-		snapshot = Bitmap.createBitmap(width, height, fullScreenBackground.getConfig());
+		snapshot = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		// The white fill covers any rows the copied pixels do not reach.
 		snapshot.eraseColor(Color.WHITE);
 		// Rows are shifted down by the view's top so the mask lines up with where the view sits.
-		snapshot.setPixels(pixels, 0, width, 0, destY - y, width, actualHeight);		
+		snapshot.setPixels(pixels, 0, width, 0, destY - y, width, Math.min(actualHeight, height - (destY - y)));		
 		LayoutNode animationImage = getContext().createBlank(false);
 		BitmapDrawable drawable = new BitmapDrawable(screenView.getContext().getResources(), snapshot);
 		((View) animationImage.getTag()).setBackgroundDrawable(drawable);

@@ -12,10 +12,10 @@ public class DecimalSeparatorButton extends ExpressionListView {
 	}
 
 	/**
-	 * A group separator of "," selects the comma key, and any other value selects the period key.
+	 * A decimal separator of "," selects the comma key, and any other value selects the period key.
 	 */
 	private static RateAction separatorSymbol() {
-		return (DefaultCalculatorConfiguration.getInstance().getGroupSeparator().equals(",")) 
+		return (DefaultCalculatorConfiguration.getInstance().getDecimalSeparator().equals(",")) 
 				? CalculatorButtons.numberKeypad.commaButton
 				: CalculatorButtons.numberKeypad.periodButton;
 	}

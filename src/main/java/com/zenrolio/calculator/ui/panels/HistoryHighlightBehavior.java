@@ -49,8 +49,8 @@ public class HistoryHighlightBehavior extends DelegatingHandler {
 			}
 		};
 		
-		navigator.getFooter().setOnClickListener(action);
-		navigator.getBody().setOnClickListener(action);
+		navigator.getFooter().add(action);
+		navigator.getBody().add(action);
 	}
 
 }
