@@ -60,7 +60,7 @@ public class HistoryController implements GalleryOptions
 		else
 		{
 			// Closes every open screen first, so history opens over the main screen.
-			while (navigator.closeTop()) 
+			while (navigator.isSelected()) 
 			{				
 				// keep navigating back while there is something to close
 			}
