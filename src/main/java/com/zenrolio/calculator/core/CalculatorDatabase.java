@@ -2,22 +2,22 @@ package com.zenrolio.calculator.core;
 
 import com.zenrolio.calculator.preferences.DatabasePreferences;
 import com.zenrolio.calculator.preferences.HistoryEntry;
-import com.zenrolio.foundation.storage.database.DatabaseConnection;
+import com.zenrolio.foundation.storage.database.AbstractDatabaseHolder;
+import com.zenrolio.foundation.storage.database.Database;
 import com.zenrolio.foundation.storage.database.DatabaseFactory;
 import com.zenrolio.foundation.storage.database.DatabaseHolder;
 import com.zenrolio.foundation.storage.database.Table;
-import com.zenrolio.foundation.storage.database.VersionedDatabase;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
 /**
  * Versioned store holding the preferences and history tables. Only one migration path is kept.
  */
-public class CalculatorDatabase extends VersionedDatabase implements DatabaseHolder {
+public class CalculatorDatabase extends AbstractDatabaseHolder implements DatabaseHolder {
     private static final Logger log = LoggerFactory.createLogger("CalculatorStorage");
 
     @Override
-    protected void onCreate(DatabaseConnection db) {
+    protected void onCreate(Database db) {
         // Drops before creating, so any existing rows in both tables are lost.
         recreateTable(DatabasePreferences.getTable(db));
         recreateTable(HistoryEntry.getDatabase(db));
@@ -27,7 +27,7 @@ public class CalculatorDatabase extends VersionedDatabase implements DatabaseHol
      * Any failure is logged and reported as false rather than thrown. The caller then rebuilds
      * both tables, even if preferences migrated before history failed.
      */
-    private boolean tryUpgrade(DatabaseConnection db) {
+    private boolean tryUpgrade(Database db) {
         try {
             DatabasePreferences.migrateRecords(db);
             HistoryEntry.convertAllRecords(db);
@@ -39,7 +39,7 @@ public class CalculatorDatabase extends VersionedDatabase implements DatabaseHol
     }
 
     @Override
-    protected void onUpgrade(DatabaseConnection db, int oldVersion, int newVersion) {
+    protected void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Short-circuit order means the migration runs only for exactly 4 to 5.
         if (oldVersion == 4 && newVersion == 5 && tryUpgrade(db)) {
             return;

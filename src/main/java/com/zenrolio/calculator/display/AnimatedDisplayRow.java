@@ -6,7 +6,7 @@ import com.zenrolio.foundation.layout.ContainerLayout;
 import com.zenrolio.foundation.layout.ElementFactory;
 import com.zenrolio.foundation.layout.HorizontalSplitLayout;
 import com.zenrolio.foundation.layout.LayoutElement;
-import com.zenrolio.foundation.layout.Point;
+import com.zenrolio.foundation.layout.Point2;
 import com.zenrolio.foundation.layout.Size;
 
 /**
@@ -42,19 +42,19 @@ public class AnimatedDisplayRow extends BaseLayout {
    protected Size adjustSize(Size size) {
       // Every cell gets the full size. The position is set first, then each child is updated at
       // the origin.
-      this.first.setPosition(Point.ZERO);
+      this.first.setPosition(Point2.ZERO);
       this.first.setSize(size);
-      this.first.updatePosition(Point.ZERO);
+      this.first.updatePosition(Point2.ZERO);
       // Example: width 100, spacing 0.1 puts cells at x = 0, 110, 220, 330.
-      this.second.setPosition(new Point(size.width * 1.0F + size.width * 1.0F * this.spacing, 0.0F));
+      this.second.setPosition(new Point2(size.width * 1.0F + size.width * 1.0F * this.spacing, 0.0F));
       this.second.setSize(size);
-      this.second.updatePosition(Point.ZERO);
-      this.third.setPosition(new Point(size.width * 2.0F + size.width * 2.0F * this.spacing, 0.0F));
+      this.second.updatePosition(Point2.ZERO);
+      this.third.setPosition(new Point2(size.width * 2.0F + size.width * 2.0F * this.spacing, 0.0F));
       this.third.setSize(size);
-      this.third.updatePosition(Point.ZERO);
-      this.fourth.setPosition(new Point(size.width * 3.0F + size.width * 3.0F * this.spacing, 0.0F));
+      this.third.updatePosition(Point2.ZERO);
+      this.fourth.setPosition(new Point2(size.width * 3.0F + size.width * 3.0F * this.spacing, 0.0F));
       this.fourth.setSize(size);
-      this.fourth.updatePosition(Point.ZERO);
+      this.fourth.updatePosition(Point2.ZERO);
       // Same example: 4 × 100 + 3 × 100 × 0.1 = 430 wide, at the original height.
       this.container.setSize(new Size(size.width * 4.0F + size.width * 3.0F * this.spacing, size.height));
       ((ArrangeStep)this.getView()).arrange(size, 4);

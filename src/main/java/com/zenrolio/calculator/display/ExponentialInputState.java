@@ -71,8 +71,8 @@ public class ExponentialInputState implements ExponentialInputModel {
    public boolean update(FormattedNumber value) {
       // Each matchesName result is kept and ORed, so every element is updated even after a change
       // is found.
-      boolean signChanged = this.sign.matchesName(value.getSign());
-      boolean changed = this.number.matchesName(value.getText3());
+      boolean signChanged = this.sign.matchesName(value.getText());
+      boolean changed = this.number.matchesName(value.getDigits());
       boolean result;
       // A null or empty exponent clears the four exponent elements. The sign and digits are still
       // shown.

@@ -8,7 +8,7 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.common.Decimal;
 
 /**
- * In this class getText is the sign only, getText3 holds the digits or "Error", and getExponent is
+ * In this class getText is the sign only, getDigits holds the digits or "Error", and getExponent is
  * "" when there is no exponent.
  */
 public class DisplayNumber implements FormattedNumber {
@@ -19,7 +19,7 @@ public class DisplayNumber implements FormattedNumber {
     }
 
     @Override
-    public String getText3() {
+    public String getDigits() {
         return text;
     }
 
@@ -58,7 +58,7 @@ public class DisplayNumber implements FormattedNumber {
             result = new DisplayNumber(value);
         } catch (Exception ex) {
             log.error("Error " + ex.getClass().getName() + " trying to format number " + value.getText() + " (" + DefaultCalculatorConfiguration.getInstance().toString() + ")", ex);
-            Platform.getInstance().getServices().trackEvent("Failed to Format Number");
+            Platform.getInstance().getServices().logEvent("Failed to Format Number");
 
             result = new DisplayNumber(DecimalNumber.ERROR);
         }
@@ -108,7 +108,7 @@ public class DisplayNumber implements FormattedNumber {
         String result;
         if (needsExponent(operand)) {
             ScientificParts parts = splitExponent(operand);
-            if (!exponent.equals("1")) {
+            if (parts.getExponent() != 1) {
                 // An exponent of -7 gives exponent "7" and exponentSign "-".
                 exponent = Integer.toString(Math.abs(parts.getExponent()));
                 exponentSign = parts.getExponent() < 0 ? "-" : "+";
@@ -162,7 +162,7 @@ public class DisplayNumber implements FormattedNumber {
             result = "";
         } else {
             Decimal integerPart = new Decimal(numberText.substring(0, sepIndex));
-            result = DefaultCalculatorConfiguration.getInstance().formatInteger(integerPart.toBigDecimal());
+            result = DefaultCalculatorConfiguration.getInstance().formatPlain(integerPart.toBigDecimal());
             result = result.concat(numberText.substring(sepIndex));
         }
 
@@ -176,7 +176,7 @@ public class DisplayNumber implements FormattedNumber {
      */
     private static String formatNumber(NumberValue value) {
         String result = value.getText();
-        result = value.isDecimal() ? DefaultCalculatorConfiguration.getInstance().formatPlain(value.getValue().abs()) : result;
+        result = value.isDecimal() ? DefaultCalculatorConfiguration.getInstance().formatFraction(value.getValue().abs()) : result;
         result = useDecimalSeparator(result);
         result = padLeadingZero(result);
         result = truncateDecimals(result);
@@ -254,6 +254,24 @@ public class DisplayNumber implements FormattedNumber {
     }
 
     private boolean error;
+
+    private static class ScientificParts {
+        private final String mantissa;
+        private final int exponent;
+
+        ScientificParts(String mantissa, int exponent) {
+            this.mantissa = mantissa;
+            this.exponent = exponent;
+        }
+
+        String getMantissa() {
+            return mantissa;
+        }
+
+        int getExponent() {
+            return exponent;
+        }
+    }
 
     @Override
     public String toString() {

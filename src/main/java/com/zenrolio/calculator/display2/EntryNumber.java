@@ -119,7 +119,7 @@ public class EntryNumber implements NumberValue {
     }
 
     private static String formatMantissa(DisplayNumber expDisplay) {
-        return expDisplay.getText3().replace(DefaultCalculatorConfiguration.getInstance().getGroupSeparator(), "").replace(DefaultCalculatorConfiguration.getInstance().getDecimalSeparator(), ".");
+        return expDisplay.getDigits().replace(DefaultCalculatorConfiguration.getInstance().getGroupingSeparator(), "").replace(DefaultCalculatorConfiguration.getInstance().getDecimalSeparator(), ".");
     }
 
     /**

@@ -5,7 +5,7 @@ public interface FormattedNumber extends DisplayText {
     /**
      * Formatted digits, or "Error". In DisplayNumber, getText holds only the sign.
      */
-    String getText3();
+    String getDigits();
 
     String getExponent();
 

@@ -19,7 +19,7 @@ public interface FractionEntryContract extends ViewModel {
 
     Sink getEqualsButton();
 
-    Sink onBackspace();
+    Sink getChangeSignButton();
 
     Calculator getCalculator();
 }

@@ -20,9 +20,8 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.event.listener.Listener;
 import com.zenrolio.foundation.util.common.Sink;
 
-import actions.Action;
-import actions.Action1;
-import actions.Guard;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * View model for fraction entry. Digit keys edit the parts of the WholeFraction held in the
@@ -60,7 +59,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     public Sink getDivideButton() { return divideCommand(); }
     public Sink getEqualsButton() { return equalsCommand(); }
 
-    public Sink onBackspace() {
+    public Sink getChangeSignButton() {
         return changeSignCommand();
     }
 
@@ -104,96 +103,96 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
         fraction = new ObservableProperty(new WholeFraction());
         // Each ObservableButtons takes a digit action, a clear or backspace action, and a third
         // action that is left empty here.
-        wholeEntry = new ObservableButtons(dispatchContext, new Action1<Integer>() {
-            public void run(Integer key) {
+        wholeEntry = new ObservableButtons(dispatchContext, new ValueAction<Integer>() {
+            public void invoke(Integer key) {
                 appendWhole(key);
             }
         }, new Action() {
-            public void run() {
+            public void invoke() {
                 clearAll();
             }
-        }, new Action() { public void run() { } });
+        }, new Action() { public void invoke() { } });
 
 
-        numeratorEntry = new ObservableButtons(dispatchContext, new Action1<Integer>() {
-            public void run(Integer key) {
+        numeratorEntry = new ObservableButtons(dispatchContext, new ValueAction<Integer>() {
+            public void invoke(Integer key) {
                 appendNumerator(key);
             }
         }, new Action() {
-            public void run() {
+            public void invoke() {
                 backspaceNumerator();
             }
-        }, new Action() { public void run() {  } });
+        }, new Action() { public void invoke() {  } });
 
 
-        denominatorEntry = new ObservableButtons(dispatchContext, new Action1<Integer>() {
-            public void run(Integer key) {
+        denominatorEntry = new ObservableButtons(dispatchContext, new ValueAction<Integer>() {
+            public void invoke(Integer key) {
                 appendDenominator(key);
             }
         }, new Action() {
-            public void run() {
+            public void invoke() {
                 backspaceDenominator();
             }
-        }, new Action() { public void run() { } });
+        }, new Action() { public void invoke() { } });
 
-        addCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        addCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 calculator.Add();
             }
         });
-        subtractCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        subtractCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 calculator.Subtract();
             }
         });
-        multiplyCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        multiplyCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 calculator.Multiply();
             }
         });
-        divideCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        divideCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 calculator.Divide();
             }
         });
-        equalsCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        equalsCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 calculator.Equals();
             }
         });
 
-        changeSignCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        changeSignCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 runAction(new Action() {
-                    public void run() {
+                    public void invoke() {
                         calculator.ChangeSign();
                     }
                 });
             }
         });
 
-        convertToFractionCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        convertToFractionCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 convertToFraction();
             }
         });
 
-        convertToDecimalCommand = new Subscription(new Action1() {
-            public void run(Object parameter) {
+        convertToDecimalCommand = new Subscription(new ValueAction() {
+            public void invoke(Object parameter) {
                 convertToDecimal();
             }
         });
 
-        touchCommand = new Subscription(new Action1() {
-            public void run(Object action) {
+        touchCommand = new Subscription(new ValueAction() {
+            public void invoke(Object action) {
                 touch();
             }
         });
 
         // All-clear mode is forced on before clearAll, so the register and the pending operation
         // are reset as well as the entry.
-        clearCommand = new Subscription(new Action1() {
-            public void run(Object action) {
+        clearCommand = new Subscription(new ValueAction() {
+            public void invoke(Object action) {
                 calculator.getAllClearMode().setValue(Boolean.valueOf(true));
                 clearAll();
             }
@@ -227,7 +226,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
 
     private void runAction(Action action) {
         guard.enter(this);
-        action.run();
+        action.invoke();
     }
 
     /**
@@ -266,13 +265,13 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     private void backspaceWhole() { //WHOLE is the integer part in the mixed fraction 'whole/numerator/denominator'
         guard.enter(this);
         prepareDisplay();
-        deleteLastDigit(new Action1<String>(){
-            public void run(String value) {
+        deleteLastDigit(new ValueAction<String>(){
+            public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setWhole(value);
             }
         },  ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(),
                 new Action(){
-                    public void run() {
+                    public void invoke() {
                         FractionEntryViewModel.stripNegativeSigns(((WholeFraction)calculator.getCurrent().getValue()));
                     }
                 }
@@ -290,8 +289,8 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
         } else if (((WholeFraction)calculator.getCurrent().getValue()).getWhole().length() == 0)
             backspaceWhole();
         else
-            deleteLastDigit(new Action1<String>(){
-                public void run(String value) {
+            deleteLastDigit(new ValueAction<String>(){
+                public void invoke(String value) {
                     ((WholeFraction) calculator.getCurrent().getValue()).setDenominator(value);
                 }
             }, ((WholeFraction)calculator.getCurrent().getValue()).getWhole(), null);
@@ -300,8 +299,8 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     private void appendDenominator(Integer digit) {
         guard.enter(this);
         prepareDisplay();
-        appendDigits(new Action1<String>() {
-            public void run(String value) {
+        appendDigits(new ValueAction<String>() {
+            public void invoke(String value) {
                  ((WholeFraction)calculator.getCurrent().getValue()).setDenominator(value);
             }
         } , ((WholeFraction)calculator.getCurrent().getValue()).getWhole(), digit, DefaultCalculatorConfiguration.getInstance().getMaxExponentDigits());
@@ -310,8 +309,8 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     private void appendWhole(Integer digit) {
         guard.enter(this);
         prepareDisplay();
-        appendDigits(new Action1<String>() {
-            public void run(String value) {
+        appendDigits(new ValueAction<String>() {
+            public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setWhole(value);
             }
         } , ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(),
@@ -330,8 +329,8 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
         } else if (((WholeFraction)calculator.getCurrent().getValue()).getDenominator().length() == 0)
             backspaceWhole();
         else
-            deleteLastDigit(new Action1<String>(){
-                public void run(String value) {
+            deleteLastDigit(new ValueAction<String>(){
+                public void invoke(String value) {
                     ((WholeFraction) calculator.getCurrent().getValue()).setNumerator(value);
                 }
             }, ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), null);
@@ -346,8 +345,8 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     private void appendNumerator(Integer digit) {
         guard.enter(this);
         prepareDisplay();
-        appendDigits(new Action1<String>() {
-            public void run(String value) {
+        appendDigits(new ValueAction<String>() {
+            public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setNumerator(value);
             }
         }, ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), digit, DefaultCalculatorConfiguration.getInstance().getMaxIntegerDigits());
@@ -356,7 +355,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     /**
      * Appends one digit through setter. Nothing happens while the current value is in error.
      */
-    private void appendDigits(Action1 setter, String current, int digit, int maxDigits) {
+    private void appendDigits(ValueAction setter, String current, int digit, int maxDigits) {
         if (!((CalculatorValue)calculator.getCurrent().getValue()).isError()) {
             if (((CalculatorValue)this.calculator.getCurrent().getValue()).isDecimal()) {
                 // A decimal result is not edited in place: it is fully cleared, and the digit
@@ -370,7 +369,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
             // Blocks a leading zero when current is "" or "-", and stops once current reaches
             // maxDigits. Example: "12" with 4 becomes "124", and "" with 0 is ignored.
             if (!((digit == 0) && (current.equals("") || current.equals("-"))) && current.length() != maxDigits) {
-                setter.run(StringHelper.format("{0}{1}", new Object[] { current, Integer.valueOf(digit) }));
+                setter.invoke(StringHelper.format("{0}{1}", new Object[] { current, Integer.valueOf(digit) }));
                 this.calculator.UpdateCalculatorDisplay();
             }
         }
@@ -380,18 +379,18 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
      * Removes one character through setter. Nothing happens in the error state or when current is
      * null or empty. poston may be null.
      */
-    private void deleteLastDigit(Action1 setter, String current, Action poston) {
+    private void deleteLastDigit(ValueAction setter, String current, Action poston) {
         if ((!((CalculatorValue)calculator.getCurrent().getValue()).isError()) &&
                 (!StringHelper.isNullOrEmpty(current))) {
             ((WholeFraction)calculator.getCurrent().getValue()).setNegative(false);
             // A lone negative digit such as "-5" becomes "" rather than "-", and only this case
             // runs poston. Otherwise the last character is dropped, so "124" becomes "12".
             if ((current.length() == 2) && (current.charAt(0) == '-')) {
-                setter.run("");
+                setter.invoke("");
                 if (poston != null)
-                    poston.run();
+                    poston.invoke();
             } else if (current.length() > 0) {
-                setter.run(current.substring(0, current.length() - 1));
+                setter.invoke(current.substring(0, current.length() - 1));
             }
             calculator.UpdateCalculatorDisplay();
         }
@@ -423,5 +422,19 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
 
     public Calculator getCalculator() {
         return calculator;
+    }
+
+    /**
+     * Keeps the view model on the thread that first entered it.
+     */
+    private static class Guard {
+        private Thread owner;
+
+        void enter(Object viewModel) {
+            if (owner == null) {
+                owner = Thread.currentThread();
+            }
+            Contract.requireTrue(owner == Thread.currentThread());
+        }
     }
 }

@@ -26,7 +26,7 @@ public class CalculatorKeyHandler implements KeyHandler {
 	@Override
 	public boolean handleKey(char pressedKey) {
 		if (hasAction(pressedKey)) {
-			keyActions.getAction(pressedKey).a(calculator).write(null);
+			keyActions.getAction(pressedKey).apply(calculator).write(null);
 			return true;
 		}
 		return false;

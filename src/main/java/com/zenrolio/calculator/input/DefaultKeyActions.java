@@ -4,7 +4,7 @@ import com.zenrolio.calculator.core.DefaultCalculatorConfiguration;
 import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.foundation.util.common.Sink;
 
-import e.k;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.HashMap;
 
@@ -14,123 +14,123 @@ import java.util.HashMap;
  */
 public class DefaultKeyActions implements KeyActions {
 
-	private HashMap<Character, k<EntryViewModel, Sink>> actions = new HashMap<Character, k<EntryViewModel, Sink>>();
+	private HashMap<Character, Function<EntryViewModel, Sink>> actions = new HashMap<Character, Function<EntryViewModel, Sink>>();
 
 	/**
 	 * Each action only picks a Sink from the view model passed in at lookup time, so the table
 	 * holds no engine and works with any EntryViewModel.
 	 */
 	public DefaultKeyActions() {
-		actions.put('0', new k<EntryViewModel, Sink>() {
+		actions.put('0', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getZero();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton0();
 			}
 		});
-		actions.put('1', new k<EntryViewModel, Sink>() {
+		actions.put('1', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getOne();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton1();
 			}
 		});
-		actions.put('2', new k<EntryViewModel, Sink>() {
+		actions.put('2', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getTwo();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton2();
 			}
 		});
-		actions.put('3', new k<EntryViewModel, Sink>() {
+		actions.put('3', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getThree();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton3();
 			}
 		});
-		actions.put('4', new k<EntryViewModel, Sink>() {
+		actions.put('4', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getFour();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton4();
 			}
 		});
-		actions.put('5', new k<EntryViewModel, Sink>() {
+		actions.put('5', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getFive();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton5();
 			}
 		});
-		actions.put('6', new k<EntryViewModel, Sink>() {
+		actions.put('6', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getSix();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton6();
 			}
 		});
-		actions.put('7', new k<EntryViewModel, Sink>() {
+		actions.put('7', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getSeven();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton7();
 			}
 		});
-		actions.put('8', new k<EntryViewModel, Sink>() {
+		actions.put('8', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getEight();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton8();
 			}
 		});
-		actions.put('9', new k<EntryViewModel, Sink>() {
+		actions.put('9', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getNine();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getButton9();
 			}
 		});
-		actions.put('+', new k<EntryViewModel, Sink>() {
+		actions.put('+', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getPlus();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getAddButton();
 			}
 		});
-		actions.put('-', new k<EntryViewModel, Sink>() {
+		actions.put('-', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getMinus();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getSubtractButton();
 			}
 		});
-		actions.put('*', new k<EntryViewModel, Sink>() {
+		actions.put('*', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getMultiply();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getMultiplyButton();
 			}
 		});
-		actions.put('/', new k<EntryViewModel, Sink>() {
+		actions.put('/', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDivide();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getDivideButton();
 			}
 		});
-		actions.put('%', new k<EntryViewModel, Sink>() {
+		actions.put('%', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getPercent();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getPercentButton();
 			}
 		});
-		actions.put('=', new k<EntryViewModel, Sink>() {
+		actions.put('=', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getEquals();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getEqualsButton();
 			}
 		});
 		
@@ -138,19 +138,19 @@ public class DefaultKeyActions implements KeyActions {
 		// action, and the reverse otherwise. The setting is read once here, so a later change does
 		// not affect this instance.
 		if (DefaultCalculatorConfiguration.getInstance().getDecimalSeparator().equals(",")) {
-			actions.put(',', new k<EntryViewModel, Sink>() {
+			actions.put(',', new Function<EntryViewModel, Sink>() {
 	
 				@Override
-				public Sink a(EntryViewModel engine) {
-					return engine.getDecimalPoint();
+				public Sink apply(EntryViewModel engine) {
+					return engine.getDecimalButton();
 				}
 			});
 		} else {
-			actions.put('.', new k<EntryViewModel, Sink>() {
+			actions.put('.', new Function<EntryViewModel, Sink>() {
 	
 				@Override
-				public Sink a(EntryViewModel engine) {
-					return engine.getDecimalPoint();
+				public Sink apply(EntryViewModel engine) {
+					return engine.getDecimalButton();
 				}
 			});
 		}
@@ -158,44 +158,44 @@ public class DefaultKeyActions implements KeyActions {
 		
 
 		// enter key
-		actions.put('\n', new k<EntryViewModel, Sink>() {
+		actions.put('\n', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getEquals();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getEqualsButton();
 			}
 		});
 		
 		// back space
 		
-		actions.put('\b', new k<EntryViewModel, Sink>() {
+		actions.put('\b', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getDigits().getBackspace();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getKeypad().getBackspaceButton();
 			}
 		});
 		
 		// escape
-		actions.put('\033', new k<EntryViewModel, Sink>() {
+		actions.put('\033', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getClear();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getClearButton();
 			}
 		});
 		// Escape and 'c' both clear, just as '\n' and '=' both give equals.
-		actions.put('c', new k<EntryViewModel, Sink>() {
+		actions.put('c', new Function<EntryViewModel, Sink>() {
 
 			@Override
-			public Sink a(EntryViewModel engine) {
-				return engine.getClear();
+			public Sink apply(EntryViewModel engine) {
+				return engine.getClearButton();
 			}
 		});
 	}
 
 	@Override
-	public k<EntryViewModel, Sink> getAction(char pressedKey) {
+	public Function<EntryViewModel, Sink> getAction(char pressedKey) {
 		// The char is autoboxed for the lookup, and an unmapped key returns null.
 		return actions.get(pressedKey);
 	}

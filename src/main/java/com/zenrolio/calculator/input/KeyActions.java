@@ -3,7 +3,7 @@ package com.zenrolio.calculator.input;
 import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.foundation.util.common.Sink;
 
-import e.k;
+import com.zenrolio.foundation.util.functions.Function;
 
 /**
  * Represents mapping between character and Engine operations.
@@ -14,5 +14,5 @@ public interface KeyActions {
 	 * A null result means the character has no action, which is how CalculatorKeyHandler decides a
 	 * key is unhandled.
 	 */
-	k<EntryViewModel, Sink> getAction(char pressedKey);
+	Function<EntryViewModel, Sink> getAction(char pressedKey);
 }

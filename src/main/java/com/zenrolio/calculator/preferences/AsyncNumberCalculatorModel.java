@@ -11,6 +11,8 @@ import com.zenrolio.foundation.rating.PromptHandler;
 import com.zenrolio.foundation.rating.RatingsStore;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Proxy that loads the real model in a background task. Every model call waits for that task and
@@ -22,7 +24,7 @@ public class AsyncNumberCalculatorModel implements ModelListener, NumberCalculat
     private boolean loaded;
     private final TaskFuture loadToken;
     private NumberCalculatorModel2 model;
-    private e.a_2 pendingListener;
+    private Action pendingListener;
 
     public AsyncNumberCalculatorModel(final ContainerResolver resolver) {
         log.warn("Constructor - begin");
@@ -33,13 +35,13 @@ public class AsyncNumberCalculatorModel implements ModelListener, NumberCalculat
             public void execute() {
                 loadModel(resolver);
             }
-        }, new e.b_2() {
+        }, new ValueAction() {
             @Override
-            public void a(Object task) {
+            public void invoke(Object task) {
                 // Only one listener is kept. A second subscribe before loading ends replaces the
                 // first.
                 if (AsyncNumberCalculatorModel.this.pendingListener != null) {
-                    AsyncNumberCalculatorModel.this.pendingListener.a();
+                    AsyncNumberCalculatorModel.this.pendingListener.invoke();
                     AsyncNumberCalculatorModel.this.pendingListener = null;
                 }
             }
@@ -175,11 +177,11 @@ public class AsyncNumberCalculatorModel implements ModelListener, NumberCalculat
     }
 
     @Override
-    public void subscribe(e.a_2 listener) {
+    public void subscribe(Action listener) {
         // Once loaded, the listener runs at once on the subscriber's thread. Otherwise it waits
         // for the task's completion callback.
         if (this.loaded) {
-            listener.a();
+            listener.invoke();
         } else {
             this.pendingListener = listener;
         }

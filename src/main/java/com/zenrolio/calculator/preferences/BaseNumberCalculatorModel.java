@@ -19,8 +19,8 @@ public abstract class BaseNumberCalculatorModel {
     }
 
     private static void logConfiguration(Logger log, AppInfo config) {
-        log.info("%s Version %s", config.getName(), config.getVersion());
-        log.info("Platform: %s", config.getPlatform());
-        log.info("AppId: %s", config.getAppId());
+        log.info("%s Version %s", config.getPackageName(), config.getVersionName());
+        log.info("Platform: %s", config.getStoreName());
+        log.info("AppId: %s", config.getUserId());
     }
 }

@@ -8,13 +8,13 @@ import com.zenrolio.calculator.display2.CalculatorValue;
  * Display and memory values, reminder type and formatting, and an initialized flag.
  */
 public interface CalculatorState {
-    ReminderParts formatReminder(ReminderFormatter reminderFormatter);
+    ReminderParts getParts(ReminderFormatter reminderFormatter);
 
-    CalculatorValue getDisplayValue();
+    CalculatorValue getFirstValue();
 
-    CalculatorValue getMemoryValue();
+    CalculatorValue getSecondValue();
 
-    ReminderType getReminderType();
+    ReminderType getType();
 
-    boolean isInitialized();
+    boolean isNone();
 }

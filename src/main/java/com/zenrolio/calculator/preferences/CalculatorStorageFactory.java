@@ -25,7 +25,7 @@ public class CalculatorStorageFactory implements StorageFactory {
         } catch (Exception e) {
             LoggerFactory.createLogger("CalculatorStorageFactory").error("Failed to open storage!", e);
             DatabaseHolder holder = new InMemoryDatabaseHolder();
-            new DatabasePreferences.PreferencesLoader(holder.getTables()).load().setRevision(2);
+            new DatabasePreferences.PreferencesLoader(holder.getTables()).getModel();
             return holder;
         }
     }
@@ -34,7 +34,7 @@ public class CalculatorStorageFactory implements StorageFactory {
      * Binds the Android database factory and this class as StorageFactory.
      */
     public static void registerDependencies(ManagedContainer container) {
-        container.register(DatabaseFactory.class).implementedBy(AndroidDatabaseFactory.class);
-        container.register(StorageFactory.class).implementedBy(CalculatorStorageFactory.class);
+        container.register(DatabaseFactory.class).to(AndroidDatabaseFactory.class);
+        container.register(StorageFactory.class).to(CalculatorStorageFactory.class);
     }
 }

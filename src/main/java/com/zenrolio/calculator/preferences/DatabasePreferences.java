@@ -10,12 +10,13 @@ import com.zenrolio.calculator.display2.ExpressionDisplay;
 import com.zenrolio.calculator.display2.NumberSerializer;
 import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
+import com.zenrolio.foundation.storage.database.AbstractDatabaseHolder;
 import com.zenrolio.foundation.storage.database.Database;
-import com.zenrolio.foundation.storage.database.MutableValueStore;
+import com.zenrolio.foundation.storage.database.MapValueStore;
 import com.zenrolio.foundation.storage.database.Table;
 import com.zenrolio.foundation.storage.database.TableProvider;
 import com.zenrolio.foundation.storage.database.ValueStore;
-import com.zenrolio.foundation.storage.database.tables.AbstractTable;
+import com.zenrolio.foundation.layout.ValueSupplier;
 import com.zenrolio.foundation.util.Iterables;
 import com.zenrolio.foundation.util.StringHelper;
 import com.zenrolio.foundation.util.logging.Logger;
@@ -23,9 +24,10 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
 
 public class DatabasePreferences implements NumberCalculatorState {
 	private static PreferencesRecord.PreferencesTable cachedTable;
+	private static Database cachedDatabase;
 	public static String emptyValue;
 	private static final Logger log;
-	public static Delegates.Factory recordFactory;
+	public static ValueSupplier recordFactory;
 	private final Table table;
 	private final PreferencesRecord record;
 
@@ -46,8 +48,8 @@ public class DatabasePreferences implements NumberCalculatorState {
 		CalculatorValue deserialize = NumberSerializer.deserialize(serializedDisplayLeft);
 		CalculatorValue deserialize2 = NumberSerializer.deserialize(serializedDisplayRight);
 		// Operands for which isZero() holds are replaced by a fresh value from the factory
-		CalculatorValue create = deserialize.isZero() ? (CalculatorValue) recordFactory.create() : deserialize;
-		CalculatorValue create2 = deserialize2.isZero() ? (CalculatorValue) recordFactory.create() : deserialize2;
+		CalculatorValue create = deserialize.isZero() ? (CalculatorValue) recordFactory.get() : deserialize;
+		CalculatorValue create2 = deserialize2.isZero() ? (CalculatorValue) recordFactory.get() : deserialize2;
 		// A null or empty mode keeps Operation.None. A mode that fails to parse is logged and also
 		// leaves None, so a bad stored value never stops the display from loading.
 		Operation operation = Operation.None;
@@ -89,12 +91,12 @@ public class DatabasePreferences implements NumberCalculatorState {
 	}
 
 	/**
-	 * The table is built once from the first Database passed in. Every later call reuses it,
-	 * whatever database is given then.
+	 * The table is built once per Database and reused while the same database is given.
 	 */
 	public static Table getTable(Database database) {
-		if (cachedTable == null) {
+		if (cachedTable == null || cachedDatabase != database) {
 			cachedTable = new PreferencesRecord.PreferencesTable(database);
+			cachedDatabase = database;
 		}
 		return cachedTable;
 	}
@@ -105,7 +107,7 @@ public class DatabasePreferences implements NumberCalculatorState {
 		Iterable all = table.all();
 		// The table is emptied before anything is re-inserted, so each record goes back under its
 		// own PreferencesRevision key without clashing with the old row.
-		table.deleteAll();
+		table.clear();
 		Iterator it = all.iterator();
 		while (it.hasNext()) {
 			PreferencesRecord preferencesRecord = (PreferencesRecord) it.next();
@@ -258,13 +260,13 @@ public class DatabasePreferences implements NumberCalculatorState {
 		emptyValue = "";
 		log = LoggerFactory.createLogger("NumberCalculatorPreferences");
 		// Supplies the value used in place of a zero operand when a display is restored.
-		recordFactory = new Delegates.Factory() {
+		recordFactory = new ValueSupplier() {
 			public CalculatorValue createEntry() {
 				return new EntryNumber();
 			}
 
 			@Override
-			public Object create() {
+			public Object get() {
 				return createEntry();
 			}
 		};
@@ -391,7 +393,7 @@ public class DatabasePreferences implements NumberCalculatorState {
 			// DidUserRateApp is written as 1 or 0, the same encoding as
 			// PreviousDisplayValueIsSynced.
 			int i = 1;
-			MutableValueStore mutableValueStore = new MutableValueStore();
+			MapValueStore mutableValueStore = new MapValueStore();
 			mutableValueStore.putInt("PreferencesRevision", this.revision);
 			mutableValueStore.putInt("ReminderType", this.reminderType);
 			mutableValueStore.putString("ReminderBasisValue", this.reminderBasisValue);
@@ -416,13 +418,13 @@ public class DatabasePreferences implements NumberCalculatorState {
 			return mutableValueStore;
 		}
 
-		private static class PreferencesTable extends AbstractTable<PreferencesRecord> {
+		private static class PreferencesTable extends AbstractDatabaseHolder.AbstractTable {
 			public PreferencesTable(Database database) {
 				super(database);
 			}
 
 			@Override
-			protected String getCreateTableSql() {
+			protected String getCreateSql() {
 				// PreferencesRevision is the primary key, and every new record carries revision 5,
 				// so the table holds at most one row per revision. Column names must match the
 				// keys used in toRecord and the ValueStore constructor. PercentageReminderValue is
@@ -436,25 +438,25 @@ public class DatabasePreferences implements NumberCalculatorState {
 			}
 
 			@Override
-			protected String getRowIdColumnName() {
+			protected String getKeyColumn() {
 				// The table has no row-ID column, so any path that asks for one fails with this
 				// exception.
 				throw new UnsupportedOperationException("There is no row ID for this table.");
 			}
 
 			@Override
-			protected String getRowId(PreferencesRecord preferencesRecord) {
+			protected String getKeyValue(Object preferencesRecord) {
 				throw new UnsupportedOperationException("There is no row ID for this table.");
 			}
 
 			@Override
-			protected PreferencesRecord fromValueStore(ValueStore valueStore) {
+			protected PreferencesRecord fromValues(ValueStore valueStore) {
 				return new PreferencesRecord(valueStore);
 			}
 
 			@Override
-			protected ValueStore toValueStore(PreferencesRecord preferencesRecord) {
-				return preferencesRecord.toRecord();
+			protected ValueStore toValues(Object preferencesRecord) {
+				return ((PreferencesRecord) preferencesRecord).toRecord();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.zenrolio.calculator.preferences;
 import com.zenrolio.calculator.display2.NumberFactory;
 import com.zenrolio.calculator.display2.NumberFactoryProvider;
 import com.zenrolio.calculator.display2.NumberMath;
+import org.apache.commons.math3.fraction.BigFraction;
 
 /**
  * Number factory backed by the decimal type held in each DecimalNumber.
@@ -30,17 +31,17 @@ public class DecimalNumberFactory extends NumberFactoryProvider implements Numbe
      * operands unchanged.
      */
     private class DecimalNumber implements NumberMath {
-        private final d.a.a.a.b.a_2 value;
+        private final BigFraction value;
 
         public DecimalNumber(double value) {
-            this.value = new d.a.a.a.b.a_2(value);
+            this.value = new BigFraction(value);
         }
 
         public DecimalNumber(long nominator, long denominator) {
-            this.value = new d.a.a.a.b.a_2(nominator, denominator);
+            this.value = new BigFraction(nominator, denominator);
         }
 
-        private DecimalNumber(d.a.a.a.b.a_2 decimal) {
+        private DecimalNumber(BigFraction decimal) {
             this.value = decimal;
         }
 
@@ -51,39 +52,39 @@ public class DecimalNumberFactory extends NumberFactoryProvider implements Numbe
 
         @Override
         public Number getLongValue() {
-            return this.value.b();
+            return this.value.getNumerator();
         }
 
         @Override
         public Number getDoubleValue() {
-            return this.value.a();
+            return this.value.getDenominator();
         }
 
         @Override
         public NumberMath add(NumberMath other) {
-            return new DecimalNumber(this.value.a(unwrap(other)));
+            return new DecimalNumber(this.value.add(unwrap(other)));
         }
 
         @Override
         public NumberMath subtract(NumberMath other) {
-            return new DecimalNumber(this.value.e(unwrap(other)));
+            return new DecimalNumber(this.value.subtract(unwrap(other)));
         }
 
         @Override
         public NumberMath multiply(NumberMath other) {
-            return new DecimalNumber(this.value.d(unwrap(other)));
+            return new DecimalNumber(this.value.multiply(unwrap(other)));
         }
 
         @Override
         public NumberMath divide(NumberMath other) {
-            return new DecimalNumber(this.value.c(unwrap(other)));
+            return new DecimalNumber(this.value.divide(unwrap(other)));
         }
 
         /**
          * Both operands must come from this factory. A NumberMath from any other implementation
          * fails the cast with ClassCastException.
          */
-        private d.a.a.a.b.a_2 unwrap(NumberMath wrapper) {
+        private BigFraction unwrap(NumberMath wrapper) {
             return ((DecimalNumber) wrapper).value;
         }
     }

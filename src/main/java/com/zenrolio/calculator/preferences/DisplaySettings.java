@@ -4,15 +4,15 @@ package com.zenrolio.calculator.preferences;
  * Minimum and maximum display digits, and whether digits are grouped.
  */
 public interface DisplaySettings {
-    int getMaxDigits();
+    int getNumberOfAppLaunches();
 
-    int getMinDigits();
+    int getLastAskedUserToRateApp();
 
-    boolean isGroupingEnabled();
+    boolean isDidUserRateApp();
 
-    void setGroupingEnabled(boolean enabled);
+    void setDidUserRateApp(boolean enabled);
 
-    void setMaxDigits(int digits);
+    void setNumberOfAppLaunches(int digits);
 
-    void setMinDigits(int digits);
+    void setLastAskedUserToRateApp(int digits);
 }

@@ -9,15 +9,16 @@ import com.zenrolio.calculator.display2.NumberSerializer;
 import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.logging2.Platform;
+import com.zenrolio.foundation.storage.database.AbstractDatabaseHolder;
 import com.zenrolio.foundation.storage.database.Database;
-import com.zenrolio.foundation.storage.database.MutableValueStore;
+import com.zenrolio.foundation.storage.database.MapValueStore;
 import com.zenrolio.foundation.storage.database.Table;
 import com.zenrolio.foundation.storage.database.TableProvider;
 import com.zenrolio.foundation.storage.database.ValueStore;
-import com.zenrolio.foundation.storage.database.sql.TableBase;
 import com.zenrolio.foundation.time.Timestamp;
 import com.zenrolio.foundation.util.Iterables;
 import com.zenrolio.foundation.util.StringHelper;
+import com.zenrolio.foundation.util.functions.Function;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
@@ -33,7 +34,7 @@ public class HistoryEntry implements HistoryItem {
 	 * Row model whose public fields map one-to-one to the table's columns.
 	 */
 	public static class HistoryRecord {
-		private static class HistoryRecordTable extends TableBase<HistoryRecord> {
+		private static class HistoryRecordTable extends AbstractDatabaseHolder.AbstractTable {
 
 			public HistoryRecordTable(Database database) {
 				super(database);
@@ -50,13 +51,13 @@ public class HistoryEntry implements HistoryItem {
             }
 
             @Override
-            protected String keyOf(HistoryRecord item) {
+            protected String getKeyValue(Object item) {
                 // The key is the decimal text of historyId, for example 42 becomes "42".
-                return Integer.toString(item.historyId);
+                return Integer.toString(((HistoryRecord) item).historyId);
             }
 		    
 			@Override
-			protected String getCreateStatement() {
+			protected String getCreateSql() {
 				// toValues never writes HistoryId, so with autoincrement the database assigns it
 				// to new rows.
 				return "CREATE TABLE IF NOT EXISTS \"NumberCalculatorHistoryRecord\"(" +
@@ -70,13 +71,13 @@ public class HistoryEntry implements HistoryItem {
 			}
 
 			@Override
-			protected HistoryRecord toRecord(ValueStore values) {
+			protected HistoryRecord fromValues(ValueStore values) {
 				return new HistoryRecord(values);
 			}
 
 			@Override
-			protected ValueStore toValues(HistoryRecord item) {
-				return item.toValues();
+			protected ValueStore toValues(Object item) {
+				return ((HistoryRecord) item).toValues();
 			}
 
 			@Override
@@ -127,7 +128,7 @@ public class HistoryEntry implements HistoryItem {
 				// stop the rest from loading.
 				createDate = Platform.getInstance().getFallbackServices().parse(createDateText, "yyyy-MM-dd HH:mm:ss");
 			} catch (RuntimeException e) {
-				Platform.getInstance().getServices().log("ErrorParsingDateTimeForHistoryRecord", "Error parsing date time " + (createDateText == null ? "(null)" : createDateText), e);
+				Platform.getInstance().getServices().logError("ErrorParsingDateTimeForHistoryRecord", "Error parsing date time " + (createDateText == null ? "(null)" : createDateText), e);
 				createDate = Platform.getInstance().getFallbackServices().now();
 			}
 			resultValue = values.getString("ResultValue");
@@ -137,7 +138,7 @@ public class HistoryEntry implements HistoryItem {
 		}
 
 		public ValueStore toValues() {
-			MutableValueStore values = new MutableValueStore();
+			MapValueStore values = new MapValueStore();
 			// The constructor reads dates back with this same pattern. Changing it here alone
 			// would make every existing row fall back to the current time.
 			values.putString("CreateDate", createDate.format("yyyy-MM-dd HH:mm:ss"));
@@ -149,7 +150,7 @@ public class HistoryEntry implements HistoryItem {
 		}
 	}
 
-	public static class Repository implements HistoryRepository<HistoryItem> {
+	public static class Repository implements HistoryRepository {
 
 		private final Table table;
 
@@ -158,7 +159,7 @@ public class HistoryEntry implements HistoryItem {
 		}
 
 		public static FactoryCreator factory() {
-			return new FactoryCreator<Repository>() {
+			return new FactoryCreator() {
 
 				@Override
 				public Repository create(ContainerResolver resolver) {
@@ -176,11 +177,11 @@ public class HistoryEntry implements HistoryItem {
 
 		@Override
 		public void clear() {
-			table.clear2();
+			table.clear();
 		}
 
 		@Override
-		public void delete(HistoryItem item) {
+		public void delete(Object item) {
 			// Only HistoryEntry instances can be deleted. Any other HistoryItem fails the cast.
 			table.delete(((HistoryEntry)item).record);			
 		}
@@ -190,9 +191,9 @@ public class HistoryEntry implements HistoryItem {
 			try {
 				// An exception thrown here is treated as a missing or damaged table: it is logged,
 				// table creation is attempted, and an empty list is returned instead of throwing.
-				return Iterables.map(table.all(), new Delegates.Func<HistoryItem, HistoryRecord>() {
+				return Iterables.map(table.all(), new Function<HistoryRecord, HistoryItem>() {
 					@Override
-					public HistoryItem invoke(HistoryRecord input) {
+					public HistoryItem apply(HistoryRecord input) {
 						return toEntry(input);
 					}					
 				});
@@ -285,13 +286,15 @@ public class HistoryEntry implements HistoryItem {
 		}
 	}
 
-	private static final Logger log = LoggerFactory.getLogger("NumberCalculatorHistory");
+	private static final Logger log = LoggerFactory.createLogger("NumberCalculatorHistory");
 	private static HistoryRecord.HistoryRecordTable cachedTable;
+	private static Database cachedDatabase;
 
     public static Table getDatabase(final Database database) {
-        // The table object is built once and reused, so later calls ignore the database argument.
-        if (cachedTable == null) {
+        // The table object is built once per database and reused for it.
+        if (cachedTable == null || cachedDatabase != database) {
             cachedTable = new HistoryRecord.HistoryRecordTable(database);
+            cachedDatabase = database;
         }
         return cachedTable;
     }
@@ -299,10 +302,10 @@ public class HistoryEntry implements HistoryItem {
     // Rewrites every stored record with normalized number values.
     public static void convertAllRecords(Database database) {
     	Table table = getDatabase(database);
-    	// Records are fetched before clear2 and written back afterwards, each with normalized
+    	// Records are fetched before clear and written back afterwards, each with normalized
     	// left, result and right values. The operation and date are kept unchanged.
     	Iterable<HistoryRecord> all = table.all();
-    	table.clear2();
+    	table.clear();
 		for (HistoryRecord record: all) {
 			record.leftValue = NumberSerializer.normalize(record.leftValue);
 			record.resultValue = NumberSerializer.normalize(record.resultValue);

@@ -3,6 +3,7 @@ package com.zenrolio.calculator.preferences;
 import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.IdleAction;
 import com.zenrolio.foundation.util.Iterables;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.Comparator;
 import java.util.LinkedList;
@@ -26,7 +27,7 @@ public abstract class HistoryManagerBase {
     }
 
     // Returns the newest items up to the limit; the older rest is handed to the store in the background.
-    protected Iterable fetchItems(e.k selector, Comparator comparator, int limit) {
+    protected Iterable fetchItems(Function selector, Comparator comparator, int limit) {
         Iterable sorted;
         int excess;
         synchronized (this.lock) {
@@ -62,7 +63,7 @@ public abstract class HistoryManagerBase {
 
     private void flushPending() {
         while (true) {
-            // The lock is taken per item, so clear and fetchItems can run between items. store.add
+            // The lock is taken per item, so clear and fetchItems can run between items. store.delete
             // runs under the lock.
             synchronized (this.lock) {
                 if (!Iterables.any(this.pending)) {
@@ -71,7 +72,7 @@ public abstract class HistoryManagerBase {
                 }
                 Object next = this.pending.get(0);
                 this.pending.remove(0);
-                this.store.add(next);
+                this.store.delete(next);
             }
         }
     }

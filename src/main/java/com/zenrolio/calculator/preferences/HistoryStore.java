@@ -1,10 +1,10 @@
 package com.zenrolio.calculator.preferences;
 
 /**
- * HistoryManagerBase calls add and clear while holding its own lock.
+ * HistoryManagerBase calls delete and clear while holding its own lock.
  */
 public interface HistoryStore {
-    void add(Object item);
+    void delete(Object item);
 
     void clear();
 

@@ -6,6 +6,7 @@ import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.time.Timestamp;
 import com.zenrolio.foundation.util.Iterables;
+import com.zenrolio.foundation.util.functions.Function;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
@@ -38,18 +39,19 @@ public class NumberCalculationHistoryManager extends HistoryManagerBase implemen
 
     @Override
     public void clear() {
-        // items is non-null only after getCalculations has run.
         super.clear();
-        this.items.clear();
+        if (this.items != null) {
+            this.items.clear();
+        }
     }
 
     private List loadInitialItems() {
         log.debug("InitialItems - begin");
         // Sorted by timestamp and limited to 100. Anything beyond is trimmed back to the store by
         // the base class.
-        Iterable itemsByDate = fetchItems(new e.k() {
+        Iterable itemsByDate = fetchItems(new Function() {
             @Override
-            public Object a(Object entry) {
+            public Object apply(Object entry) {
                 return ((HistoryItem) entry).getValue();
             }
         }, new Comparator() {
@@ -59,9 +61,9 @@ public class NumberCalculationHistoryManager extends HistoryManagerBase implemen
             }
         }, 100);
         // add and clear change this list, so it must be mutable.
-        List result = Iterables.map(itemsByDate, new e.k() {
+        List result = Iterables.map(itemsByDate, new Function() {
             @Override
-            public Object a(Object entry) {
+            public Object apply(Object entry) {
                 return ((HistoryItem) entry).getCalculation();
             }
         });

@@ -16,7 +16,7 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
  * NumberCalculatorState from the provider. Reads and writes are passed straight through to it.
  */
 public class NumberCalculatorModel2 extends BaseNumberCalculatorModel implements NumberCalculatorModel {
-	private static final Logger log = LoggerFactory.getLogger("NumberCalculatorModel");
+	private static final Logger log = LoggerFactory.createLogger("NumberCalculatorModel");
 
 	// The launch count is incremented only by the first model built in this process.
 	private static boolean firstLaunch = true;
@@ -49,19 +49,19 @@ public class NumberCalculatorModel2 extends BaseNumberCalculatorModel implements
 
 			firstLaunch = false;
 
-			preferences.setLaunchCount(preferences.getLaunchCount() + 1);
+			preferences.setNumberOfAppLaunches(preferences.getNumberOfAppLaunches() + 1);
 		}
 
 		log.debug("Constructing NumberCalculatorModel - done");
 	}
 
 	@Override
-	public NumberCalculatorState getPreferences() {
+	public NumberCalculatorState getNumberState() {
 		return preferences;
 	}
 
 	@Override
-	public PromptHandler getPromptHandler() {
+	public PromptHandler getSettingsHolder() {
 		return memory;
 	}
 
@@ -72,61 +72,61 @@ public class NumberCalculatorModel2 extends BaseNumberCalculatorModel implements
 
 	@Override
 	public CalculatorValue getValue() {
-		return preferences.getValue();
+		return preferences.getMemory();
 	}
 
 	@Override
 	public void setValue(CalculatorValue value) {
-		preferences.setValue(value);
+		preferences.setMemory(value);
 	}
 
 	@Override
-	public CalculationState getInput() {
-		return preferences.getInput();
+	public CalculationState getCalculation() {
+		return preferences.getDisplay();
 	}
 
 	@Override
-	public void setInput(CalculationState state) {
-		preferences.setInput(state);
+	public void setCalculation(CalculationState state) {
+		preferences.setDisplay(state);
 	}
 
 	@Override
-	public CalculationState getResult() {
-		return preferences.getResult();
+	public CalculationState getPendingCalculation() {
+		return preferences.getPreviousDisplay();
 	}
 
 	@Override
-	public void setResult(CalculationState state) {
-		preferences.setResult(state);
+	public void setPendingCalculation(CalculationState state) {
+		preferences.setPreviousDisplay(state);
 	}
 
 	@Override
-	public boolean isPending() {
-		return preferences.isPending();
+	public boolean isPersisted() {
+		return preferences.isPreviousDisplayValueSynced();
 	}
 
 	@Override
-	public void setPending(boolean value) {
-		preferences.setPending(value);
+	public void setPersisted(boolean value) {
+		preferences.setPreviousDisplayValueSynced(value);
 	}
 
 	@Override
-	public HistoryManager getSettings() {
+	public HistoryManager getHistory() {
 		return settings;
 	}
 
 	@Override
-	public CalculatorState getCalculatorState() {
-		return preferences.getCalculatorState();
+	public CalculatorState getState() {
+		return preferences.getReminder();
 	}
 
 	@Override
-	public void setCalculatorState(CalculatorState calculatorState) {
-		preferences.setCalculatorState(calculatorState);
+	public void setState(CalculatorState calculatorState) {
+		preferences.setReminder(calculatorState);
 	}
 
 	@Override
-	public void createStorage(String value) {
+	public void setInput(String value) {
 		input.createStorage(Platform.getInstance().getFallbackServices().now(), value);
 	}
 
@@ -135,7 +135,7 @@ public class NumberCalculatorModel2 extends BaseNumberCalculatorModel implements
 	 * Only the first model in the process increments the launch count.
 	 */
 	public static FactoryCreator factory() {
-		return new FactoryCreator<NumberCalculatorModel>() {
+		return new FactoryCreator() {
 		    
             @Override
             public NumberCalculatorModel create(ContainerResolver resolver) {

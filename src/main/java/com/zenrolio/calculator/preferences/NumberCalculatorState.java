@@ -9,23 +9,23 @@ import com.zenrolio.foundation.rating.PromptTrigger;
  * stores.
  */
 public interface NumberCalculatorState extends DisplaySettings, PromptTrigger {
-    CalculationState getCalculation();
+    CalculationState getDisplay();
 
-    CalculationState getPendingCalculation();
+    CalculationState getPreviousDisplay();
 
-    CalculatorState getState();
+    CalculatorState getReminder();
 
-    CalculatorValue getValue();
+    CalculatorValue getMemory();
 
-    boolean isPersisted();
+    boolean isPreviousDisplayValueSynced();
 
-    void setCalculation(CalculationState calculationState);
+    void setDisplay(CalculationState calculationState);
 
-    void setPendingCalculation(CalculationState calculationState);
+    void setPreviousDisplay(CalculationState calculationState);
 
-    void setPersisted(boolean persisted);
+    void setPreviousDisplayValueSynced(boolean persisted);
 
-    void setState(CalculatorState calculatorState);
+    void setReminder(CalculatorState calculatorState);
 
-    void setValue(CalculatorValue calculatorValue);
+    void setMemory(CalculatorValue calculatorValue);
 }

@@ -8,6 +8,6 @@ public class EngineStateProvider extends EngineProvider {
 	 * The view model's buttons are fetched once, at construction, and passed to EngineProvider.
 	 */
 	public EngineStateProvider(EntryViewModel buttonObservables) {
-		super(buttonObservables.getButtons());
+		super(buttonObservables.getKeypad());
 	}
 }

@@ -7,7 +7,7 @@ import com.zenrolio.calculator.display2.CalculatorValue;
 import com.zenrolio.foundation.util.ObservableProperty;
 import com.zenrolio.foundation.viewmodel.api.ViewModel;
 
-import delegates.Action;
+import com.zenrolio.foundation.util.functions.Action;
 
 /**
  * View model of the calculator. State is exposed as observable properties and user actions as

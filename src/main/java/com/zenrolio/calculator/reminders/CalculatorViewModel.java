@@ -1,7 +1,7 @@
 package com.zenrolio.calculator.reminders;
 
 import com.zenrolio.calculator.core.DefaultCalculatorConfiguration;
-import com.zenrolio.calculator.model.preferences.CalculatorState;
+import com.zenrolio.calculator.preferences.CalculatorState;
 import com.zenrolio.calculator.preferences.ModelListener;
 import com.zenrolio.calculator.preferences.NumberCalculatorModel;
 import com.zenrolio.calculator.preferences.Operation;
@@ -13,7 +13,6 @@ import com.zenrolio.calculator.display2.DecimalNumber;
 import com.zenrolio.calculator.display2.DisplayFactory;
 import com.zenrolio.calculator.display2.EntryNumber;
 import com.zenrolio.calculator.display2.ExpressionDisplay;
-import com.zenrolio.calculator.reminders.display2.MemoryDisplayFactory;
 import com.zenrolio.calculator.display2.NumberConverter;
 import com.zenrolio.calculator.display2.NumberFactoryProvider;
 import com.zenrolio.calculator.display2.NumberValue;
@@ -30,6 +29,11 @@ import com.zenrolio.foundation.util.logging.Contract;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.common.Decimal;
+import com.zenrolio.foundation.layout.ValueSupplier;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.Function;
+import com.zenrolio.foundation.util.functions.Function2;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.math.BigInteger;
 import java.util.LinkedList;
@@ -55,17 +59,17 @@ public class CalculatorViewModel implements Calculator {
     private ObservableProperty operation;
 
     private boolean isLoaded;
-    private Delegates.Action onLoaded;
+    private Action onLoaded;
 
     private CalculatorValue rawMemoryValue;
     private ObservableProperty numberOfAppLaunches;
 
     // Keep track of the last run operation for repeat processing
     private boolean lastOperationWasEquals;
-    private Delegates.Producer getHistory;
+    private ValueSupplier getHistory;
 
     private final TaskScheduler modelUpdateQueue;
-    private final Delegates.Callback modelUpdater;
+    private final ValueAction modelUpdater;
 
     /**
      * model and lifetimeTracker must be non-null. Queued model work goes through modelUpdateQueue,
@@ -76,12 +80,12 @@ public class CalculatorViewModel implements Calculator {
         Contract.requireNotNull(model);
         Contract.requireNotNull(lifetimeTracker);
         this.modelUpdateQueue = modelUpdateQueue;
-        // Each queued object must be a Delegates.Callback. It receives the model captured by the
+        // Each queued object must be a ValueAction. It receives the model captured by the
         // constructor.
-        modelUpdater = new Delegates.Callback() {
+        modelUpdater = new ValueAction() {
             @Override
             public void invoke(Object o) {
-                ((Delegates.Callback) o).invoke(model);
+                ((ValueAction) o).invoke(model);
             }
         };
 
@@ -137,7 +141,7 @@ public class CalculatorViewModel implements Calculator {
 
         if (model instanceof ModelListener) {
             InitDependentValues();
-            ((ModelListener) model).subscribe(new Delegates.Action() {
+            ((ModelListener) model).subscribe(new Action() {
                 @Override
                 public void invoke() {
                     InitFromModel(model);
@@ -154,26 +158,26 @@ public class CalculatorViewModel implements Calculator {
      * onLoaded is not cleared, so every later model notification invokes it again.
      */
     private void InitFromModel(final NumberCalculatorModel model) {
-        getNumberOfAppLaunches().setValue(model.getAppLaunches().getCount());
-        calculatorDisplay.setValue(model.getCalculatorDisplay());
-        previousCalculatorDisplay.setValue(model.getPreviousCalculatorDisplay());
-        previousCalculatorDisplayIsSynced.setValue(model.isPreviousCalculatorDisplaySynced());
-        rawMemoryValue = model.getRawMemoryValue();
+        getNumberOfAppLaunches().setValue(model.getNumberState().getNumberOfAppLaunches());
+        calculatorDisplay.setValue(model.getCalculation());
+        previousCalculatorDisplay.setValue(model.getPendingCalculation());
+        previousCalculatorDisplayIsSynced.setValue(model.isPersisted());
+        rawMemoryValue = model.getValue();
         // Reads the model's history on each call, so later additions are visible.
-        getHistory = new Delegates.Producer() {
+        getHistory = new ValueSupplier() {
             @Override
             public Object get() {
-                return model.getHistory().getItems();
+                return model.getHistory().getCalculations();
             }
         };
-        getReminder().setValue(model.getReminder());
+        getReminder().setValue(model.getState());
 
         InitDependentValues();
         isLoaded = true;
         FinishLoading(onLoaded);
     }
 
-    private void FinishLoading(Delegates.Action action) {
+    private void FinishLoading(Action action) {
         if (action != null) {
             action.invoke();
         }
@@ -225,7 +229,7 @@ public class CalculatorViewModel implements Calculator {
      * Every notification from the data source saves the display state to the model.
      */
     private void DefinePropertyChangedHandlers(DataSourceProvider dataSourceProvider) {
-        dataSourceProvider.getSource().subscribe(new Delegates.Action() {
+        dataSourceProvider.getSource().subscribe(new Action() {
             @Override
             public void invoke() {
                 HandleApplicationEnteredBackground();
@@ -247,7 +251,7 @@ public class CalculatorViewModel implements Calculator {
      * kept.
      */
     @Override
-    public void InitWhenLoaded(Delegates.Action onLoaded) {
+    public void InitWhenLoaded(Action onLoaded) {
         if (isLoaded) {
             FinishLoading(onLoaded);
         } else {
@@ -356,7 +360,7 @@ public class CalculatorViewModel implements Calculator {
     public void SquareRoot() {
         PerformUnaryOperation
                 (
-                new Delegates.Function() {
+                new Function() {
                     @Override
                     public Object apply(Object o) {
                         Decimal decimalInput = (Decimal) o;
@@ -367,7 +371,7 @@ public class CalculatorViewModel implements Calculator {
                                 : decimalInput.sqrt();
                     }
                 },
-                new Delegates.Callback() {
+                new ValueAction() {
                     @Override
                     public void invoke(Object decimalResult) {
                         // The argument is the operand the root was taken of, not the root itself.
@@ -383,14 +387,14 @@ public class CalculatorViewModel implements Calculator {
     public void Squared() {
         PerformUnaryOperation
                 (
-                        new Delegates.Function() {
+                        new Function() {
                             @Override
                             public Object apply(Object o) {
                                 Decimal decimalInput = (Decimal) o;
                                 return decimalInput.multiply(decimalInput);
                             }
                         },
-                        new Delegates.Callback() {
+                        new ValueAction() {
                             @Override
                             public void invoke(Object decimalResult) {
                                 CalculatorState reminderResult = Reminder.ofSquared((CalculationState) calculatorDisplay.getValue(), new DecimalNumber((Decimal) decimalResult));
@@ -404,7 +408,7 @@ public class CalculatorViewModel implements Calculator {
     public void Reciprocal() {
         PerformUnaryOperation
                 (
-                        new Delegates.Function() {
+                        new Function() {
                             @Override
                             public Object apply(Object o) {
                                 Decimal decimalInput = (Decimal) o;
@@ -413,7 +417,7 @@ public class CalculatorViewModel implements Calculator {
                                 return Decimal.of(1.0).divide(decimalInput);
                             }
                         },
-                        new Delegates.Callback() {
+                        new ValueAction() {
                             @Override
                             public void invoke(Object decimalResult) {
                                 CalculatorState reminderResult = Reminder.ofReciprocal((CalculationState) calculatorDisplay.getValue(), new DecimalNumber((Decimal) decimalResult));
@@ -432,13 +436,13 @@ public class CalculatorViewModel implements Calculator {
         getAllClearMode().setValue(false);
         PerformUnaryOperation
                 (
-                        new Delegates.Function() {
+                        new Function() {
                             @Override
                             public Object apply(Object o) {
                                 return PiValue;
                             }
                         },
-                        new Delegates.Callback() {
+                        new ValueAction() {
                             @Override
                             public void invoke(Object decimalResult) {
                                 // Display no reminder in this case.
@@ -452,7 +456,7 @@ public class CalculatorViewModel implements Calculator {
      * InternalUpdateCalculatorDisplay, because that call always clears the reminder; swapping the
      * two steps would wipe every unary reminder.
      */
-    private void PerformUnaryOperation(Delegates.Function operandFunc, Delegates.Callback reminderFunc) {
+    private void PerformUnaryOperation(Function operandFunc, ValueAction reminderFunc) {
         if (!((CalculatorValue) getCurrent().getValue()).isError()) {
             // Captured before current is overwritten, so reminderFunc receives the original
             // operand rather than the result.
@@ -500,7 +504,7 @@ public class CalculatorViewModel implements Calculator {
         ArithmeticEqualsCommand();
         PerformMemoryOperation
                 (
-                        new Delegates.Function2() {
+                        new Function2() {
                             @Override
                             public Object apply(Object o, Object o1) {
                                 Decimal memoryValue = (Decimal) o;
@@ -516,7 +520,7 @@ public class CalculatorViewModel implements Calculator {
         ArithmeticEqualsCommand();
         PerformMemoryOperation
                 (
-                        new Delegates.Function2() {
+                        new Function2() {
                             @Override
                             public Object apply(Object o, Object o1) {
                                 Decimal memoryValue = (Decimal) o;
@@ -596,7 +600,7 @@ public class CalculatorViewModel implements Calculator {
      * that order, and an ArithmeticException stores ERROR into memory. The entry is locked
      * afterwards, so the next digit starts a new number.
      */
-    private void PerformMemoryOperation(Delegates.Function2 operandFunc) {
+    private void PerformMemoryOperation(Function2 operandFunc) {
         CalculatorValue rawMemoryValue = this.rawMemoryValue;
 
         if (!((CalculatorValue) getCurrent().getValue()).isError() && !rawMemoryValue.isError()) {
@@ -627,7 +631,7 @@ public class CalculatorViewModel implements Calculator {
      * Model writes are deferred to the idle queue and run in the order queued. Readers that need
      * them applied call WaitForUpdates first.
      */
-    private void QueueModelUpdate(final Delegates.Callback consumer) {
+    private void QueueModelUpdate(final ValueAction consumer) {
         modelUpdateQueue.enqueue(new IdleAction() {
             @Override
             public void execute() {
@@ -651,10 +655,10 @@ public class CalculatorViewModel implements Calculator {
     }
 
     public void RecordAdClick(final String adId) {
-        QueueModelUpdate(new Delegates.Callback() {
+        QueueModelUpdate(new ValueAction() {
             @Override
             public void invoke(Object model) {
-                ((NumberCalculatorModel) model).recordAdClick(adId);
+                ((NumberCalculatorModel) model).setInput(adId);
             }
         });
     }
@@ -692,8 +696,8 @@ public class CalculatorViewModel implements Calculator {
 
             log.debug("Updating CalculatorDisplay to %s", calculatorDisplay.getValue());
         } catch (Throwable ex) {
-            Platform.getInstance().getServices().log("ErrorUpdatingCalculatorDisplay", ex);
-            Platform.getInstance().getServices().log("ErrorUpdatingCalculatorDisplay");
+            Platform.getInstance().getServices().logException("ErrorUpdatingCalculatorDisplay", ex);
+            Platform.getInstance().getServices().logEvent("ErrorUpdatingCalculatorDisplay");
         }
     }
 
@@ -761,7 +765,7 @@ public class CalculatorViewModel implements Calculator {
      */
     private void UpdateMemoryValue(NumberValue rawMemoryValue) {
         this.rawMemoryValue = rawMemoryValue;
-        getMemory().setValue(MemoryDisplayFactory.toDisplay(rawMemoryValue));
+        getMemory().setValue(DisplayFactory.toDisplay(rawMemoryValue));
     }
 
     /**
@@ -782,7 +786,7 @@ public class CalculatorViewModel implements Calculator {
         if (!history.getState().isPending() && !history.getValue().isError()) {
             final CalculationStep step = history.copy();
             QueueModelUpdate(
-                    new Delegates.Callback() {
+                    new ValueAction() {
                         @Override
                         public void invoke(Object model) {
                             ((NumberCalculatorModel) model).getHistory().add(step);
@@ -846,7 +850,7 @@ public class CalculatorViewModel implements Calculator {
      */
     @Override
     public void ClearHistory() {
-        QueueModelUpdate(new Delegates.Callback() {
+        QueueModelUpdate(new ValueAction() {
             @Override
             public void invoke(Object model) {
                 ((NumberCalculatorModel) model).getHistory().clear();
@@ -882,25 +886,25 @@ public class CalculatorViewModel implements Calculator {
      */
     private void SaveDisplayValues() {
         if (!isLoaded) {
-
+            return;
         }
 
-        final CalculationState displayState = ((CalculationState) calculatorDisplay.getValue()).copy();
-        final CalculationState previousDisplayState = ((CalculationState) getPreviousCalculatorDisplay().getValue()).copy();
+        final CalculationState displayState = ((CalculationState) calculatorDisplay.getValue()).next();
+        final CalculationState previousDisplayState = ((CalculationState) getPreviousCalculatorDisplay().getValue()).next();
         final boolean previousDisplayIsSynced = (Boolean) getPreviousCalculatorDisplayIsSynced().getValue();
         final CalculatorState reminderState = (CalculatorState) getReminder().getValue();
         final CalculatorValue memoryValue = rawMemoryValue;
 
         modelUpdater.invoke(
-                new Delegates.Callback() {
+                new ValueAction() {
                     @Override
                     public void invoke(Object oModel) {
                         NumberCalculatorModel model = (NumberCalculatorModel) oModel;
-                        model.setReminder(reminderState);
-                        model.setRawMemoryValue(memoryValue);
-                        model.setCalculatorDisplay(displayState);
-                        model.setPreviousCalculatorDisplay(previousDisplayState);
-                        model.setPreviousCalculatorDisplayIsSynced(previousDisplayIsSynced);
+                        model.setState(reminderState);
+                        model.setValue(memoryValue);
+                        model.setCalculation(displayState);
+                        model.setPendingCalculation(previousDisplayState);
+                        model.setPersisted(previousDisplayIsSynced);
                     }
                 });
     }
@@ -934,7 +938,7 @@ public class CalculatorViewModel implements Calculator {
                 result = new WholeFraction(registerFraction.toWholeFraction().multiply(currentFraction.toWholeFraction()));
                 break;
             case Divide:
-                if (currentFraction.toWholeFraction().getNumerator() == BigInteger.ZERO || currentFraction.toWholeFraction().getDenominator() == BigInteger.ZERO || registerFraction.toWholeFraction().getNumerator() == BigInteger.ZERO || registerFraction.toWholeFraction().getDenominator() == BigInteger.ZERO) {
+                if (BigInteger.ZERO.equals(currentFraction.toWholeFraction().getLongValue()) || BigInteger.ZERO.equals(currentFraction.toWholeFraction().getDoubleValue()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getLongValue()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getDoubleValue())) {
                     result = new WholeFraction(registerFraction.toWholeFraction());
                 } else {
                     result = new WholeFraction(registerFraction.toWholeFraction().divide(currentFraction.toWholeFraction()));
@@ -990,7 +994,7 @@ public class CalculatorViewModel implements Calculator {
                         result = new DecimalNumber(registerDecimal.multiply(currentDecimal));
                         break;
                     case Divide:
-                        result = (currentDecimal == Decimal.ZERO) ?  DecimalNumber.ZERO : new DecimalNumber(registerDecimal.divide(currentDecimal));
+                        result = (currentDecimal.compareTo(Decimal.ZERO) == 0) ?  DecimalNumber.ZERO : new DecimalNumber(registerDecimal.divide(currentDecimal));
                         break;
                 }
             } catch (ArithmeticException ex) {

@@ -3,8 +3,8 @@ package com.zenrolio.calculator.reminders;
 import com.zenrolio.foundation.util.Scheduler;
 import com.zenrolio.foundation.util.common.Sink;
 
-import delegates.Action;
-import delegates.ValueAction;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 public class ObservableButtons implements ButtonObservables {
 

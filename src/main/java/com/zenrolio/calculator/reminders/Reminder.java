@@ -1,6 +1,6 @@
 package com.zenrolio.calculator.reminders;
 
-import com.zenrolio.calculator.model.preferences.ReminderInfo;
+import com.zenrolio.calculator.preferences.CalculatorState;
 import com.zenrolio.calculator.preferences.ReminderType;
 import com.zenrolio.calculator.display2.CalculationState;
 import com.zenrolio.calculator.display2.CalculatorValue;
@@ -14,20 +14,20 @@ import java.math.RoundingMode;
 /**
  * Represents a value associated with a specific operation type.
  */
-public class Reminder implements ReminderInfo {
+public class Reminder implements CalculatorState {
 
 	/**
 	 * Shared sentinel; isNone tests identity, so a separately built Reminder of type None is not
 	 * treated as none. Its toString throws, because the default formatter has no pattern for None.
 	 */
-	public static final ReminderInfo none = new Reminder(ReminderType.None, DecimalNumber.EMPTY, DecimalNumber.EMPTY);
+	public static final CalculatorState none = new Reminder(ReminderType.None, DecimalNumber.EMPTY, DecimalNumber.EMPTY);
 	public static final ReminderFormatter defaultFormatter = new DefaultReminderFormatter();
 
 	/**
 	 * During Add or Subtract the operand is kept as the second value, so the default pattern reads
 	 * e.g. "(10% of 200)". Every other mode shows only the percentage.
 	 */
-	public static ReminderInfo ofPercentage(CalculationState calculation, CalculatorValue value) {
+	public static CalculatorState ofPercentage(CalculationState calculation, CalculatorValue value) {
 		Reminder percentageReminder;
 		switch (calculation.getMode()) {
 			case Add:
@@ -43,24 +43,24 @@ public class Reminder implements ReminderInfo {
 		return percentageReminder;
 	}
 
-	public static ReminderInfo ofDecimal(CalculationState calculation, Decimal decimal) {
+	public static CalculatorState ofDecimal(CalculationState calculation, Decimal decimal) {
 		// Keeps five decimal places, rounding halves up: 0.1234567 becomes 0.12346.
 		Decimal roundedValue = decimal.round(5, RoundingMode.HALF_UP);
 		Reminder reminder = new Reminder(ReminderType.DecimalEquivalent, new DecimalNumber(roundedValue), null);
 		return reminder;
 	}
 
-	public static ReminderInfo ofSquareRoot(CalculationState calculation, CalculatorValue value) {
+	public static CalculatorState ofSquareRoot(CalculationState calculation, CalculatorValue value) {
 		Reminder squareRootReminder = new Reminder(ReminderType.SquareRoot, value, null);
 		return squareRootReminder;
 	}
 
-	public static ReminderInfo ofSquared(CalculationState calculation, CalculatorValue value) {
+	public static CalculatorState ofSquared(CalculationState calculation, CalculatorValue value) {
 		Reminder squaredReminder = new Reminder(ReminderType.Squared, value, null);
 		return squaredReminder;
 	}
 
-	public static ReminderInfo ofReciprocal(CalculationState calculation, CalculatorValue value) {
+	public static CalculatorState ofReciprocal(CalculationState calculation, CalculatorValue value) {
 		// Stores 1 as the second value so that the default pattern "({1} ÷ {0})" reads "(1 ÷ x)".
 		Reminder reciprocalReminder = new Reminder(ReminderType.Reciprocal, value, new DecimalNumber(Decimal.of(1.0)));
 		return reciprocalReminder;

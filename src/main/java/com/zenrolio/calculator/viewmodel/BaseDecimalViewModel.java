@@ -15,8 +15,8 @@ import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.common.Sink;
 
-import delegates.Action;
-import delegates.VoidAction;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Builds the keypad and operator sinks. Each press runs through the scheduler and is forwarded to
@@ -47,25 +47,25 @@ public abstract class BaseDecimalViewModel
 		createCommands();
 	}
 	
-	protected Sink createButtonCommand(Action command)
+	protected Sink createButtonCommand(ValueAction command)
 	{
 		return buttonFactory.schedule(command);
 	}
 	
 	private void createCommands()
 	{
-		final VoidAction onBackspaceAction = new VoidAction() {
+		final Action onBackspaceAction = new Action() {
 			
 			@Override
-			public void execute()
+			public void invoke()
 			{
 				onBackspace();
 			}
 		};
-		final Action appendDigitAction = new Action() {
+		final ValueAction appendDigitAction = new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				appendDigit((Integer) p);
 			}
@@ -81,68 +81,68 @@ public abstract class BaseDecimalViewModel
 				appendCharacter(c, maxDigits, maxDecimals);
 			}
 		};
-		final VoidAction appendDecimalPointAction = new VoidAction() {
+		final Action appendDecimalPointAction = new Action() {
 			
 			@Override
-			public void execute()
+			public void invoke()
 			{
 				appendCharacter('.', getMaxDigits(), getMaxDecimals());
 			}
 		};
 		keypad = new ObservableButtons(buttonFactory, appendDigitAction, onBackspaceAction,
 				appendDecimalPointAction);
-		decimalButton = createButtonCommand(new Action() {
+		decimalButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				appendCharacter('.', getMaxDigits(), getMaxDecimals());
 			}
 		});
-		clearButton = createButtonCommand(new Action() {
+		clearButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Clear();
 			}
 		});
-		addButton = createButtonCommand(new Action() {
+		addButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Add();
 			}
 		});
-		subtractButton = createButtonCommand(new Action() {
+		subtractButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Subtract();
 			}
 		});
-		multiplyButton = createButtonCommand(new Action() {
+		multiplyButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Multiply();
 			}
 		});
-		divideButton = createButtonCommand(new Action() {
+		divideButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Divide();
 			}
 		});
-		equalsButton = createButtonCommand(new Action() {
+		equalsButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Equals();
 			}
@@ -151,7 +151,7 @@ public abstract class BaseDecimalViewModel
 	
 	private void appendCharacter(char c, int maxDigits, int maxDecimals)
 	{
-		CalculatorValue value = (CalculatorValue) calculator.getCurrent().get();
+		CalculatorValue value = (CalculatorValue) calculator.getCurrent().getValue();
 		// An error value ignores further typing until another command replaces it.
 		if (value.isError())
 		{
@@ -162,10 +162,10 @@ public abstract class BaseDecimalViewModel
 		if ((value.isDecimal())
 				|| (value.isFraction()))
 		{
-			calculator.getCurrent().set(new EntryNumber());
+			calculator.getCurrent().setValue(new EntryNumber());
 		}
-		calculator.getAllClearMode().set(false);
-		NumberValue entry = (NumberValue) calculator.getCurrent().get();
+		calculator.getAllClearMode().setValue(false);
+		NumberValue entry = (NumberValue) calculator.getCurrent().getValue();
 		// A point always passes this check. A digit passes while the total digit count is under
 		// maxDigits, or while the places after an existing point are under maxDecimals. With
 		// maxDigits 3 and maxDecimals 2, "12.3" still accepts one more digit.
@@ -175,13 +175,13 @@ public abstract class BaseDecimalViewModel
 		{
 			try
 			{
-				calculator.getCurrent().set(EntryNumber.appendDigit(entry, c));
+				calculator.getCurrent().setValue(EntryNumber.appendDigit(entry, c));
 			}
 			catch (ArithmeticException e)
 			{
 				// A failed append leaves the calculator in its error state instead of throwing to
 				// the caller.
-				calculator.getCurrent().set(DecimalNumber.ERROR);
+				calculator.getCurrent().setValue(DecimalNumber.ERROR);
 			}
 			// The display is refreshed only when a character was actually accepted.
 			calculator.UpdateCalculatorDisplay();
@@ -227,7 +227,7 @@ public abstract class BaseDecimalViewModel
 	 */
 	private void onBackspace()
 	{
-		CalculatorValue value = (CalculatorValue) calculator.getCurrent().get();
+		CalculatorValue value = (CalculatorValue) calculator.getCurrent().getValue();
 		if (value.isError())
 		{
 			return;
@@ -235,31 +235,31 @@ public abstract class BaseDecimalViewModel
 		// Only fractions are reset here; a computed decimal is edited as it stands.
 		if (value.isFraction())
 		{
-			calculator.getCurrent().set(new EntryNumber());
+			calculator.getCurrent().setValue(new EntryNumber());
 		}
-		NumberValue entry = (NumberValue) calculator.getCurrent().get();
+		NumberValue entry = (NumberValue) calculator.getCurrent().getValue();
 		if (entry.getText().length() > 0)
 		{
 			if (entry.getText().length() == 1)
 			{
-				calculator.getCurrent().set(new EntryNumber());
+				calculator.getCurrent().setValue(new EntryNumber());
 			}
 			else
 			{
-				calculator.getCurrent().set(EntryNumber.normalize(entry));
+				calculator.getCurrent().setValue(EntryNumber.normalize(entry));
 			}
 		}
-		else if (((CalculatorValue) calculator.getCurrent().get()).getSign().equals("-"))
+		else if (((CalculatorValue) calculator.getCurrent().getValue()).getSign().equals("-"))
 		{
-			calculator.getCurrent().set(new EntryNumber());
+			calculator.getCurrent().setValue(new EntryNumber());
 		}
-		else if (calculator.getOperation().get() != Operation.None)
+		else if (calculator.getOperation().getValue() != Operation.None)
 		{
 			// The register is copied into the current value before it is emptied; swapping these
 			// lines would lose the first operand.
-			calculator.getCurrent().set(calculator.getRegister().get());
-			calculator.getOperation().set(Operation.None);
-			calculator.getRegister().set(DecimalNumber.EMPTY);
+			calculator.getCurrent().setValue(calculator.getRegister().getValue());
+			calculator.getOperation().setValue(Operation.None);
+			calculator.getRegister().setValue(DecimalNumber.EMPTY);
 		}
 		calculator.UpdateCalculatorDisplay();
 	}

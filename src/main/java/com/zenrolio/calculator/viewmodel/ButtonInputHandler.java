@@ -5,7 +5,7 @@ import com.zenrolio.calculator.display2.CalculationState;
 import com.zenrolio.foundation.util.Iterables;
 import com.zenrolio.foundation.util.common.Sink;
 
-import delegates.KeyAction;
+import com.zenrolio.foundation.util.functions.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class ButtonInputHandler
 	{
 		// A non-zero previous result is cleared first, so replayed input starts a new calculation
 		// instead of continuing the last one.
-		if (!((CalculationState) viewModel.getCalculator().getCalculatorDisplay().get()).getPreviousResult().isZero())
+		if (!((CalculationState) viewModel.getCalculator().getCalculatorDisplay().getValue()).getPreviousResult().isZero())
 		{
 			viewModel.getClearButton().write(null);
 		}
@@ -61,7 +61,6 @@ public class ButtonInputHandler
 	 */
 	private class KeyTokenizer
 	{
-		private KeyAction pendingAction;
 		private final HashMap buttonMap;
 		
 		public KeyTokenizer()
@@ -72,7 +71,7 @@ public class ButtonInputHandler
 		private HashMap createButtonMap()
 		{
 			HashMap map = new HashMap();
-			map.put("0", new KeyAction() {
+			map.put("0", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -85,7 +84,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton0();
 				}
 			});
-			map.put("1", new KeyAction() {
+			map.put("1", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -98,7 +97,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton1();
 				}
 			});
-			map.put("2", new KeyAction() {
+			map.put("2", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -111,7 +110,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton2();
 				}
 			});
-			map.put("3", new KeyAction() {
+			map.put("3", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -124,7 +123,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton3();
 				}
 			});
-			map.put("4", new KeyAction() {
+			map.put("4", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -137,7 +136,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton4();
 				}
 			});
-			map.put("5", new KeyAction() {
+			map.put("5", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -150,7 +149,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton5();
 				}
 			});
-			map.put("6", new KeyAction() {
+			map.put("6", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -163,7 +162,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton6();
 				}
 			});
-			map.put("7", new KeyAction() {
+			map.put("7", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -176,7 +175,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton7();
 				}
 			});
-			map.put("8", new KeyAction() {
+			map.put("8", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -189,7 +188,7 @@ public class ButtonInputHandler
 					return viewModel.getKeypad().getButton8();
 				}
 			});
-			map.put("9", new KeyAction() {
+			map.put("9", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -204,7 +203,7 @@ public class ButtonInputHandler
 			});
 			// The separator key comes from the configuration when the map is built. A handler
 			// keeps that separator even if the configuration changes later.
-			map.put(DefaultCalculatorConfiguration.getInstance().getDecimalSeparator(), new KeyAction() {
+			map.put(DefaultCalculatorConfiguration.getInstance().getDecimalSeparator(), new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -217,7 +216,7 @@ public class ButtonInputHandler
 					return viewModel.getDecimalButton();
 				}
 			});
-			map.put("+", new KeyAction() {
+			map.put("+", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -230,7 +229,7 @@ public class ButtonInputHandler
 					return viewModel.getAddButton();
 				}
 			});
-			map.put("-", new KeyAction() {
+			map.put("-", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -243,7 +242,7 @@ public class ButtonInputHandler
 					return viewModel.getSubtractButton();
 				}
 			});
-			map.put("\u2212", new KeyAction() {
+			map.put("\u2212", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -256,7 +255,7 @@ public class ButtonInputHandler
 					return viewModel.getSubtractButton();
 				}
 			});
-			map.put("*", new KeyAction() {
+			map.put("*", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -269,7 +268,7 @@ public class ButtonInputHandler
 					return viewModel.getMultiplyButton();
 				}
 			});
-			map.put("\u00d7", new KeyAction() {
+			map.put("\u00d7", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -282,7 +281,7 @@ public class ButtonInputHandler
 					return viewModel.getMultiplyButton();
 				}
 			});
-			map.put("/", new KeyAction() {
+			map.put("/", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -295,7 +294,7 @@ public class ButtonInputHandler
 					return viewModel.getDivideButton();
 				}
 			});
-			map.put("\u00f7", new KeyAction() {
+			map.put("\u00f7", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -308,7 +307,7 @@ public class ButtonInputHandler
 					return viewModel.getDivideButton();
 				}
 			});
-			map.put("%", new KeyAction() {
+			map.put("%", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -321,7 +320,7 @@ public class ButtonInputHandler
 					return viewModel.getPercentButton();
 				}
 			});
-			map.put("=", new KeyAction() {
+			map.put("=", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -336,7 +335,7 @@ public class ButtonInputHandler
 			});
 			// A two-character key. The tokenizer holds "o" in its buffer because "of" starts with
 			// it.
-			map.put("of", new KeyAction() {
+			map.put("of", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -350,7 +349,7 @@ public class ButtonInputHandler
 				}
 			});
 			// Both upper-case and lower-case Greek pi reach the pi button.
-			map.put("\u03a0", new KeyAction() {
+			map.put("\u03a0", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -363,7 +362,7 @@ public class ButtonInputHandler
 					return viewModel.getPiButton();
 				}
 			});
-			map.put("\u03c0", new KeyAction() {
+			map.put("\u03c0", new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -385,7 +384,7 @@ public class ButtonInputHandler
 		public Iterable resolveActions(final EntryViewModel viewModel, String text)
 		{
 			Iterable keys = parseKeys(text);
-			List actions = Iterables.map(keys, new KeyAction() {
+			List actions = Iterables.map(keys, new Function() {
 				
 				@Override
 				public Object apply(Object p)
@@ -395,12 +394,12 @@ public class ButtonInputHandler
 				
 				public Sink resolveAction(String key)
 				{
-					Sink button = (Sink) ((KeyAction) buttonMap.get(key)).apply(viewModel);
-					button.write(key);
+					Sink button = (Sink) ((Function) buttonMap.get(key)).apply(viewModel);
+					button.setLabel(key);
 					return button;
 				}
 			});
-			if (actions.size() > 0 && actions.get(0) == pendingAction)
+			if (actions.size() > 0 && actions.get(0) == viewModel.getSubtractButton())
 			{
 				actions.set(0, viewModel.getChangeSignButton());
 				actions.add(0, viewModel.getKeypad().getButton0());

@@ -1,7 +1,6 @@
 package com.zenrolio.calculator.viewmodel;
 
 import com.zenrolio.calculator.reminders.Calculator;
-import com.zenrolio.calculator.viewmodel.CalculatorModel;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.viewmodel.ViewModelHolder;
 import com.zenrolio.foundation.viewmodel.api.ViewModel;
@@ -26,9 +25,7 @@ public abstract class CalculatorViewModel extends ViewModelHolder implements Cal
 	
 	protected Calculator getCalculator()
 	{
-		// Resolved under CalculatorModel but cast to Calculator, so the registered instance must
-		// be a Calculator or this throws ClassCastException.
-		Calculator value = (Calculator) getContainer().resolve(CalculatorModel.class);
+		Calculator value = (Calculator) getContainer().resolve(Calculator.class);
 		return value;
 	}
 }

@@ -12,7 +12,7 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.event.listener.Listener;
 import com.zenrolio.foundation.util.common.Sink;
 
-import delegates.Action;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 /**
  * Adds sign, percent, memory, root, square, reciprocal and pi buttons. All commands run through a
@@ -75,82 +75,82 @@ public class DecimalEntryViewModel extends BaseDecimalViewModel implements Entry
 	
 	private void initializeButtons()
 	{
-		changeSignButton = createButtonCommand(new Action() {
+		changeSignButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.ChangeSign();
 			}
 		});
-		percentButton = createButtonCommand(new Action() {
+		percentButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Percentage();
 			}
 		});
-		memoryClearButton = createButtonCommand(new Action() {
+		memoryClearButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.MemoryClear();
 			}
 		});
-		memoryPlusButton = createButtonCommand(new Action() {
+		memoryPlusButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.MemoryPlus();
 			}
 		});
-		memoryMinusButton = createButtonCommand(new Action() {
+		memoryMinusButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.MemoryMinus();
 			}
 		});
-		memoryRecallButton = createButtonCommand(new Action() {
+		memoryRecallButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.MemoryRecall();
 			}
 		});
-		squareRootButton = createButtonCommand(new Action() {
+		squareRootButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.SquareRoot();
 			}
 		});
-		piButton = createButtonCommand(new Action() {
+		piButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Pi();
 			}
 		});
-		squaredButton = createButtonCommand(new Action() {
+		squaredButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Squared();
 			}
 		});
-		reciprocalButton = createButtonCommand(new Action() {
+		reciprocalButton = createButtonCommand(new ValueAction() {
 			
 			@Override
-			public void execute(Object p)
+			public void invoke(Object p)
 			{
 				calculator.Reciprocal();
 			}

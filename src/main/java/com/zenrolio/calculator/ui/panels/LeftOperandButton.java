@@ -19,7 +19,7 @@ public class LeftOperandButton extends ResultButtonBase {
 	 */
 	@Override
 	protected Sink selectResult(FractionEntryContract buttons) {
-		return buttons.onBackspace();
+		return buttons.getChangeSignButton();
 	}
 
 }
