@@ -31,10 +31,15 @@ public class CalculatorStorageFactory implements StorageFactory {
     }
 
     /**
-     * Binds the Android database factory and this class as StorageFactory.
+     * Binds the Android database factory and this class as StorageFactory, and the model, the
+     * preferences loader and the history that live in that storage.
      */
     public static void registerDependencies(ManagedContainer container) {
         container.register(DatabaseFactory.class).to(AndroidDatabaseFactory.class);
         container.register(StorageFactory.class).to(CalculatorStorageFactory.class);
+        container.register(CalculatorModelProvider.class).toFactory(DatabasePreferences.PreferencesLoader.createFactory());
+        container.register(HistoryRepository.class).toFactory(HistoryEntry.Repository.factory());
+        container.register(HistoryManager.class).toFactory(NumberCalculationHistoryManager.factory());
+        container.register(NumberCalculatorModel.class).toFactory(AsyncNumberCalculatorModel.createFactory());
     }
 }

@@ -229,7 +229,7 @@ public class CalculatorViewModel implements Calculator {
      * Every notification from the data source saves the display state to the model.
      */
     private void DefinePropertyChangedHandlers(DataSourceProvider dataSourceProvider) {
-        dataSourceProvider.getSource().subscribe(new Action() {
+        dataSourceProvider.getSource().add(new Action() {
             @Override
             public void invoke() {
                 HandleApplicationEnteredBackground();
