@@ -31,7 +31,7 @@ public class DatabaseModule extends ScopedComponent {
     /**
      * Static, so the file name is available without building the module or its scope.
      */
-    public static String getDatabaseName() {
+    public static String getDefaultDatabaseName() {
         return "app.db";
     }
 
