@@ -59,7 +59,7 @@ public abstract class AbstractDatabaseHolder implements DatabaseHolder {
     /**
      * Абстрактная таблица.
      */
-    public static abstract class AbstractTable implements Table {
+    public static abstract class AbstractTable<T> implements Table {
 
         private Database database;
 
@@ -87,20 +87,20 @@ public abstract class AbstractDatabaseHolder implements DatabaseHolder {
         @Override
         public void delete(Object item) {
             String sql = StringHelper.safeFormat("delete from %s where %s = %s;", getTableName(), getKeyColumn(),
-                getKeyValue(item));
+                getKeyValue((T) item));
             database.execute(sql);
         }
 
         @Override
-        public Iterable all() {
+        public Iterable<T> all() {
             return query(String.format("select * from %s;", getTableName()));
         }
 
-        protected Iterable query(String sql) {
+        protected Iterable<T> query(String sql) {
             RecordCursor cursor = database.query(sql);
             int count = cursor.getCount();
             CursorValueStore store = new CursorValueStore(cursor);
-            ArrayList list = new ArrayList(count);
+            ArrayList<T> list = new ArrayList<T>(count);
             while (cursor.moveToNext()) {
                 list.add(fromValues(store));
             }
@@ -110,25 +110,25 @@ public abstract class AbstractDatabaseHolder implements DatabaseHolder {
 
         @Override
         public void insert(Object item) {
-            ValueStore values = toValues(item);
+            ValueStore values = toValues((T) item);
             database.insert(getTableName(), values);
         }
 
         @Override
         public void update(Object item) {
-            ValueStore values = toValues(item);
+            ValueStore values = toValues((T) item);
             database.update(getTableName(), values);
         }
 
-        protected abstract ValueStore toValues(Object item);
+        protected abstract ValueStore toValues(T item);
 
         protected abstract String getCreateSql();
 
-        protected abstract Object fromValues(ValueStore values);
+        protected abstract T fromValues(ValueStore values);
 
         protected abstract String getTableName();
 
-        protected abstract String getKeyValue(Object item);
+        protected abstract String getKeyValue(T item);
 
         protected abstract String getKeyColumn();
     }
