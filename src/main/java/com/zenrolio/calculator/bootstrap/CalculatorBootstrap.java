@@ -22,18 +22,18 @@ public abstract class CalculatorBootstrap extends ScopedComponent {
 		registerServices();		
 		
 		registry.register(ViewModelConfig.class).toFactory(viewModelFactory);
-		registry.register(ViewModelTag.class).forwardTo(ViewModelConfig.class);
+		registry.register(ViewModelTag.class).redirectTo(ViewModelConfig.class);
 	}
 
 	private void registerServices() {
 
 		// createFactory() and createCommands() run once, while this constructor executes, not when
 		// the types are resolved.
-		registry.register(FractionEntryViewModel.class).toTypedInstance(FractionEntryViewModel.class,
+		registry.register(FractionEntryViewModel.class).toFactoryOf(FractionEntryViewModel.class,
 				FractionEntryViewModel.createFactory());
 
-		registry.register(DecimalEntryViewModel.class).toTypedInstance(DecimalEntryViewModel.class,
-				DecimalEntryViewModel.createCommands());
+		registry.register(DecimalEntryViewModel.class).toFactoryOf(DecimalEntryViewModel.class,
+				DecimalEntryViewModel.createFactory());
 
 		registry.register(
                              Calculator.class).

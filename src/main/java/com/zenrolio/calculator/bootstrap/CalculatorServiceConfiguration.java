@@ -6,7 +6,6 @@ import com.zenrolio.calculator.preferences.NumberCalculatorModel;
 import com.zenrolio.calculator.preferences.StorageFactory;
 import com.zenrolio.calculator.themes.HistoryStore;
 import com.zenrolio.calculator.themes.ScreenFormatSelector;
-import com.zenrolio.calculator.themes.SessionManager;
 import com.zenrolio.calculator.themes.ThemeCallback;
 import com.zenrolio.calculator.themes.ThemeCatalogResolver;
 import com.zenrolio.calculator.themes.ThemeCatalogSettingsUpdater;
@@ -33,6 +32,7 @@ import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.util.logging.Contract;
+import com.zenrolio.foundation.util.functions.ValueAction;
 import com.zenrolio.foundation.module.DatabaseModule;
 import com.zenrolio.foundation.module.api.ScopeProvider;
 import com.zenrolio.foundation.rating.PromptTrigger;
@@ -43,8 +43,8 @@ import com.zenrolio.foundation.storage.database.TableProvider;
 
 public class CalculatorServiceConfiguration extends DatabaseModule {
 
-    public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, BaseCalculatorProduct product, ContainerSetup.Configurator configurator) {
-        this(dataSourceProvider, baseModule, getDefaultDatabaseName(), product, configurator);
+    public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, BaseCalculatorProduct product, ValueAction<ManagedContainer> configurator) {
+        this(dataSourceProvider, baseModule, getDatabaseName(), product, configurator);
     }
     
     /**
@@ -57,7 +57,7 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
     /**
      * name and product must be non-null. configurator may be null, and is then skipped.
      */
-    public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, final String name, BaseCalculatorProduct product, ContainerSetup.Configurator configurator) {
+    public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, final String name, BaseCalculatorProduct product, ValueAction<ManagedContainer> configurator) {
         super(baseModule);
 
         Contract.requireNotNull(name);
@@ -76,12 +76,12 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
         registerStateBindings(registry);
         
         if (configurator != null) {
-            configurator.configure(registry);
+            configurator.invoke(registry);
         }
 
-        registry.register(AdPresenter.class).toType(AdHost.class);
+        registry.register(AdPresenter.class).to(AdHost.class);
         // AdSwitcher resolves through AdPresenter, which is bound to AdHost.
-        registry.register(AdSwitcher.class).forwardTo(AdPresenter.class);
+        registry.register(AdSwitcher.class).redirectTo(AdPresenter.class);
 
         // The database is opened inside the factory, through a StorageFactory resolved at that
         // point, so nothing is opened while this constructor runs. name is captured by the
@@ -124,7 +124,7 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
     
  
     private void registerCalculatorServices(ManagedContainer viewModelRegistry) {
-        viewModelRegistry.register(PreferencesLoader.class).asSelf();
+        viewModelRegistry.register(PreferencesLoader.class).registerSelf();
         // DisplayPreferences is produced by PreferencesLoader.load(), so the loader registration
         // above must stay.
         viewModelRegistry.register(DisplayPreferences.class).toFactory(new FactoryCreator() {
@@ -152,17 +152,17 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
 			}
 
 			public PromptTrigger createPromptTrigger(ContainerResolver resolver) {
-				return resolver.resolve(NumberCalculatorModel.class).getPromptTrigger();
+				return resolver.resolve(NumberCalculatorModel.class).getNumberState();
 			}
 		});
     }
 
     private void registerStateBindings(ManagedContainer viewModelRegistry) {
-        viewModelRegistry.register(ThemeLoaderPair.class).toType(ThemeCatalogResolver.class);
-        viewModelRegistry.register(ThemeCommand.class).toType(ThemeCatalogSettingsUpdater.class);
-        viewModelRegistry.register(ThemeCallback.class).toType(ThumbnailCacheUpdater.class);
-        viewModelRegistry.register(HistoryStore.class).toType(ThemeDownloader.class);
-        viewModelRegistry.register(SessionManager.class).toType(ScreenFormatSelector.class);
+        viewModelRegistry.register(ThemeLoaderPair.class).to(ThemeCatalogResolver.class);
+        viewModelRegistry.register(ThemeCommand.class).to(ThemeCatalogSettingsUpdater.class);
+        viewModelRegistry.register(ThemeCallback.class).to(ThumbnailCacheUpdater.class);
+        viewModelRegistry.register(HistoryStore.class).to(ThemeDownloader.class);
+        viewModelRegistry.register(ScreenFormatSelector.class).registerSelf();
     }
 
     /**
@@ -170,11 +170,11 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
      * forwards to CacheStorage, so both resolve through the LayeredCache binding.
      */
     public static void registerCacheServices(ManagedContainer viewModelRegistry) {
-        viewModelRegistry.register(FileFetcher.class).toType(FileCacheManager.class);
-        viewModelRegistry.register(RemoteSource.class).toType(CacheStore.class);
-        viewModelRegistry.register(CacheProvider.class).toType(CacheDownloadManager.class);
-        viewModelRegistry.register(CacheStorage.class).toType(LayeredCache.class);
-        viewModelRegistry.register(StorageAware.class).forwardTo(CacheStorage.class);
+        viewModelRegistry.register(FileFetcher.class).to(FileCacheManager.class);
+        viewModelRegistry.register(RemoteSource.class).to(CacheStore.class);
+        viewModelRegistry.register(CacheProvider.class).to(CacheDownloadManager.class);
+        viewModelRegistry.register(CacheStorage.class).to(LayeredCache.class);
+        viewModelRegistry.register(StorageAware.class).redirectTo(CacheStorage.class);
     }
 
     /**
@@ -182,13 +182,13 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
      * StorageAware get no binding here.
      */
     public static void registerNullCacheServices(ManagedContainer viewModelRegistry) {
-        viewModelRegistry.register(RemoteSource.class).toType(NullRemoteSource.class);
-        viewModelRegistry.register(CacheStorage.class).toType(NullCacheStorage.class);
+        viewModelRegistry.register(RemoteSource.class).to(NullRemoteSource.class);
+        viewModelRegistry.register(CacheStorage.class).to(NullCacheStorage.class);
     }
 
 	/**
 	 * Runs on each DatabaseHolder factory call. name is the one given to the constructor. With the
-	 * four-argument constructor, that is getDefaultDatabaseName().
+	 * four-argument constructor, that is getDatabaseName().
 	 */
 	private DatabaseHolder createHelper(ContainerResolver resolver, final String name) {
 		StorageFactory factory = resolver.resolve(StorageFactory.class);

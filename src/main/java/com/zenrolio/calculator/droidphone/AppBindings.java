@@ -33,7 +33,7 @@ import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.layout.ChoiceFactory;
 import com.zenrolio.foundation.layout.IndexResolver;
 import com.zenrolio.foundation.layout.ResourceLookup;
-import com.zenrolio.foundation.threading.BackgroundThreadProvider;
+import com.zenrolio.foundation.binding2.LayoutScheduler;
 
 public class AppBindings
 {
@@ -64,7 +64,7 @@ public class AppBindings
         container.register(ConfigurationApplier.class).toInstance(new ConfigurationApplier()
         {
             @Override
-            public void configure(ManagedContainer container)
+            public void apply(ManagedContainer container)
             {
                 // Stub gate: the gallery always reports itself disabled, and marking it shown or
                 // initializing it does nothing.
@@ -82,7 +82,7 @@ public class AppBindings
                     }
 
                     @Override
-                    public void initialize(BackgroundThreadProvider backgroundThreadProvider, AdHost adHost)
+                    public void attach(LayoutScheduler scheduler, AdHost adHost)
                     {
                     }
                 });

@@ -49,7 +49,7 @@ public class FreeArtCalculatorCalculatorApplicationDelegate extends CalculatorAp
         public void attach(ManagedContainer container) {
             // Requests for BillingClient resolve to BootstrapConfiguration. The container must
             // therefore supply its Options, Identity, Store and Logger.
-            container.register(BillingClient.class).as(BootstrapConfiguration.class);
+            container.register(BillingClient.class).to(BootstrapConfiguration.class);
         }
     }
 
@@ -90,7 +90,7 @@ public class FreeArtCalculatorCalculatorApplicationDelegate extends CalculatorAp
      */
     @Override
     protected void registerBindings(ManagedContainer container) {
-        container.register(Store.class).as(GooglePlayPurchaseService.class);
+        container.register(Store.class).to(GooglePlayPurchaseService.class);
     }
 
 }

@@ -18,7 +18,7 @@ import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.time.TimestampSource;
-import com.zenrolio.foundation.util.log.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.viewmodel.api.ViewModel;
 import com.zenrolio.foundation.viewmodel.api.ViewModelConfig;
 import com.zenrolio.foundation.viewmodel.api.ViewModelHost;

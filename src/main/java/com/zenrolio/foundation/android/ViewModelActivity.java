@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.zenrolio.foundation.viewmodel.api.ViewModel;
-import com.zenrolio.foundation.util.diagnostics.LogWriter;
+import com.zenrolio.foundation.util.logging.Logger;
 
 /**
  * Base activity that binds a view model on every resume and unbinds it on every pause, so a
@@ -12,7 +12,7 @@ import com.zenrolio.foundation.util.diagnostics.LogWriter;
  */
 public abstract class ViewModelActivity extends Activity {
 
-	protected final LogWriter logger;
+	protected final Logger logger;
 
 	/// View model instance
 	private ViewModel viewModel;
@@ -31,7 +31,7 @@ public abstract class ViewModelActivity extends Activity {
 	private Class viewModelClass;
 	private Class viewModelType;
 
-	protected ViewModelActivity(Class viewModelType, Class viewModelClass, LogWriter logger) {
+	protected ViewModelActivity(Class viewModelType, Class viewModelClass, Logger logger) {
 		this.logger = logger;
 		this.viewModelClass = viewModelType;
 		this.viewModelType = viewModelClass;

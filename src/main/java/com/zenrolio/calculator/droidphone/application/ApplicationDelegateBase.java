@@ -15,23 +15,23 @@ import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.behavior.NoOpBillingBehavior;
 import com.zenrolio.foundation.android.behavior.SupportFeatures;
 import com.zenrolio.foundation.container.ManagedContainer;
-import com.zenrolio.foundation.diagnostics.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.rating.billing.Store;
 import com.zenrolio.foundation.storage.DataSourceProvider;
 
-import events.Callback;
-import events.DataSource;
+import com.zenrolio.foundation.util.functions.Event;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 public abstract class ApplicationDelegateBase extends FoundationApplication {
 
 	protected static final Logger log = LoggerFactory.createLogger("CalculatorApplicationDelegateBase");
 	
 	private class ServiceContainer implements DataSourceProvider {
-		private DataSource registry = new DataSource();
+		private Event registry = new Event();
 		@Override
-		public DataSource getSource() {
+		public Event getSource() {
 			return registry;
 		}
 	};
@@ -79,7 +79,7 @@ public abstract class ApplicationDelegateBase extends FoundationApplication {
 	 * configuration is set only in onCreate, so calling this earlier throws NullPointerException.
 	 */
 	protected Object resolve2(Class target) {
-		return configuration.getResolver().resolve(target);
+		return configuration.getScope().resolve(target);
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -90,9 +90,9 @@ public abstract class ApplicationDelegateBase extends FoundationApplication {
 		container = new ServiceContainer();
 		
 		ServiceConfiguration services = new ServiceConfiguration(configuration, container);
-		CalculatorViewLayer viewLayer = new CalculatorViewLayer(services, new Callback<ManagedContainer>() {
+		CalculatorViewLayer viewLayer = new CalculatorViewLayer(services, new ValueAction<ManagedContainer>() {
 			@Override
-			public void accept(ManagedContainer controls) {
+			public void invoke(ManagedContainer controls) {
 				addExceptionHandler(controls);
 			}
 			
@@ -116,9 +116,9 @@ public abstract class ApplicationDelegateBase extends FoundationApplication {
 	 * initialize has run at least once.
 	 */
 	public void resume() {
-		baseContainer.getSource().register(this);
+		baseContainer.getSource().raise(this);
 		if (container != null) {
-			container.getSource().register(this);
+			container.getSource().raise(this);
 		}
 	}
 	
@@ -128,9 +128,9 @@ public abstract class ApplicationDelegateBase extends FoundationApplication {
 	private CalculatorServiceConfiguration createConfiguration(DataSourceProvider baseContainer) {
 		BaseCalculatorProduct viewFlagResolver = createViewHandler(getPackageInfo2());
 		PlaceholderBootstrap mediator = new PlaceholderBootstrap();
-		Callback<ManagedContainer> appBindings = new Callback<ManagedContainer>() {
+		ValueAction<ManagedContainer> appBindings = new ValueAction<ManagedContainer>() {
 			@Override
-			public void accept(ManagedContainer container) {
+			public void invoke(ManagedContainer container) {
 
 				registerBindings(container);
 			}

@@ -6,18 +6,18 @@ import com.zenrolio.foundation.features.DisabledFlags;
 import com.zenrolio.foundation.features.Flags;
 import com.zenrolio.foundation.features.Lifecycle;
 
-import events.Callback;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 public class CalculatorViewLayer extends ScopedComponent {
 	
 	@SuppressWarnings("unchecked")
-	public CalculatorViewLayer(ServiceConfiguration services, Callback callback) {
+	public CalculatorViewLayer(ServiceConfiguration services, ValueAction callback) {
 		super(services);
 		// These defaults are registered before the callback runs, so they are already present when
 		// it is called; a null callback adds nothing.
 		registry.register(Flags.class).to(DisabledFlags.class);
 		registry.register(Lifecycle.class).to(DefaultLifecycle.class);
 		if (callback != null)
-			callback.accept(registry);
+			callback.invoke(registry);
 	}
 }

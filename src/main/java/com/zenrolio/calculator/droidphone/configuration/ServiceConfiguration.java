@@ -30,10 +30,10 @@ public class ServiceConfiguration extends CalculatorBootstrap {
 	}
 
 	protected void registerServices() {
-		registry.register(NullViewModelHost.class).asSingleton();
+		registry.register(NullViewModelHost.class).registerSelf();
 		registry.register(CalculatorViewModelContract.class).to(CalculatorConfiguration.class);
 		// SupportFeatures resolves through Provider unless something else binds it.
-		registry.register(SupportFeatures.class).fallbackTo(Provider.class);
+		registry.register(SupportFeatures.class).redirectTo(Provider.class);
 	}
 	
 }

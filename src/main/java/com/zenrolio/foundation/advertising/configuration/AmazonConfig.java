@@ -1,6 +1,6 @@
 package com.zenrolio.foundation.advertising.configuration;
 
-import com.zenrolio.foundation.general.StringUtils;
+import com.zenrolio.foundation.util.StringHelper;
 import com.zenrolio.foundation.layout.Size;
 
 public class AmazonConfig extends AdConfig {
@@ -40,7 +40,7 @@ public class AmazonConfig extends AdConfig {
 
 	@Override
 	public String getDisplayName() {
-		return StringUtils.format("Amazon %dx%d", adSize.getWidth(), adSize.getHeight());
+		return StringHelper.safeFormat("Amazon %dx%d", adSize.getWidth(), adSize.getHeight());
 	}
 
 	public enum AmazonAdSize {
@@ -75,7 +75,7 @@ public class AmazonConfig extends AdConfig {
 	public AdConfig withSize(Size fixedSize) {
 		// fixedSize must not be null. It is fitted to the ad's aspect ratio, which is 6.4 for
 		// AD_SIZE_320x50.
-		Size realSize = fixedSize.fitToAspectRatio(adSize.getAspectRatio());
+		Size realSize = fixedSize.fitToRatio(adSize.getAspectRatio());
 		return new AmazonConfig(getKey(), appKey, adSize, getScale(), getRefreshInterval(), realSize);
 	}
 

@@ -1,6 +1,5 @@
 package com.zenrolio.foundation.android.behavior;
 
-import com.zenrolio.foundation.logging.EventLogger;
 import com.zenrolio.foundation.rating.Preferences;
 import com.zenrolio.foundation.rating.billing.Listener;
 import com.zenrolio.foundation.rating.billing.NoOpListener;
@@ -20,9 +19,9 @@ public abstract  class BillingBehavior implements Store
 	private final HashSet availableItems;
 	private Listener listener;
 	private final Preferences purchaseStorage;
-	protected final EventLogger app;
+	protected final com.zenrolio.foundation.logging.Logger app;
 
-	public BillingBehavior(Preferences settings, EventLogger application)
+	public BillingBehavior(Preferences settings, com.zenrolio.foundation.logging.Logger application)
 	{
 		this.availableItems = new HashSet();
 		this.purchaseStorage = settings;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zenrolio.foundation.android.FoundationApplication;
-import com.zenrolio.foundation.logging.EventLogger;
 import com.zenrolio.foundation.rating.config.Identity;
 import com.zenrolio.foundation.rating.config.Options;
 import com.zenrolio.foundation.rating.billing.BillingClient;
@@ -20,10 +19,10 @@ public abstract class SupportBehavior implements BillingClient
 	private final Identity feedbackInfo;
 	private Store billing;
 	private static final Logger log = LoggerFactory.createLogger("AndroidSupportBehavior");
-	private EventLogger application;
+	private com.zenrolio.foundation.logging.Logger application;
 
 
-	public SupportBehavior(Options deviceInfo, Identity feedbackInfo, Store billing, EventLogger application)
+	public SupportBehavior(Options deviceInfo, Identity feedbackInfo, Store billing, com.zenrolio.foundation.logging.Logger application)
 	{
 		this.deviceInfo = deviceInfo;
 		this.feedbackInfo = feedbackInfo;
@@ -47,7 +46,7 @@ public abstract class SupportBehavior implements BillingClient
 		return deviceInfo.getValue();
 	}
 
-	public boolean isSupported()
+	public boolean getKey()
 	{
 		return true;
 	}
@@ -164,7 +163,7 @@ public abstract class SupportBehavior implements BillingClient
 		return (billing.isRemovable(productType) && !billing.isOwned(productType));
 	}
 
-	private EventLogger getApplication()
+	private com.zenrolio.foundation.logging.Logger getApplication()
 	{
 		return this.application;
 	}

@@ -1,8 +1,10 @@
 package com.zenrolio.foundation.android.datetime;
 
-import com.zenrolio.foundation.services.ApplicationServices;
+import com.zenrolio.foundation.logging2.Platform;
 import com.zenrolio.foundation.time.Timestamp;
 import com.zenrolio.foundation.time.TimestampSource;
+
+import hirondelle.date4j.DateTime;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -17,14 +19,14 @@ public class DateTimeFactory implements TimestampSource {
 		// If reading the time in the default zone throws, the error is reported with country and
 		// language, and UTC is used instead.
 		try {
-			dateTimeValue = new DateTimeValue(b.a.a_2.b(TimeZone
+			dateTimeValue = new DateTimeValue(DateTime.now(TimeZone
 					.getDefault()));
 		} catch (RuntimeException ex) {
-			ApplicationServices.getInstance().getErrorLogger()
+			Platform.getInstance().getServices()
 					.logError("DATETIME_NOW",
 							"Failed to get DateTime.Now for " + Locale.getDefault().getCountry() + " - " + Locale.getDefault().getLanguage(),
 							ex);
-			dateTimeValue = new DateTimeValue(b.a.a_2.b(TimeZone.getTimeZone("UTC")));
+			dateTimeValue = new DateTimeValue(DateTime.now(TimeZone.getTimeZone("UTC")));
 
 		}
 		return dateTimeValue;
@@ -32,7 +34,7 @@ public class DateTimeFactory implements TimestampSource {
 
 	@Override
 	public Timestamp parse(String value, String pattern) {
-		return new DateTimeValue(new b.a.a_2(value));
+		return new DateTimeValue(new DateTime(value));
 	}
 
 	/**

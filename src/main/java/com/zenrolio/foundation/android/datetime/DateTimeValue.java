@@ -2,20 +2,22 @@ package com.zenrolio.foundation.android.datetime;
 
 import com.zenrolio.foundation.time.Timestamp;
 
+import hirondelle.date4j.DateTime;
+
 import java.util.TimeZone;
 
 public class DateTimeValue implements Timestamp {
 
-	private b.a.a_2 dateTime;
+	private DateTime dateTime;
 
-	public DateTimeValue(b.a.a_2 dateTime) {
+	public DateTimeValue(DateTime dateTime) {
 		this.dateTime = dateTime;
 	}
 
 	@Override
 	public int compareWith(Timestamp other) {
 		// other must be a DateTimeValue, or the cast throws ClassCastException.
-		return dateTime.a(((DateTimeValue) other).dateTime);
+		return dateTime.compareTo(((DateTimeValue) other).dateTime);
 	}
 
 	@Override
@@ -30,11 +32,11 @@ public class DateTimeValue implements Timestamp {
 		seconds = seconds % 60;
 		Integer hours = minutes / 60;
 		minutes = minutes % 60;
-		b.a.a_2 newDateTime = isNegative
-				? this.dateTime.b(0, 0, 0, hours, minutes, seconds, microseconds,
-						b.a.a_2.a_3.Spillover)
-				: this.dateTime.a(0, 0, 0, hours, minutes, seconds, microseconds,
-						b.a.a_2.a_3.Spillover);
+		DateTime newDateTime = isNegative
+				? this.dateTime.minus(0, 0, 0, hours, minutes, seconds, microseconds,
+						DateTime.DayOverflow.Spillover)
+				: this.dateTime.plus(0, 0, 0, hours, minutes, seconds, microseconds,
+						DateTime.DayOverflow.Spillover);
 		return new DateTimeValue(newDateTime);
 	}
 
@@ -42,19 +44,19 @@ public class DateTimeValue implements Timestamp {
 	public String format(String pattern) {
 		// Any other pattern throws UnsupportedOperationException.
 		if (pattern.equals("yyyy-MM-dd HH:mm:ss"))
-			return dateTime.a("YYYY-MM-DD hh:mm:ss");
+			return dateTime.format("YYYY-MM-DD hh:mm:ss");
 		throw new UnsupportedOperationException(
 				"Only know how to format date to certain specific patterns.");
 	}
 
 	@Override
 	public long toMillis() {
-		return dateTime.a(TimeZone.getDefault());
+		return dateTime.getMilliseconds(TimeZone.getDefault());
 	}
 
 	@Override
 	public Timestamp normalize() {
-		return new DateTimeValue(dateTime.j());
+		return new DateTimeValue(dateTime.getStartOfDay());
 	}
 
 	@Override

@@ -23,6 +23,6 @@ public class GooglePlayDeviceInfo extends DeviceInfo
 	public void attach(ManagedContainer container)
 	{
 		container.register(BillingClient.class)
-			.as(GooglePlaySupportBehavior.class);
+			.to(GooglePlaySupportBehavior.class);
 	}
 }

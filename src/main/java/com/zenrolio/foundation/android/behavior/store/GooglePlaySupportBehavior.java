@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zenrolio.foundation.android.behavior.SupportBehavior;
-import com.zenrolio.foundation.logging.EventLogger;
+import com.zenrolio.foundation.logging.Logger;
 import com.zenrolio.foundation.rating.config.Identity;
 import com.zenrolio.foundation.rating.config.Options;
 import com.zenrolio.foundation.rating.billing.Store;
@@ -12,7 +12,7 @@ import com.zenrolio.foundation.util.StringHelper;
 
 public class GooglePlaySupportBehavior extends SupportBehavior
 {
-	public GooglePlaySupportBehavior(Options deviceInfo, Identity feedbackInfo, Store billing, EventLogger application)
+	public GooglePlaySupportBehavior(Options deviceInfo, Identity feedbackInfo, Store billing, Logger application)
 	{
 		super(deviceInfo, feedbackInfo, billing, application);
 	}

@@ -1,0 +1,4 @@
+package com.zenrolio.foundation.android.services;
+
+public class AppServiceImpl implements AppService {
+}

@@ -1,0 +1,58 @@
+package com.zenrolio.foundation.android.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * The window's root view with the calculator's content view inside it; screens stacked over the
+ * calculator are added to the root.
+ */
+public class ViewHost {
+    private final FrameLayout rootView;
+    private final FrameLayout contentView;
+
+    public ViewHost(Context context) {
+        rootView = new FrameLayout(context);
+        contentView = new FrameLayout(context);
+        contentView.setFocusable(true);
+        contentView.setFocusableInTouchMode(true);
+        rootView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public ViewGroup getRootView() {
+        return rootView;
+    }
+
+    /**
+     * Gives the content view a fixed width, centred in the root.
+     */
+    public void setWidth(float width) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        params.width = (int) width;
+        params.gravity = android.view.Gravity.CENTER;
+        contentView.setLayoutParams(params);
+    }
+
+    /**
+     * Called once the first screen is ready: the content view takes the focus.
+     */
+    public void activate() {
+        contentView.requestFocus();
+    }
+
+    /**
+     * The host keeps no state across pauses.
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+}

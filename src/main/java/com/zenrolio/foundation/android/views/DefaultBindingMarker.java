@@ -1,0 +1,6 @@
+package com.zenrolio.foundation.android.views;
+
+import com.zenrolio.foundation.binding.BindingMarker;
+
+public class DefaultBindingMarker implements BindingMarker {
+}
