@@ -15,7 +15,7 @@ import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
 import com.zenrolio.calculator.ui.panels.LeftOperandButton;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
-import com.zenrolio.calculator.ui.panels.ModesButton;
+import com.zenrolio.calculator.ui.panels.PercentKeyView;
 import com.zenrolio.calculator.ui.panels.PlainExpressionButton;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
@@ -68,7 +68,7 @@ public class LayoutBuilder implements ControllerFactory {
 		// The artist link spans x 1800–3300 along the bottom edge: 2160+240 = 2400.
 		logo.addContent(LayoutUtils.wrapWithMargins(((AdHost) registry.resolve(ArtistLinkPart.class)).getView2(),
 				3840, 2400, 1800f, 2160f, 1500f, 240f));
-		content.setContent(logo.getView().resize(3840, 2400));
+		content.setContent(logo.getView2().resize(3840, 2400));
 
 		// Both handlers get the same bottom-left rectangle, 2106+294 = 2400, and are added only
 		// when features.getTitle() is true.
@@ -96,7 +96,7 @@ public class LayoutBuilder implements ControllerFactory {
 
 		// The content is added after the key view and the hider, and its reduced width leaves the
 		// side strip to the hider.
-		root.addChild(content.getView().resize(3840 - sideMenuWidth, 2400));
+		root.addChild(content.getView2().resize(3840 - sideMenuWidth, 2400));
 		return new AdSession() {
 			@Override
 			public LayoutElement getView() {
@@ -270,7 +270,7 @@ public class LayoutBuilder implements ControllerFactory {
 	}
 
 	private static LayoutElement buildOperationsColumn(ObjectRegistry registry) {
-		LayoutElement modes = ((AdHost) registry.resolve(ModesButton.class)).getView2();
+		LayoutElement modes = ((AdHost) registry.resolve(PercentKeyView.class)).getView2();
 		LayoutElement memory = ((AdHost) registry.resolve(ExpressionResultButton.class)).getView2();
 		LayoutElement basicOps = ((AdHost) registry.resolve(ButtonPanelView.class)).getView2();
 		LayoutElement advancedOps = ((AdHost) registry.resolve(ButtonPanelSecondaryView.class))
