@@ -18,7 +18,7 @@ import com.zenrolio.calculator.preferences.LocalizedCalculatorConfiguration;
 import com.zenrolio.calculator.themes.CalculatorButtons;
 import com.zenrolio.calculator.config.themes.LayoutInitializer;
 import com.zenrolio.calculator.themes.ScreenFormat;
-import com.zenrolio.calculator.themes.SessionManager;
+import com.zenrolio.calculator.themes.ScreenFormatSelector;
 import com.zenrolio.calculator.droidphone.application.ApplicationDelegateBase;
 import com.zenrolio.calculator.input.KeyHandler;
 import com.zenrolio.calculator.ui.CalculatorScreen;
@@ -31,11 +31,11 @@ import com.zenrolio.calculator.reminders.Calculator;
 import com.zenrolio.calculator.reminders.ReminderFormatter;
 import com.zenrolio.calculator.viewmodel.CalculatorViewModelContract;
 import com.zenrolio.foundation.advertising.AdPresenter;
-import com.zenrolio.foundation.analytics.Analytics;
 import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.ViewModelActivity;
 import com.zenrolio.foundation.android.navigation.NavigationHelper;
 import com.zenrolio.foundation.android.ui.ActivityContext;
+import com.zenrolio.foundation.android.ui.ActivityHost;
 import com.zenrolio.foundation.android.ui.ViewHost;
 import com.zenrolio.foundation.android.ui.ViewHostFactory;
 import com.zenrolio.foundation.android.imageview.DefaultViewControl;
@@ -60,7 +60,7 @@ import com.zenrolio.foundation.cache.RemoteSource;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.crypto.DecryptorFactory;
 import com.zenrolio.foundation.crypto.EncryptionSettings;
-import com.zenrolio.foundation.diagnostics.logging.Logger;
+import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.features.FeatureMarker;
 import com.zenrolio.foundation.features.Flags;
@@ -81,10 +81,13 @@ import com.zenrolio.foundation.rating.RatingsPromptRequester;
 import com.zenrolio.foundation.rating.billing.BillingClient;
 import com.zenrolio.foundation.rating.billing.Listener;
 import com.zenrolio.foundation.rating.billing.Store;
+import com.zenrolio.foundation.util.functions.Action;
+import com.zenrolio.foundation.util.functions.EventHandler;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.HashMap;
 
-public class CalculatorMainActivity extends ViewModelActivity implements ViewTreeObserver.OnGlobalLayoutListener, ActivityContext, PromptAnswerListener, BindingResolver {
+public class CalculatorMainActivity extends ViewModelActivity implements ViewTreeObserver.OnGlobalLayoutListener, ActivityContext, PromptAnswerListener, BindingResolver, Activatable {
 
   private static final Logger logger = LoggerFactory.createLogger("CalculatorMainActivity");
   private ViewContainer viewContainer;
@@ -93,7 +96,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   private Lifecycle lifecycle;
   private AdPresenter adPresenter;
   private OrientationLockController orientationLock;
-  private Analytics analytics;
+  private com.zenrolio.foundation.logging.Logger analytics;
   private NavigationHelper navigationHelper;
   private BillingClient billingClient;
   private Store store;
@@ -136,6 +139,11 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   @Override
+  public boolean isActive() {
+    return isLayoutEnabled();
+  }
+
+  @Override
   public void onBackPressed() {
     // Back is swallowed while the screen reports it is running, and also when no view container
     // exists.
@@ -145,11 +153,11 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   @Override
-  protected void onBeforeLayout() {
+  protected void onBindViewModel() {
   }
 
   @Override
-  protected void onAfterLayout() {
+  protected void onUnbindViewModel() {
   }
 
   @Override
@@ -194,7 +202,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     navigationHelper = (NavigationHelper) appDelegate.resolve(NavigationHelper.class);
     navigationHelper.attach(this);
     adPresenter = (AdPresenter) appDelegate.resolve(AdPresenter.class);
-    analytics = (Analytics) appDelegate.resolve(Analytics.class);
+    analytics = (com.zenrolio.foundation.logging.Logger) appDelegate.resolve(com.zenrolio.foundation.logging.Logger.class);
     screenFactory = (ScreenFactory) appDelegate.resolve(ScreenFactory.class);
     getAnalytics().startSession(this);
     orientationLock.attach(this);
@@ -214,7 +222,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     params.put("CountrySetting", instance.getCountry());
     params.put("LanguageSetting", instance.getLanguage());
     params.put("DecimalSeparator", instance.getDecimalSeparator());
-    params.put("ThousandsSeparator", instance.getThousandsSeparator());
+    params.put("ThousandsSeparator", instance.getGroupingSeparator());
     params.put("AppVersion", appInfo.getStoreName());
     params.put("HasNetworkAccess", encryptionSettings.isEnabled() && encryptionSettings.isEncrypted(null) ? "yes" : "no");
     getAnalytics().startTimedEventWithParams("Show First View", params);
@@ -337,9 +345,9 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       DecryptorFactory decryptorFactory = (DecryptorFactory) appDelegate.resolve(DecryptorFactory.class);
       themedFactory = new ThemedViewFactory(resourceLookup, CalculatorMainActivity.this, indexResolver, remoteSource, decryptorFactory);
       lifecycleEvents = new LifecycleEventHub();
-      calculatorViewFactory = new CalculatorViewFactory(CalculatorMainActivity.this, themedFactory, new Delegates.Callback<Delegates.Action>() {
+      calculatorViewFactory = new CalculatorViewFactory(CalculatorMainActivity.this, themedFactory, new ValueAction<Action>() {
         @Override
-        public void invoke(final Delegates.Action action) {
+        public void invoke(final Action action) {
           CalculatorMainActivity.this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -405,18 +413,18 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     }
 
     public void initializeScreen() {
-      SessionManager sessionManager = (SessionManager) getAppDelegate().resolve(SessionManager.class);
-      Size size = viewControl.getSize();
+      ScreenFormatSelector sessionManager = (ScreenFormatSelector) getAppDelegate().resolve(ScreenFormatSelector.class);
+      Size size = viewControl.getSize4();
       // The sizes are truncated to whole pixels, e.g. 720.6 x 1280.0 becomes 720 x 1280.
       sessionManager.setCurrent(ScreenFormat.of((int) size.width, (int) size.height));
       ((LayoutInitializer) getAppDelegate().resolve(LayoutInitializer.class)).initialize();
-      themedFactory.prepare(CalculatorButtons.clearButton);
-      themedFactory.prepare(CalculatorButtons.allClearButton);
+      themedFactory.applyStyle(CalculatorButtons.clearButton);
+      themedFactory.applyStyle(CalculatorButtons.allClearButton);
       // With navigation active, the measured size decides the wide aspect. Otherwise the
       // orientation lock's landscape state decides it.
       boolean wideAspect =
           navigationHelper.isActive() ? OrientationUtils.isWideAspect(size) :
-              orientationLock.isLandscape();
+              orientationLock.isVisible();
       enabledState = new EnabledState();
       enabledState.setEnabled(wideAspect);
       orientationLock.refresh();
@@ -429,33 +437,34 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       ScrollViewFactory scrollViewFactory = new ScrollViewFactory(rootView.getContext());
       ReminderTextFormatter reminderFormatter = new ReminderTextFormatter(CalculatorMainActivity.this.getResources(), indexResolver);
       Calculator calculator = (Calculator) getViewModel();
-      viewContainer.register(Calculator.class).use(calculator);
-      viewContainer.register(LayoutFactory.class).use(scrollViewFactory);
-      viewContainer.register(ScreenLayoutFactory.class).use(calculatorViewFactory);
-      viewContainer.register(Converter.class).use(themedFactory);
-      viewContainer.register(ElementFactory.class).use(calculatorViewFactory);
-      viewContainer.register(BindingResolver.class).use(CalculatorMainActivity.this);
-      viewContainer.register(ActivityContext.class).use(CalculatorMainActivity.this);
-      viewContainer.register(Activatable.class).use(CalculatorMainActivity.this);
-      viewContainer.register(LifecycleEvents.class).use(lifecycleEvents);
+      viewContainer.register(Calculator.class).toInstance(calculator);
+      viewContainer.register(LayoutFactory.class).toInstance(scrollViewFactory);
+      viewContainer.register(ScreenLayoutFactory.class).toInstance(calculatorViewFactory);
+      viewContainer.register(Converter.class).toInstance(themedFactory);
+      viewContainer.register(ElementFactory.class).toInstance(calculatorViewFactory);
+      viewContainer.register(BindingResolver.class).toInstance(CalculatorMainActivity.this);
+      viewContainer.register(ActivityContext.class).toInstance(CalculatorMainActivity.this);
+      viewContainer.register(ActivityHost.class).toInstance(CalculatorMainActivity.this);
+      viewContainer.register(Activatable.class).toInstance(CalculatorMainActivity.this);
+      viewContainer.register(LifecycleEvents.class).toInstance(lifecycleEvents);
       // The same stack instance serves as both AdController and Selectable.
       screenStack = new ScreenStack(calculatorViewFactory, new DefaultViewControl(rootView));
-      viewContainer.register(AdController.class).use(screenStack);
-      viewContainer.register(Selectable.class).use(screenStack);
-      viewContainer.register(ReminderFormatter.class).use(reminderFormatter);
+      viewContainer.register(AdController.class).toInstance(screenStack);
+      viewContainer.register(Selectable.class).toInstance(screenStack);
+      viewContainer.register(ReminderFormatter.class).toInstance(reminderFormatter);
       adBinding = new ContainerBuilder(viewContainer.getResolver()).build(viewControl, bindingCatalog);
       screen = new CalculatorScreen(calculator, adBinding, screenStack, calculatorViewFactory);
       // tryResolve may give null here. The gallery callback is null-checked before use, but the
       // listener is handed to the store as is.
       galleryCallback = (GalleryCallback) viewContainer.getResolver().tryResolve(GalleryCallback.class);
       listener = (Listener) viewContainer.getResolver().tryResolve(Listener.class);
-      calculatorViewFactory.initialize();
+      calculatorViewFactory.reset();
       // onScreenReady runs 10 ms after the model has loaded. Like every delayed action here, it is
       // dropped if the container has been replaced by then.
-      calculator.InitWhenLoaded(new Delegates.Action() {
+      calculator.InitWhenLoaded(new Action() {
         @Override
         public void invoke() {
-          CalculatorMainActivity.this.invokeDelayed(new Delegates.Action() {
+          CalculatorMainActivity.this.invokeDelayed(new Action() {
             @Override
             public void invoke() {
               onScreenReady();
@@ -467,15 +476,15 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
 
     private void onScreenReady() {
       registerLifecycleListeners();
-      CalculatorMainActivity.this.invokeDelayed(new Delegates.Action() {
+      CalculatorMainActivity.this.invokeDelayed(new Action() {
         @Override
         public void invoke() {
           if (galleryCallback != null) {
-            galleryCallback.attach(screen);
+            galleryCallback.onGalleryReady(screen);
           }
         }
       }, 50);
-      if (billingClient.shouldRequestRating()) {
+      if (billingClient.getKey()) {
         ((RatingsPromptRequester) CalculatorMainActivity.this.getAppDelegate().resolve(RatingsPromptRequester.class)).requestPrompt(CalculatorMainActivity.this);
       }
       // Integer.toString below unboxes this value, so a null launch count would throw there.
@@ -483,7 +492,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       CalculatorMainActivity.logger.info("Number of app launches: %1$s", numberOfAppLaunches);
       startLayout();
       calculatorViewFactory.start();
-      calculatorViewFactory.refresh();
+      calculatorViewFactory.flush();
       HashMap<String, String> params = new HashMap<>();
       params.put("NumberOfUsages", Integer.toString(numberOfAppLaunches));
       CalculatorMainActivity.this.getAnalytics().endTimedEventWithParams("ViewModel Loaded", params);
@@ -491,25 +500,25 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     }
 
     private void registerLifecycleListeners() {
-      lifecycleEvents.moduleRequested().addHandler(new Delegates.EventHandler() {
+      lifecycleEvents.getStartEvent().add(new EventHandler() {
         @Override
         public void handle(Object sender, Object args) {
           registerModule();
         }
       });
-      lifecycleEvents.featureRequested().addHandler(new Delegates.EventHandler() {
+      lifecycleEvents.getPauseEvent().add(new EventHandler() {
         @Override
         public void handle(Object sender, Object args) {
           registerFeatureMarker();
         }
       });
-      lifecycleEvents.pluginRequested().addHandler(new Delegates.EventHandler() {
+      lifecycleEvents.getStopEvent().add(new EventHandler() {
         @Override
         public void handle(Object sender, Object args) {
           registerPlugin();
         }
       });
-      lifecycleEvents.resumeRequested().addHandler(new Delegates.EventHandler() {
+      lifecycleEvents.getResumeEvent().add(new EventHandler() {
         @Override
         public void handle(Object sender, Object args) {
           resumeLifecycle();
@@ -518,15 +527,15 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     }
 
     private void startLayout() {
-      CalculatorMainActivity.this.invokeDelayed(new Delegates.Action() {
+      CalculatorMainActivity.this.invokeDelayed(new Action() {
         @Override
         public void invoke() {
           // release clears viewHost, so an activation queued for a released container does
           // nothing.
           if (viewHost != null) {
             viewHost.activate();
-            if (billingClient.shouldAttachStore()) {
-              store.attach(listener);
+            if (billingClient.getValue()) {
+              store.addListener(listener);
             }
             if (flags.isEnabled()) {
               lifecycle.start();
@@ -611,12 +620,12 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   @Override
-  public void invokeOnUiThread(final Delegates.Action action) {
+  public void invokeOnUiThread(final Action action) {
     runOnUiThread(createRunnable(action));
   }
 
   @Override
-  public void invokeDelayed(final Delegates.Action action,final int i) {
+  public void invokeDelayed(final Action action,final int i) {
     View rootView = getRootView();
     if (rootView != null) {
       rootView.postDelayed(createRunnable(action), i);
@@ -624,7 +633,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   // The action is skipped if the view container was replaced or released in the meantime
-  private Runnable createRunnable(final Delegates.Action action) {
+  private Runnable createRunnable(final Action action) {
     final ViewContainer currentViewContainer = viewContainer;
     return new Runnable() {
       @Override
@@ -642,19 +651,19 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   @Override
-  public void invokeLater(final Delegates.Action action) {
+  public void invokeLater(final Action action) {
     View rootView = getRootView();
     if (rootView != null) {
       rootView.post(createRunnable(action));
     }
   }
 
-  private Analytics getAnalytics() {
+  private com.zenrolio.foundation.logging.Logger getAnalytics() {
     return analytics;
   }
 
   @Override
-  public void onAnswered(final Delegates.Callback<RatingsAnswer> callback) {
+  public void onAnswered(final ValueAction<RatingsAnswer> callback) {
     // In the enabled (wide) state, the rating answer is always postponed by one launch, and
     // history is not opened.
     if (viewContainer.enabledState.isEnabled()) {
@@ -662,17 +671,17 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     } else {
       // The orientation is captured now, so the lock keeps the orientation from the moment of the
       // answer, not from 50 ms later.
-      final boolean isLandscape = orientationLock.isLandscape();
-      invokeDelayed(new Delegates.Action() {
+      final boolean isLandscape = orientationLock.isVisible();
+      invokeDelayed(new Action() {
         @Override
         public void invoke() {
-          orientationLock.lock(isLandscape);
-          viewContainer.screen.openHistory(new Delegates.Callback<RatingsAnswer>() {
+          orientationLock.applyLock(isLandscape);
+          viewContainer.screen.openHistory(new ValueAction<RatingsAnswer>() {
             @Override
             public void invoke(RatingsAnswer answer) {
               // The lock is released before the caller hears the answer, so the caller runs with
               // the orientation unlocked.
-              orientationLock.unlock();
+              orientationLock.refresh();
               callback.invoke(answer);
             }
           });
@@ -682,7 +691,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   }
 
   @Override
-  public AdHost findBinding(Class<?> partType) {
+  public AdHost findBinding(Class partType) {
     // Before the screen is initialized no binding exists, so callers get null and an error is
     // logged.
     if (viewContainer != null && viewContainer.adBinding != null) {
