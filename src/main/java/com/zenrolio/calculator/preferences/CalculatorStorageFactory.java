@@ -3,6 +3,9 @@ package com.zenrolio.calculator.preferences;
 import com.zenrolio.calculator.core.CalculatorDatabase;
 import com.zenrolio.foundation.android.storage.database.AndroidDatabaseFactory;
 import com.zenrolio.foundation.container.ManagedContainer;
+import com.zenrolio.foundation.container.registration.FactoryCreator;
+import com.zenrolio.foundation.container.resolver.ContainerResolver;
+import com.zenrolio.foundation.rating.RatingsStore;
 import com.zenrolio.foundation.storage.database.DatabaseFactory;
 import com.zenrolio.foundation.storage.database.DatabaseHolder;
 import com.zenrolio.foundation.storage.database.InMemoryDatabaseHolder;
@@ -32,7 +35,7 @@ public class CalculatorStorageFactory implements StorageFactory {
 
     /**
      * Binds the Android database factory and this class as StorageFactory, and the model, the
-     * preferences loader and the history that live in that storage.
+     * preferences loader, the history and the rating counters that live in that storage.
      */
     public static void registerDependencies(ManagedContainer container) {
         container.register(DatabaseFactory.class).to(AndroidDatabaseFactory.class);
@@ -41,5 +44,11 @@ public class CalculatorStorageFactory implements StorageFactory {
         container.register(HistoryRepository.class).toFactory(HistoryEntry.Repository.factory());
         container.register(HistoryManager.class).toFactory(NumberCalculationHistoryManager.factory());
         container.register(NumberCalculatorModel.class).toFactory(AsyncNumberCalculatorModel.createFactory());
+        container.register(RatingsStore.class).toFactory(new FactoryCreator() {
+            @Override
+            public Object create(ContainerResolver resolver) {
+                return resolver.resolve(NumberCalculatorModel.class).getRatingsStore();
+            }
+        });
     }
 }

@@ -34,7 +34,7 @@ public class DecimalNumberFactory extends NumberFactoryProvider implements Numbe
         private final BigFraction value;
 
         public DecimalNumber(double value) {
-            this.value = new BigFraction(value);
+            this.value = new BigFraction(value).reduce();
         }
 
         public DecimalNumber(long nominator, long denominator) {

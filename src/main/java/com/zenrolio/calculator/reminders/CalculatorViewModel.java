@@ -1007,7 +1007,7 @@ public class CalculatorViewModel implements Calculator {
             getRegister().setValue(DecimalNumber.EMPTY);
             getOperation().setValue(Operation.None);
         } catch (Exception ex) {
-            log.warn("Failed performing operation '{0} {1} {2}'", ((CalculatorValue) getRegister().getValue()).getValue(), getOperation().getValue(), ((CalculatorValue) getCurrent().getValue()).getValue());
+            log.warn(StringHelper.format("Failed performing operation '{0} {1} {2}'", ((CalculatorValue) getRegister().getValue()).getValue(), getOperation().getValue(), ((CalculatorValue) getCurrent().getValue()).getValue()));
         }
 
         return true;
