@@ -80,11 +80,12 @@ public class AndroidDatabaseFactory implements DatabaseFactory {
         }
 
         /**
-         * The values carry no key, so every row of the table takes them.
+         * Writes the row in place of the one with the same primary key, or as a new row: the
+         * history saves new entries and re-inserts migrated ones through update.
          */
         @Override
         public void update(String table, ValueStore values) {
-            db.update(table, toContentValues(values), null, null);
+            db.replace(table, null, toContentValues(values));
         }
 
         @Override
