@@ -50,7 +50,7 @@ public class HttpResourceStore implements ResourceStore {
     /**
      * Connects and checks the response code; timeout is in milliseconds, 0 waits without limit.
      */
-    public static HttpURLConnection open(String path, int timeout) throws IOException {
+    private static HttpURLConnection open(String path, int timeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(rebase(path)).openConnection();
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);
@@ -65,7 +65,7 @@ public class HttpResourceStore implements ResourceStore {
     /**
      * Gives the URL with the base from BASE_PROPERTY in place of its scheme, host and port.
      */
-    public static String rebase(String path) throws IOException {
+    private static String rebase(String path) throws IOException {
         String base = System.getProperty(BASE_PROPERTY);
         if (base == null || base.length() == 0) {
             return path;
