@@ -488,7 +488,7 @@ public class ImageControlFactory implements ElementFactory
 		return provider;
 	}
 
-	public void refresh()
+	public void release()
 	{
 		requestHandler.shutdown();
 	}
