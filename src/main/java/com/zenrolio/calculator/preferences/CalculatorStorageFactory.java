@@ -25,16 +25,21 @@ public class CalculatorStorageFactory implements StorageFactory {
         } catch (Exception e) {
             LoggerFactory.createLogger("CalculatorStorageFactory").error("Failed to open storage!", e);
             DatabaseHolder holder = new InMemoryDatabaseHolder();
-            new DatabasePreferences.PreferencesLoader(holder.getTables()).load().setRevision(2);
+            new DatabasePreferences.PreferencesLoader(holder.getTables()).getModel();
             return holder;
         }
     }
 
     /**
-     * Binds the Android database factory and this class as StorageFactory.
+     * Binds the Android database factory and this class as StorageFactory, and the model, the
+     * preferences loader and the history that live in that storage.
      */
     public static void registerDependencies(ManagedContainer container) {
-        container.register(DatabaseFactory.class).implementedBy(AndroidDatabaseFactory.class);
-        container.register(StorageFactory.class).implementedBy(CalculatorStorageFactory.class);
+        container.register(DatabaseFactory.class).to(AndroidDatabaseFactory.class);
+        container.register(StorageFactory.class).to(CalculatorStorageFactory.class);
+        container.register(CalculatorModelProvider.class).toFactory(DatabasePreferences.PreferencesLoader.createFactory());
+        container.register(HistoryRepository.class).toFactory(HistoryEntry.Repository.factory());
+        container.register(HistoryManager.class).toFactory(NumberCalculationHistoryManager.factory());
+        container.register(NumberCalculatorModel.class).toFactory(AsyncNumberCalculatorModel.createFactory());
     }
 }
