@@ -1,9 +1,8 @@
 package com.zenrolio.foundation.layout;
 
 /**
- * Combines the Element and LayoutElement contracts and adds the text update of a label.
+ * Combines the Element and LayoutElement contracts and adds no members of its own.
  */
 public interface ViewElement extends Element, LayoutElement {
 
-    boolean updateText(String text);
 }

@@ -106,7 +106,7 @@ public class BracketedExpressionPanel implements AdHost {
 	
 	private void applyReminder(CalculatorState calculatorState) {
 		ReminderParts reminderParts = calculatorState.getParts(calculator);
-		openBracket.updateText(reminderParts.getPrefix());
+		openBracket.matchesName(reminderParts.getPrefix());
 
 		// A zero value clears its display instead of showing 0.
 		if (reminderParts.getFirstValue().isZero()) {
@@ -116,7 +116,7 @@ public class BracketedExpressionPanel implements AdHost {
 			leftValue.update((FormattedNumber)reminderParts.getFirstValue());
 		}
 		
-		reminderType.updateText(reminderParts.getInfix());
+		reminderType.matchesName(reminderParts.getInfix());
 		
 		if (reminderParts.getSecondValue().isZero()) {
 			rightValue.clear();
@@ -124,7 +124,7 @@ public class BracketedExpressionPanel implements AdHost {
 			rightValue.update((FormattedNumber)reminderParts.getSecondValue());
 		}
 		
-		closeBracket.updateText(reminderParts.getSuffix());
+		closeBracket.matchesName(reminderParts.getSuffix());
 		
 		// Invalidate only after the last part is set, so layout sees all five new contents
 		// together.
@@ -132,11 +132,11 @@ public class BracketedExpressionPanel implements AdHost {
 	}
 	
 	private void clearReminder() {
-		openBracket.updateText("");
+		openBracket.matchesName("");
 		leftValue.clear();
-		reminderType.updateText("");
+		reminderType.matchesName("");
 		rightValue.clear();
-		closeBracket.updateText("");
+		closeBracket.matchesName("");
 		// Invalidate after blanking, or the row keeps its previous size.
 		getView2().invalidate();
 	}

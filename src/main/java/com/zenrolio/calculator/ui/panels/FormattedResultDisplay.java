@@ -129,9 +129,9 @@ public class FormattedResultDisplay implements AdHost {
 	}
 
 	private void clearDisplay() {
-		topLabel.updateText("");
+		topLabel.matchesName("");
 		display.clear();
-		bottomLabel.updateText("");
+		bottomLabel.matchesName("");
 		// Invalidate after every text change so the layout remeasures the new widths.
 		layout.invalidate();
 	}
@@ -139,10 +139,10 @@ public class FormattedResultDisplay implements AdHost {
 	private void showSplitResult(DisplayText displayText) {
 		// Text before and after the number placeholder of the format string
 		String[] parts = placeholderPattern.split(format, 2);
-		topLabel.updateText(parts[0]);
+		topLabel.matchesName(parts[0]);
 		// Any non-zero value reaching here has to be a FormattedNumber, or the cast throws.
 		display.update((FormattedNumber)displayText);
-		bottomLabel.updateText(parts[1]);
+		bottomLabel.matchesName(parts[1]);
 		layout.invalidate();
 	}
 }
