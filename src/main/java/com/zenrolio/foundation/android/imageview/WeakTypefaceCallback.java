@@ -2,7 +2,7 @@ package com.zenrolio.foundation.android.imageview;
 
 import android.graphics.Typeface;
 
-import com.zenrolio.foundation.android.layout.TypefaceSupplier;
+import com.zenrolio.foundation.android.resources.TypefaceFont;
 import com.zenrolio.foundation.layout.ViewElement;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +25,7 @@ public class WeakTypefaceCallback extends TypefaceBinding {
         ViewElement listener = (ViewElement) listenerRef.get();
         if (listener != null) {
             // Wrapped because setBehavior takes a value supplier rather than a Typeface.
-            listener.setBehavior(new TypefaceSupplier(typeface));
+            listener.setBehavior(new TypefaceFont(typeface));
         }
     }
 }
