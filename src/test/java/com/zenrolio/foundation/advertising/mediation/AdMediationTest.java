@@ -1,0 +1,154 @@
+package com.zenrolio.foundation.advertising.mediation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.ads.AdView;
+import com.millennialmedia.android.MMAdView;
+import com.zenrolio.foundation.ads.control.AdController;
+import com.zenrolio.foundation.advertising.admob.AdMobBannerFactory;
+import com.zenrolio.foundation.advertising.admob.AdMobRegistrar;
+import com.zenrolio.foundation.advertising.configuration.AdConfig;
+import com.zenrolio.foundation.advertising.configuration.AdMobConfig;
+import com.zenrolio.foundation.advertising.configuration.MillennialConfig;
+import com.zenrolio.foundation.advertising.millennial.MillennialAdViewFactory;
+import com.zenrolio.foundation.advertising.millennial.MillennialAdsRegistrar;
+import com.zenrolio.foundation.layout.Size;
+import com.zenrolio.foundation.util.event.listener.Listener;
+import com.zenrolio.foundation.util.functions.Action;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The waterfall over the ad networks' adapters and the stand-in SDK views: it requests the units
+ * in order, falls through on a failure, and shows the first unit that loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdMediationTest {
+    private final List<String> events = new ArrayList<String>();
+    private Activity activity;
+    private AdSequencer mediator;
+    private AdUnitWrapper adMob;
+    private AdUnitWrapper millennial;
+    private int loaded;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMobRegistrar.register();
+        MillennialAdsRegistrar.registerAdFactories();
+        mediator = new AdSequencer(new AdListenerBase(null) {
+            @Override
+            protected void notifyAdEvent(String event, String unit) {
+                events.add(event + " " + unit);
+            }
+        }, new MainThreadListener());
+        mediator.getLoadedEvent().add(new Action() {
+            @Override
+            public void invoke() {
+                loaded++;
+            }
+        });
+        Size space = new Size(320, 50);
+        adMob = addUnit(new AdMobBannerFactory(activity).createController(
+                new AdMobConfig("admob-unit", AdMobConfig.BannerSize.BannerAd320x50).withSize(space)),
+                new AdMobConfig("admob-unit", AdMobConfig.BannerSize.BannerAd320x50));
+        MillennialConfig millennialConfig = new MillennialConfig("mm-apid", MillennialConfig.MillennialAdSize.SIZE_320x50);
+        millennial = addUnit(new MillennialAdViewFactory(activity).createController(millennialConfig.withSize(space)),
+                millennialConfig);
+    }
+
+    @After
+    public void tearDown() {
+        AdView.failRequests = false;
+        MMAdView.failRequests = false;
+    }
+
+    private AdUnitWrapper addUnit(AdController controller, AdConfig config) {
+        // As AdMediatorView.addAdUnit wraps each controller.
+        AdUnitWrapper unit = new AdUnitWrapper(controller, config.getDisplayName(), config.getScale(),
+                config.getRefreshInterval());
+        mediator.addAdUnit(unit);
+        return unit;
+    }
+
+    @Test
+    public void picksTheFirstNetworkThatLoads() {
+        mediator.requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, loaded);
+        assertTrue(adMob.isActive());
+        assertFalse(millennial.isActive());
+        assertFalse(millennial.isValid());
+    }
+
+    @Test
+    public void fallsThroughToTheNextNetworkWhenOneFails() {
+        AdView.failRequests = true;
+        mediator.requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, loaded);
+        assertFalse(adMob.isActive());
+        assertTrue(millennial.isActive());
+
+        mediator.displayAd();
+        assertEquals("[AdLoaded Millennial 320x50]", events.toString());
+    }
+
+    @Test
+    public void raisesNothingWhenEveryNetworkFails() {
+        AdView.failRequests = true;
+        MMAdView.failRequests = true;
+        mediator.requestAd();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, loaded);
+        assertFalse(adMob.isActive());
+        assertFalse(millennial.isActive());
+    }
+
+    /**
+     * The UI-thread dispatcher the mediator schedules its soft timeouts on.
+     */
+    private static class MainThreadListener implements Listener {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void onEvent(final Action state) {
+            onEventWithCode(state, 0);
+        }
+
+        @Override
+        public void onEventWithCode(final Action state, int delayMs) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    state.invoke();
+                }
+            }, delayMs);
+        }
+
+        @Override
+        public void onCancel(Action state) {
+        }
+    }
+}
