@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.google.ads.AdView;
 import com.millennialmedia.android.MMAdView;
 import com.zenrolio.foundation.ads.control.AdController;
+import com.zenrolio.foundation.advertising.MainThreadListener;
 import com.zenrolio.foundation.advertising.admob.AdMobBannerFactory;
 import com.zenrolio.foundation.advertising.admob.AdMobRegistrar;
 import com.zenrolio.foundation.advertising.configuration.AdConfig;
@@ -21,7 +21,6 @@ import com.zenrolio.foundation.advertising.configuration.MillennialConfig;
 import com.zenrolio.foundation.advertising.millennial.MillennialAdViewFactory;
 import com.zenrolio.foundation.advertising.millennial.MillennialAdsRegistrar;
 import com.zenrolio.foundation.layout.Size;
-import com.zenrolio.foundation.util.event.listener.Listener;
 import com.zenrolio.foundation.util.functions.Action;
 
 import org.junit.After;
@@ -124,31 +123,5 @@ public class AdMediationTest {
         assertEquals(0, loaded);
         assertFalse(adMob.isActive());
         assertFalse(millennial.isActive());
-    }
-
-    /**
-     * The UI-thread dispatcher the mediator schedules its soft timeouts on.
-     */
-    private static class MainThreadListener implements Listener {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void onEvent(final Action state) {
-            onEventWithCode(state, 0);
-        }
-
-        @Override
-        public void onEventWithCode(final Action state, int delayMs) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    state.invoke();
-                }
-            }, delayMs);
-        }
-
-        @Override
-        public void onCancel(Action state) {
-        }
     }
 }
