@@ -29,8 +29,10 @@ public class CalculatorScreen {
 		this.calculator = calculator;
 		this.screenStack = screenStack;
 		this.elementFactory = elementFactory;
-		// The layout's root is built on the activity's content view, so binding it mounts it.
 		view = binding.getView();
+		// The root is built on the activity's content view, which is already in the window: only the
+		// parts' views are attached, to it.
+		view.setView(null);
 		// Screens stacked over this one are laid over its view.
 		screenStack.setCurrentContext(view.getView());
 		binding.bind(new LayoutScheduler());
