@@ -156,7 +156,8 @@ public class TaskScheduler implements AsyncExecutor {
     }
 
     /**
-     * One unit of background work; await blocks until it has run, getError gives what it threw.
+     * One unit of background work; await blocks until it has run and its completion is posted,
+     * getError gives what it threw.
      */
     private static class Task implements Runnable, TaskFuture, Token {
         private final Runnable work;
@@ -172,8 +173,11 @@ public class TaskScheduler implements AsyncExecutor {
             try {
                 work.run();
             } finally {
-                done.countDown();
-                onDone();
+                try {
+                    onDone();
+                } finally {
+                    done.countDown();
+                }
             }
         }
 
