@@ -13,7 +13,6 @@ import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.RunnerFactory;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.crypto.EncryptionSettings;
-import com.zenrolio.foundation.crypto.NetworkConnectivity;
 import com.zenrolio.foundation.platform.links.UrlLauncher;
 import com.zenrolio.foundation.util.event.listener.Listener;
 
@@ -33,7 +32,7 @@ public class PlatformServices {
         container.register(RunnerFactory.class).toInstance(executor);
         container.register(AsyncExecutor.class).toInstance(new TaskScheduler(executor));
 
-        container.register(EncryptionSettings.class).to(NetworkConnectivity.class);
+        container.register(EncryptionSettings.class).toInstance(new ConnectivityCheck(app));
         container.register(UrlLauncher.class).registerSelf();
         container.register(NavigationHelper.class).registerSelf();
         container.register(ViewHostFactory.class).registerSelf();
