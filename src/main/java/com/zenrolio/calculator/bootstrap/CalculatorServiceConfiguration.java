@@ -44,7 +44,7 @@ import com.zenrolio.foundation.storage.database.TableProvider;
 public class CalculatorServiceConfiguration extends DatabaseModule {
 
     public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, BaseCalculatorProduct product, ValueAction<ManagedContainer> configurator) {
-        this(dataSourceProvider, baseModule, getDatabaseName(), product, configurator);
+        this(dataSourceProvider, baseModule, getDefaultDatabaseName(), product, configurator);
     }
     
     /**
@@ -188,7 +188,7 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
 
 	/**
 	 * Runs on each DatabaseHolder factory call. name is the one given to the constructor. With the
-	 * four-argument constructor, that is getDatabaseName().
+	 * four-argument constructor, that is getDefaultDatabaseName().
 	 */
 	private DatabaseHolder createHelper(ContainerResolver resolver, final String name) {
 		StorageFactory factory = resolver.resolve(StorageFactory.class);
