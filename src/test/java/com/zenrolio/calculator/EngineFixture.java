@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import com.zenrolio.calculator.fraction.FractionEntryViewModel;
-import com.zenrolio.calculator.preferences.CalculatorStorageFactory;
 import com.zenrolio.calculator.preferences.DecimalNumberFactory;
 import com.zenrolio.calculator.preferences.LocalizedCalculatorConfiguration;
 import com.zenrolio.calculator.preferences.NumberCalculatorModel;
@@ -13,13 +12,15 @@ import com.zenrolio.calculator.preferences.StorageFactory;
 import com.zenrolio.calculator.reminders.Calculator;
 import com.zenrolio.calculator.reminders.CalculatorViewModel;
 import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
-import com.zenrolio.foundation.android.FoundationApplication;
-import com.zenrolio.foundation.android.platform.PlatformServices;
+import com.zenrolio.calculator.products.ArtfulProduct;
+import com.zenrolio.foundation.android.behavior.store.GooglePlayDeviceInfo;
 import com.zenrolio.foundation.bootstrap.FoundationServices;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
 import com.zenrolio.foundation.rating.AppInfo;
+import com.zenrolio.foundation.rating.AppInfoProvider;
+import com.zenrolio.foundation.rating.config.Identity;
 import com.zenrolio.foundation.storage.DataSourceProvider;
 import com.zenrolio.foundation.storage.database.DatabaseHolder;
 import com.zenrolio.foundation.storage.database.TableProvider;
@@ -28,10 +29,11 @@ import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.foundation.util.functions.Event;
 
 /**
- * The engine's container, registered as the app registers it: the platform and foundation
- * services, the engine storage (CalculatorStorageFactory.registerDependencies, as the product
- * does), the database and tables (as CalculatorServiceConfiguration does) and the view models
- * (as CalculatorBootstrap does). A new fixture on the same database name is a new launch.
+ * The engine's container, registered as the app registers it: the product's services (the
+ * platform and the engine storage), the foundation services and app information (as
+ * DatabaseModule does), the database and tables (as CalculatorServiceConfiguration does) and the
+ * view models (as CalculatorBootstrap does). A new fixture on the same database name is a new
+ * launch.
  */
 public class EngineFixture {
     public final ManagedContainer container = new ManagedContainer("engine");
@@ -42,16 +44,14 @@ public class EngineFixture {
 
     public EngineFixture(final String databaseName) {
         configureLocale();
-        PlatformServices.register(container, FoundationApplication.getInstance());
+        // As CalculatorServiceConfiguration (with DatabaseModule) registers the product and its
+        // services: the platform, the engine storage and the app information.
+        GooglePlayDeviceInfo features = new GooglePlayDeviceInfo();
+        ArtfulProduct product = new ArtfulProduct(features, features);
+        container.register(Identity.class).toInstance(product);
+        product.registerServices(container);
         FoundationServices.register(container);
-        container.register(AppInfo.class).toInstance(new AppInfo() {
-            public String getVersionName() { return "1"; }
-            public String getStoreName() { return "test"; }
-            public String getPackageName() { return "test"; }
-            public boolean isTrial() { return false; }
-            public String getUserId() { return ""; }
-        });
-        CalculatorStorageFactory.registerDependencies(container);
+        container.register(AppInfo.class).toFactory(AppInfoProvider.factory());
         container.register(DataSourceProvider.class).toInstance(new DataSourceProvider() {
             public Event getSource() {
                 return background;
