@@ -10,7 +10,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Trims history to a limit and writes the trimmed items back to the store on a background task.
+ * Trims history to a limit and deletes the trimmed items from the store on a background task.
  */
 public abstract class HistoryManagerBase {
     private AsyncExecutor scheduler;
@@ -26,7 +26,7 @@ public abstract class HistoryManagerBase {
         this.lock = new Object();
     }
 
-    // Returns the newest items up to the limit; the older rest is handed to the store in the background.
+    // Returns the newest items up to the limit; the older rest is deleted from the store in the background.
     protected Iterable fetchItems(Function selector, Comparator comparator, int limit) {
         Iterable sorted;
         int excess;

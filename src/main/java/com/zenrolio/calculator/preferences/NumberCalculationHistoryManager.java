@@ -47,8 +47,8 @@ public class NumberCalculationHistoryManager extends HistoryManagerBase implemen
 
     private List loadInitialItems() {
         log.debug("InitialItems - begin");
-        // Sorted by timestamp and limited to 100. Anything beyond is trimmed back to the store by
-        // the base class.
+        // Sorted by timestamp and limited to 100. Anything beyond is deleted from the store by the
+        // base class.
         Iterable itemsByDate = fetchItems(new Function() {
             @Override
             public Object apply(Object entry) {
