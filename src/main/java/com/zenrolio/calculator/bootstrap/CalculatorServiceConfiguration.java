@@ -44,7 +44,7 @@ import com.zenrolio.foundation.storage.database.TableProvider;
 public class CalculatorServiceConfiguration extends DatabaseModule {
 
     public CalculatorServiceConfiguration(DataSourceProvider dataSourceProvider, PlaceholderBootstrap baseModule, BaseCalculatorProduct product, ValueAction<ManagedContainer> configurator) {
-        this(dataSourceProvider, baseModule, getDatabaseName(), product, configurator);
+        this(dataSourceProvider, baseModule, getDefaultDatabaseName(), product, configurator);
     }
     
     /**

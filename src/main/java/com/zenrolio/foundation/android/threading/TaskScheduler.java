@@ -62,7 +62,8 @@ public class TaskScheduler implements AsyncExecutor {
 
             @Override
             public boolean waitFor(int msTimeout) {
-                long end = System.currentTimeMillis() + msTimeout;
+                // A negative timeout (a download session given no capacity) waits without limit.
+                long end = msTimeout < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + msTimeout;
                 List tasks;
                 synchronized (pending) {
                     tasks = new ArrayList(pending);
