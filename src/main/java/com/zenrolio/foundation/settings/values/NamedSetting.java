@@ -40,7 +40,7 @@ public class NamedSetting implements NamedChoice {
 	/**
 	 * Returns the flag given at construction, whatever the validator holds.
 	 */
-	public boolean isEnabledFlag() {
+	public boolean isEnabled2() {
 		return this.enabled;
 	}
 }
