@@ -13,7 +13,9 @@ public class ManagedContainerTest {
     public interface Service {
     }
 
-    public static class DefaultService implements Service {
+    private static class DefaultService implements Service {
+        public DefaultService() {
+        }
     }
 
     public static class OtherService implements Service {

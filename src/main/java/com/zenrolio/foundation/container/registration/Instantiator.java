@@ -33,6 +33,9 @@ public final class Instantiator {
       }
 
       try {
+         // Android lets a public constructor of a non-public (e.g. private nested) class be
+         // called by reflection; a JVM host needs the access flag for that.
+         constructor.setAccessible(true);
          return constructor.newInstance(args);
       } catch (InvocationTargetException invocationTargetException) {
          // Unwraps to the exception thrown inside the constructor itself.
