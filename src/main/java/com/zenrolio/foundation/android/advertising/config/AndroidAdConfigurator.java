@@ -14,7 +14,7 @@ import com.zenrolio.foundation.ads.settings.SelectorValue;
 import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.activity.ActivityProvider;
 import com.zenrolio.foundation.android.behavior.SupportFeatures;
-import com.zenrolio.foundation.android.platform.DeviceInfo;
+import com.zenrolio.foundation.android.device.DeviceInfo;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
