@@ -5,11 +5,12 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the Flurry analytics agent (no registry serves that SDK). It sends nothing: it
- * takes its settings, and keeps the name of each event, timed-event end and error it is given in
- * the order given, where a test can read them.
+ * takes its settings, and keeps each event, timed-event end and error it is given, as its name
+ * followed by its parameters if any, in the order given, where a test can read them.
  */
 public final class FlurryAgent {
     public static final List<String> events = new ArrayList<String>();
@@ -58,11 +59,11 @@ public final class FlurryAgent {
     }
 
     public static void logEvent(String eventName, Map<String, String> parameters) {
-        events.add(eventName);
+        events.add(eventName + " " + new TreeMap<String, String>(parameters));
     }
 
     public static void logEvent(String eventName, Map<String, String> parameters, boolean timed) {
-        events.add(eventName);
+        events.add(eventName + " " + new TreeMap<String, String>(parameters));
     }
 
     public static void endTimedEvent(String eventName) {
@@ -70,6 +71,6 @@ public final class FlurryAgent {
     }
 
     public static void endTimedEvent(String eventName, Map<String, String> parameters) {
-        events.add(eventName);
+        events.add(eventName + " " + new TreeMap<String, String>(parameters));
     }
 }

@@ -84,7 +84,7 @@ public class RatingsManagerTest {
         assertEquals("[disconnect]", storeCalls.toString());
         assertTrue(counters.dismissed);
         assertEquals(12, counters.launchCount);
-        assertEquals("[Ratings Prompt, Ratings Prompt]", FlurryAgent.events.toString());
+        assertEquals("[Ratings Prompt, Ratings Prompt {Answer=RateNow}]", FlurryAgent.events.toString());
     }
 
     @Test
