@@ -79,9 +79,9 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
             configurator.invoke(registry);
         }
 
-        registry.register(AdPresenter.class).to(AdHost.class);
-        // AdSwitcher resolves through AdPresenter, which is bound to AdHost.
-        registry.register(AdSwitcher.class).redirectTo(AdPresenter.class);
+        registry.register(AdPresenter.class).to(AdSwitcher.class);
+        // AdHost resolves through AdPresenter, which is bound to AdSwitcher.
+        registry.register(AdHost.class).redirectTo(AdPresenter.class);
 
         // The database is opened inside the factory, through a StorageFactory resolved at that
         // point, so nothing is opened while this constructor runs. name is captured by the

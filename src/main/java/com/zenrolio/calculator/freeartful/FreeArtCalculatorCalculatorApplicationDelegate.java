@@ -57,7 +57,7 @@ public class FreeArtCalculatorCalculatorApplicationDelegate extends CalculatorAp
      * Fixed answers: both Intent hooks return null, getKey returns false and getValue returns
      * true.
      */
-    private static class BootstrapConfiguration extends GooglePlaySupportBehavior {
+    public static class BootstrapConfiguration extends GooglePlaySupportBehavior {
         public BootstrapConfiguration(Options options, Identity identity,
                 Store store, Logger logger) {
             super(options, identity, store, logger);

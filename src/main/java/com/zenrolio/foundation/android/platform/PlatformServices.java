@@ -5,15 +5,19 @@ import android.content.Context;
 
 import com.zenrolio.calculator.config.themes.LayoutInitializer;
 import com.zenrolio.foundation.android.FoundationApplication;
+import com.zenrolio.foundation.android.filesystem.AndroidFileSystem;
 import com.zenrolio.foundation.android.navigation.NavigationHelper;
 import com.zenrolio.foundation.android.threading.TaskExecutor;
 import com.zenrolio.foundation.android.threading.TaskScheduler;
 import com.zenrolio.foundation.android.ui.ViewHostFactory;
 import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.RunnerFactory;
+import com.zenrolio.foundation.cache.PathStorage;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.crypto.EncryptionSettings;
 import com.zenrolio.foundation.platform.links.UrlLauncher;
+import com.zenrolio.foundation.rating.Preferences;
+import com.zenrolio.foundation.rating.SharedPreferencesStore;
 import com.zenrolio.foundation.util.event.listener.Listener;
 
 /**
@@ -33,6 +37,8 @@ public class PlatformServices {
         container.register(AsyncExecutor.class).toInstance(new TaskScheduler(executor));
 
         container.register(EncryptionSettings.class).toInstance(new ConnectivityCheck(app));
+        container.register(PathStorage.class).to(AndroidFileSystem.class);
+        container.register(Preferences.class).toInstance(new SharedPreferencesStore(app));
         container.register(UrlLauncher.class).registerSelf();
         container.register(NavigationHelper.class).registerSelf();
         container.register(ViewHostFactory.class).registerSelf();
