@@ -10,6 +10,7 @@ import com.zenrolio.calculator.products.ArtfulProduct;
 import com.zenrolio.calculator.products.base.BaseCalculatorProduct;
 import com.zenrolio.calculator.themes.ThemeCatalogResolver;
 import com.zenrolio.calculator.themes.ThemeSelector;
+import com.zenrolio.foundation.ads.settings.AdSegmentLoader;
 import com.zenrolio.foundation.android.analytics.CompositeLogger;
 import com.zenrolio.foundation.android.analytics.FlurryLogger;
 import com.zenrolio.foundation.android.analytics.GoogleAnalyticsLogger;
@@ -40,6 +41,7 @@ public abstract class CalculatorApplication extends ApplicationDelegate {
 		container.register(ExtendedHandler.class).to(AndroidAdMediatorPart.class);
 		container.register(HybridHandler.class).to(RemoveAdsBanner.class);
 		container.register(AdMarker.class).to(AdHost.class);
+		container.register(AdSegmentLoader.class).toInstance(this);
 		AppBindings.registerServices(container);
 	}
 
