@@ -15,6 +15,4 @@ public interface ActivityContext extends ActivityHost {
     void invokeOnUiThread(Action action);
 
     void invokeDelayed(Action action, int delayMs);
-
-    void invokeLater(Action action);
 }
