@@ -26,8 +26,8 @@ public class ButtonInputHandlerTest {
         paste.processInput("12 \u00d7 3 \u2212 6");
         assertEquals("30", engine.display());
         // A leading minus enters a negative number instead of subtracting.
-        paste.processInput("-5+2");
-        assertEquals("-3", engine.display());
+        paste.processInput("-50%");
+        assertEquals("-0.5", engine.display());
         paste.processInput("2\u00f7\u03c0");
         assertEquals("0.636619772", engine.display());
     }
