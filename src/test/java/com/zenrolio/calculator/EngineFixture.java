@@ -42,7 +42,12 @@ public class EngineFixture {
     public final Calculator calculator;
     public final DecimalEntryViewModel keys;
 
-    public EngineFixture(final String databaseName) {
+    public EngineFixture(String databaseName) {
+        this(databaseName, false);
+    }
+
+    /** backgroundAtOnce sends the app to the background before the model has loaded. */
+    public EngineFixture(final String databaseName, boolean backgroundAtOnce) {
         configureLocale();
         // As CalculatorServiceConfiguration (with DatabaseModule) registers the product and its
         // services: the platform, the engine storage and the app information.
@@ -73,6 +78,9 @@ public class EngineFixture {
 
         calculator = container.getResolver().resolve(Calculator.class);
         keys = container.getResolver().resolve(DecimalEntryViewModel.class);
+        if (backgroundAtOnce) {
+            background.raise(this);
+        }
         awaitLoaded();
     }
 

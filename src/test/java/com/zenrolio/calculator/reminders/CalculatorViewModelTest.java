@@ -97,6 +97,8 @@ public class CalculatorViewModelTest {
                 keys.getAddButton(), pad.getButton1(), pad.getButton0(), keys.getPercentButton());
         engine.background.raise(this);
 
+        // Going to the background again before the next launch has loaded keeps the saved state.
+        new EngineFixture("state.db", true);
         EngineFixture relaunched = new EngineFixture("state.db");
         assertEquals("200 + 20", relaunched.display());
         assertEquals("8", relaunched.calculator.getMemory().getValue().toString());
