@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zenrolio.calculator.themes2.Theme;
+import com.zenrolio.foundation.async.IdleAsyncTaskQueue;
+import com.zenrolio.foundation.cache.CacheDownloadManager;
 import com.zenrolio.foundation.crypto.HttpResourceStore;
 import com.zenrolio.foundation.time.SystemTimestampSource;
 import com.zenrolio.foundation.util.StringHelper;
@@ -100,6 +102,17 @@ public class ThemeDownloadTest {
 		Theme[] themes = services.catalog.getThemes();
 		assertEquals(3, themes.length);
 		assertFalse(themes[0].isPremium());
+
+		// The gallery lists a theme once its thumbnail and frame are cached.
+		assertEquals(0, services.catalog.getThumbnails().length);
+		new ThumbnailCacheUpdater(new IdleAsyncTaskQueue(services.executor, services.mainThread), services.formats,
+				new CacheDownloadManager(services.store, services.mainThread, services.files, services.executor),
+				services.catalogs).notifyChanged();
+		for (int i = 0; i < 500 && services.catalog.getThumbnails().length < 3; i++) {
+			shadowOf(getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		assertEquals(3, services.catalog.getThumbnails().length);
 
 		// Two downloads at once: each session completes.
 		final boolean[] dune = {false};

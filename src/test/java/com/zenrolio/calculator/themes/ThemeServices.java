@@ -37,6 +37,8 @@ class ThemeServices {
 	final TaskScheduler executor = new TaskScheduler(mainThread);
 	final LayeredCache cache;
 	final CacheStore store;
+	final FileCacheManager files;
+	final ThemeCatalogResolver catalogs;
 	final ThemeCatalogSettingsUpdater updater;
 	final ArtThemeCatalog catalog;
 	final DailyThemeRotator rotation;
@@ -55,11 +57,11 @@ class ThemeServices {
 		});
 		cache.setStorage(new AssetStorage(context.getAssets(), KnownHashes.getKnownHashes()));
 		store = new CacheStore(cache, new XmlReaderFactory(), new ZipStreamDecoder(null));
-		FileCacheManager files = new FileCacheManager(cache, new HttpResourceStore(), new Sha256Verifier(), clock);
+		files = new FileCacheManager(cache, new HttpResourceStore(), new Sha256Verifier(), clock);
 		SharedPreferencesStore preferences = new SharedPreferencesStore(context);
 		updater = new ThemeCatalogSettingsUpdater(executor, new HttpResourceStore(), new XmlReaderFactory(),
 				preferences, files, new DefaultPollTimerFactory(clock));
-		ThemeCatalogResolver catalogs = new ThemeCatalogResolver(updater, store, formats);
+		catalogs = new ThemeCatalogResolver(updater, store, formats);
 		ThemeFactory images = new ThemeFactory(cache);
 		catalog = new ArtThemeCatalog(catalogs, images, formats);
 		rotation = new DailyThemeRotator(preferences, new JsonBundleFactory(), images);
