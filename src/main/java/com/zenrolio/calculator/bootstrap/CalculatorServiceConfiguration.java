@@ -192,7 +192,7 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
 
 	/**
 	 * Runs on each DatabaseHolder factory call. name is the one given to the constructor. With the
-	 * four-argument constructor, that is getDatabaseName().
+	 * four-argument constructor, that is getDefaultDatabaseName().
 	 */
 	private DatabaseHolder createHelper(ContainerResolver resolver, final String name) {
 		StorageFactory factory = resolver.resolve(StorageFactory.class);
