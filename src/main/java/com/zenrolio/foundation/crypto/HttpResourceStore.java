@@ -50,7 +50,7 @@ public class HttpResourceStore implements ResourceStore {
     /**
      * Connects and checks the response code; timeout is in milliseconds, 0 waits without limit.
      */
-    static HttpURLConnection open(String path, int timeout) throws IOException {
+    private static HttpURLConnection open(String path, int timeout) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(rebase(path)).openConnection();
         connection.setConnectTimeout(timeout);
         connection.setReadTimeout(timeout);
