@@ -9,14 +9,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.amazon.device.ads.AdLayout;
 import com.google.ads.AdView;
 import com.millennialmedia.android.MMAdView;
 import com.zenrolio.foundation.ads.control.AdController;
 import com.zenrolio.foundation.advertising.MainThreadListener;
 import com.zenrolio.foundation.advertising.admob.AdMobBannerFactory;
 import com.zenrolio.foundation.advertising.admob.AdMobRegistrar;
+import com.zenrolio.foundation.advertising.amazon.AmazonBannerFactory;
+import com.zenrolio.foundation.advertising.amazon.AmazonRegistrar;
 import com.zenrolio.foundation.advertising.configuration.AdConfig;
 import com.zenrolio.foundation.advertising.configuration.AdMobConfig;
+import com.zenrolio.foundation.advertising.configuration.AmazonConfig;
 import com.zenrolio.foundation.advertising.configuration.MillennialConfig;
 import com.zenrolio.foundation.advertising.millennial.MillennialAdViewFactory;
 import com.zenrolio.foundation.advertising.millennial.MillennialAdsRegistrar;
@@ -46,6 +50,7 @@ public class AdMediationTest {
     private AdSequencer mediator;
     private AdUnitWrapper adMob;
     private AdUnitWrapper millennial;
+    private AdUnitWrapper amazon;
     private int loaded;
 
     @Before
@@ -53,6 +58,7 @@ public class AdMediationTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdMobRegistrar.register();
         MillennialAdsRegistrar.registerAdFactories();
+        AmazonRegistrar.register();
         mediator = new AdSequencer(new AdListenerBase(null) {
             @Override
             protected void notifyAdEvent(String event, String unit) {
@@ -72,12 +78,15 @@ public class AdMediationTest {
         MillennialConfig millennialConfig = new MillennialConfig("mm-apid", MillennialConfig.MillennialAdSize.SIZE_320x50);
         millennial = addUnit(new MillennialAdViewFactory(activity).createController(millennialConfig.withSize(space)),
                 millennialConfig);
+        AmazonConfig amazonConfig = new AmazonConfig("amazon-key", "amazon-app-key", AmazonConfig.AmazonAdSize.AD_SIZE_320x50);
+        amazon = addUnit(new AmazonBannerFactory(activity).createController(amazonConfig.withSize(space)), amazonConfig);
     }
 
     @After
     public void tearDown() {
         AdView.failRequests = false;
         MMAdView.failRequests = false;
+        AdLayout.failRequests = false;
     }
 
     private AdUnitWrapper addUnit(AdController controller, AdConfig config) {
@@ -97,31 +106,35 @@ public class AdMediationTest {
         assertTrue(adMob.isActive());
         assertFalse(millennial.isActive());
         assertFalse(millennial.isValid());
+        assertFalse(amazon.isValid());
     }
 
     @Test
     public void fallsThroughToTheNextNetworkWhenOneFails() {
         AdView.failRequests = true;
+        MMAdView.failRequests = true;
         mediator.requestAd();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, loaded);
         assertFalse(adMob.isActive());
-        assertTrue(millennial.isActive());
-
+        assertFalse(millennial.isActive());
+        assertTrue(amazon.isActive());
         mediator.displayAd();
-        assertEquals("[AdLoaded Millennial 320x50]", events.toString());
+        assertEquals("[AdLoaded Amazon 320x50]", events.toString());
     }
 
     @Test
     public void raisesNothingWhenEveryNetworkFails() {
         AdView.failRequests = true;
         MMAdView.failRequests = true;
+        AdLayout.failRequests = true;
         mediator.requestAd();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, loaded);
         assertFalse(adMob.isActive());
         assertFalse(millennial.isActive());
+        assertFalse(amazon.isActive());
     }
 }
