@@ -62,7 +62,8 @@ public class TaskScheduler implements AsyncExecutor {
 
             @Override
             public boolean waitFor(int msTimeout) {
-                long end = System.currentTimeMillis() + msTimeout;
+                // A negative timeout (a download session given no capacity) waits without limit.
+                long end = msTimeout < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + msTimeout;
                 List tasks;
                 synchronized (pending) {
                     tasks = new ArrayList(pending);
@@ -156,7 +157,8 @@ public class TaskScheduler implements AsyncExecutor {
     }
 
     /**
-     * One unit of background work; await blocks until it has run, getError gives what it threw.
+     * One unit of background work; await blocks until it has run and its completion is posted,
+     * getError gives what it threw.
      */
     private static class Task implements Runnable, TaskFuture, Token {
         private final Runnable work;
@@ -172,8 +174,11 @@ public class TaskScheduler implements AsyncExecutor {
             try {
                 work.run();
             } finally {
-                done.countDown();
-                onDone();
+                try {
+                    onDone();
+                } finally {
+                    done.countDown();
+                }
             }
         }
 
