@@ -24,6 +24,7 @@ public class CalculatorScreen {
 	private final ScreenStack screenStack;
 	private final ElementFactory elementFactory;
 	private final LayoutElement view;
+	private Size size = Size.ZERO;
 
 	public CalculatorScreen(Calculator calculator, AdBinding binding, ScreenStack screenStack, ElementFactory elementFactory) {
 		this.calculator = calculator;
@@ -36,6 +37,7 @@ public class CalculatorScreen {
 		// Screens stacked over this one are laid over its view.
 		screenStack.setCurrentContext(view.getView());
 		binding.bind(new LayoutScheduler());
+		resize(view.getView().getSize4());
 	}
 
 	/**
@@ -47,17 +49,17 @@ public class CalculatorScreen {
 	}
 
 	public Size getSize() {
-		return view.getSize();
+		return size;
 	}
 
 	/**
 	 * Lays the view out at the given size. False when the size is unchanged.
 	 */
-	public boolean resize(Size size) {
-		Size current = view.getSize();
-		if (current.width == size.width && current.height == size.height) {
+	public boolean resize(Size newSize) {
+		if (size.width == newSize.width && size.height == newSize.height) {
 			return false;
 		}
+		size = newSize;
 		view.setSize(size);
 		view.updatePosition(Point2.ZERO);
 		return true;
@@ -80,7 +82,6 @@ public class CalculatorScreen {
 		Action resize = new Action() {
 			@Override
 			public void invoke() {
-				Size size = view.getSize();
 				host.setBounds(Point2.ZERO, size);
 				dialog.setSize(size);
 				dialog.setPosition(Point2.ZERO);

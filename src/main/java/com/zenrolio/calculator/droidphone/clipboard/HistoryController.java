@@ -8,6 +8,7 @@ import com.zenrolio.calculator.ui.panels.AnimatedContentView;
 import com.zenrolio.calculator.ui.panels.ContentPanel;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
+import com.zenrolio.foundation.binding.ViewFactory;
 import com.zenrolio.foundation.binding.core.AdController;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.binding.core.BindingResolver;
@@ -71,7 +72,7 @@ public class HistoryController implements GalleryOptions
 	@Override
 	public void attach(LayoutScheduler scheduler, AdHost host)
 	{
-		LayoutView layoutView = (LayoutView) host.getView2().getView();
+		LayoutView layoutView = (LayoutView) ((ViewFactory) host.getView2()).createView();
 		layoutView.getOverlay().add(new Action()
 		{
 			@Override

@@ -68,10 +68,8 @@ public class ArtistLinkPart extends ViewBase {
 		// Get visual elements.
 		final ImageView image = (ImageView) getView2().getView().getTag();
 
-		// Keep the bitmap so touches can be tested against its opaque pixels.
-		final Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-
-		// The cast above needs a BitmapDrawable. Returning false leaves the touch unconsumed.
+		// The image loads after render, so its bitmap is read at touch time. The cast there needs a
+		// BitmapDrawable. Returning false leaves the touch unconsumed.
 		image.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -89,7 +87,7 @@ public class ArtistLinkPart extends ViewBase {
 
 					// The hit is only recorded here. The link is opened from the overlay listener
 					// below.
-					linkPressed = hitTestPixels(event, bounds, inverse, bitmap);
+					linkPressed = hitTestPixels(event, bounds, inverse, ((BitmapDrawable) image.getDrawable()).getBitmap());
 				}
 				return false;
 			}
