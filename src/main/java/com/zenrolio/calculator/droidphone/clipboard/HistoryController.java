@@ -163,7 +163,7 @@ public class HistoryController implements GalleryOptions
 				final float screenHeight = prepareTarget.getSize4().height;
 				// Item layout is deferred through layoutTracker instead of being done inside
 				// setup.
-				layoutTracker.onCancel(new Action()
+				layoutTracker.onEvent(new Action()
 				{
 					@Override
 					public void invoke()
