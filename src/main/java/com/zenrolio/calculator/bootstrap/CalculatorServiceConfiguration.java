@@ -79,9 +79,9 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
             configurator.invoke(registry);
         }
 
-        registry.register(AdPresenter.class).to(AdHost.class);
-        // AdSwitcher resolves through AdPresenter, which is bound to AdHost.
-        registry.register(AdSwitcher.class).redirectTo(AdPresenter.class);
+        registry.register(AdPresenter.class).to(AdSwitcher.class);
+        // AdHost resolves through AdPresenter, which is bound to AdSwitcher.
+        registry.register(AdHost.class).redirectTo(AdPresenter.class);
 
         // The database is opened inside the factory, through a StorageFactory resolved at that
         // point, so nothing is opened while this constructor runs. name is captured by the
@@ -175,6 +175,10 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
         viewModelRegistry.register(CacheProvider.class).to(CacheDownloadManager.class);
         viewModelRegistry.register(CacheStorage.class).to(LayeredCache.class);
         viewModelRegistry.register(StorageAware.class).redirectTo(CacheStorage.class);
+        viewModelRegistry.register(com.zenrolio.foundation.cache.PathStorage.class).to(com.zenrolio.foundation.android.filesystem.AndroidFileSystem.class);
+        viewModelRegistry.register(com.zenrolio.foundation.crypto.ResourceStore.class).to(com.zenrolio.foundation.crypto.HttpResourceStore.class);
+        viewModelRegistry.register(com.zenrolio.foundation.crypto.Decryptor.class).to(com.zenrolio.foundation.crypto.Sha256Verifier.class);
+        viewModelRegistry.register(com.zenrolio.foundation.crypto.DecryptorFactory.class).to(com.zenrolio.foundation.crypto.Rc4DecryptorFactory.class);
     }
 
     /**
