@@ -42,7 +42,7 @@ public class Size {
 		return new Size(width * scale, height * scale);
 	}
 
-	public float getArea() {
+	public float area() {
 		return height * width;
 	}
 

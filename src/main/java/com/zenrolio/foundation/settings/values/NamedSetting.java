@@ -40,7 +40,7 @@ public class NamedSetting implements NamedChoice {
 	/**
 	 * Returns the flag given at construction, whatever the validator holds.
 	 */
-	public boolean isEnabled2() {
+	public boolean isEnabledFlag() {
 		return this.enabled;
 	}
 }
