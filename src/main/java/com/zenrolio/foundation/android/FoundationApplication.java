@@ -196,7 +196,9 @@ public abstract class FoundationApplication extends Application {
      */
     public void addExceptionHandler(ExceptionHandler handler) {
         this.exceptionHandlers.add(handler);
-        if (!this.handlingExceptions) {
+        // Robolectric runs the main looper on the test's own thread, where the nested loop below
+        // would never return; on that host the handlers are kept but no guard is installed.
+        if (!this.handlingExceptions && !"robolectric".equals(Build.FINGERPRINT)) {
             this.handlingExceptions = true;
             Handler uiHandler = new Handler(Looper.getMainLooper());
             // Runs the main looper inside a guard so registered handlers can swallow uncaught exceptions
