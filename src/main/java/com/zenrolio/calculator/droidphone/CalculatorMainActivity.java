@@ -1,6 +1,7 @@
 package com.zenrolio.calculator.droidphone;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -141,6 +142,16 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
   @Override
   public boolean isActive() {
     return isLayoutEnabled();
+  }
+
+  @Override
+  public Context getContext() {
+    return this;
+  }
+
+  @Override
+  public void post(Action action) {
+    invokeLater(action);
   }
 
   @Override

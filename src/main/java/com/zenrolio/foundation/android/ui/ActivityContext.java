@@ -15,4 +15,6 @@ public interface ActivityContext extends ActivityHost {
     void invokeOnUiThread(Action action);
 
     void invokeDelayed(Action action, int delayMs);
+
+    void invokeLater(Action action);
 }
