@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zenrolio.foundation.async.IdleAction;
+import com.zenrolio.foundation.async.IdleTask;
+import com.zenrolio.foundation.async.Runner;
 import com.zenrolio.foundation.async.TaskFuture;
 import com.zenrolio.foundation.async.ValueProvider;
 import com.zenrolio.foundation.cache.CacheException;
@@ -110,6 +112,42 @@ public class TaskSchedulerTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
         assertEquals(1, ran.size());
         assertEquals("kept", ran.get(0));
+    }
+
+    @Test
+    public void idleTasksRunWhenTheMainLooperIsIdleUntilTheyHaveNoMore() {
+        final int[] polls = new int[1];
+        Runner runner = new TaskExecutor().createRunner(new IdleTask() {
+            @Override
+            public boolean hasMore() {
+                return ++polls[0] < 2;
+            }
+
+            @Override
+            public String getDescription() {
+                return "test";
+            }
+        });
+        runner.execute();
+        runner.execute();
+        assertEquals(0, polls[0]);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, polls[0]);
+        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, polls[0]);
+        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, polls[0]);
     }
 
     @Test
