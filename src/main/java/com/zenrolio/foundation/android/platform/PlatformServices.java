@@ -22,8 +22,8 @@ import com.zenrolio.foundation.util.event.listener.Listener;
 
 /**
  * Registers the Android side of the framework's services: the application, the main-thread
- * dispatcher and idle runner, background tasks, the connectivity check, links, navigation and
- * the window host.
+ * dispatcher and idle runner, background tasks, the connectivity check, files in the cache folder,
+ * shared preferences, links, navigation and the window host.
  */
 public class PlatformServices {
     public static void register(ManagedContainer container, FoundationApplication app) {
