@@ -3,22 +3,23 @@ package com.zenrolio.foundation.android.ui;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 /**
  * The window's root view with the calculator's content view inside it; screens stacked over the
- * calculator are added to the root.
+ * calculator are added to the root. Both are RelativeLayouts, as the layout engine places its
+ * views with RelativeLayout parameters.
  */
 public class ViewHost {
-    private final FrameLayout rootView;
-    private final FrameLayout contentView;
+    private final RelativeLayout rootView;
+    private final RelativeLayout contentView;
 
     public ViewHost(Context context) {
-        rootView = new FrameLayout(context);
-        contentView = new FrameLayout(context);
+        rootView = new RelativeLayout(context);
+        contentView = new RelativeLayout(context);
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
-        rootView.addView(contentView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        rootView.addView(contentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -34,9 +35,9 @@ public class ViewHost {
      * Gives the content view a fixed width, centred in the root.
      */
     public void setWidth(float width) {
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
         params.width = (int) width;
-        params.gravity = android.view.Gravity.CENTER;
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         contentView.setLayoutParams(params);
     }
 
