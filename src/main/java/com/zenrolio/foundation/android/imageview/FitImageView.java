@@ -22,6 +22,10 @@ public class FitImageView extends ImageView {
 	 */
 	@Override
 	protected boolean setFrame(final int l, final int t, final int r, final int b) {
+		// Images load after layout starts; until one is set the frame is taken as is.
+		if (getDrawable() == null) {
+			return super.setFrame(l, t, r, b);
+		}
 
 		final float boundingWidth = r - l;
 		final float boundingHeight = b - t;

@@ -1,0 +1,255 @@
+package com.zenrolio.calculator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.zenrolio.calculator.display2.CalculationState;
+import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
+import com.zenrolio.calculator.droidphone.clipboard.HistoryTransition;
+import com.zenrolio.calculator.ratePrompt.ArtGalleryScreen;
+import com.zenrolio.calculator.reminders.Calculator;
+import com.zenrolio.calculator.ui.panels.GalleryLogoPanel;
+import com.zenrolio.calculator.ui.panels.InlineDisplay;
+import com.zenrolio.calculator.ui.panels.KeyPanelView;
+import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
+import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
+import com.zenrolio.foundation.android.FoundationApplication;
+import com.zenrolio.foundation.binding.core.AdHost;
+import com.zenrolio.foundation.layout.LayoutElement;
+import com.zenrolio.foundation.layout.LayoutView;
+import com.zenrolio.foundation.rating.RatingsAnswer;
+import com.zenrolio.foundation.t.a.stack.ScreenStack;
+import com.zenrolio.foundation.util.functions.ValueAction;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The main screen of the started app, driven as a user drives it: taps and long presses on its
+ * views, and keys on the activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class CalculatorScreenTest {
+
+	private CalculatorMainActivity activity;
+
+	@Before
+	public void start() {
+		dropLoopGuard();
+		activity = Robolectric.buildActivity(CalculatorMainActivity.class).setup().get();
+		idle();
+	}
+
+	@Test
+	public void mainScreenDrawsTheThemesKeys() throws Exception {
+		View root = activity.getRootView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		File png = new File("target/main-screen.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		View seven = view(pad().getDigitView(7));
+		View equals = view(part(SecondaryResultButton.class).getView2());
+		int background = screen.getPixel(5, root.getHeight() - 5);
+		assertTrue(seven.getWidth() > 0 && equals.getWidth() > 0);
+		assertNotEquals(background, centre(screen, seven));
+		assertNotEquals(background, centre(screen, equals));
+		assertNotEquals(centre(screen, seven), centre(screen, equals));
+	}
+
+	@Test
+	public void keyTapsReachTheEngine() {
+		tap(pad().getDigitView(7));
+		tap(part(KeyPanelView.class).getView2());
+		tap(pad().getDigitView(5));
+		tap(part(SecondaryResultButton.class).getView2());
+		assertEquals("12", display());
+	}
+
+	@Test
+	public void displayTapOpensHistoryWhichRestoresAndClosesWithBack() {
+		tap(pad().getDigitView(8));
+		tap(part(KeyPanelView.class).getView2());
+		tap(pad().getDigitView(1));
+		tap(part(SecondaryResultButton.class).getView2());
+		tap(pad().getDigitView(2));
+		tapDisplay();
+		assertTrue(stack().canBind(HistoryTransition.class));
+		ListView list = find(activity.getRootView(), ListView.class);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		list.performItemClick(row, 0, 0);
+		idle();
+		// The row brings back the saved calculation "8 + 1", whose entry shows, and closes history.
+		assertEquals("1", display());
+		assertFalse(stack().canBind(HistoryTransition.class));
+
+		tapDisplay();
+		assertTrue(stack().canBind(HistoryTransition.class));
+		activity.onBackPressed();
+		idle();
+		assertFalse(stack().canBind(HistoryTransition.class));
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void longPressOnTheDisplayCopiesAndPastes() {
+		tap(pad().getDigitView(4));
+		tap(pad().getDigitView(2));
+		View display = (View) ((LayoutView) ((com.zenrolio.foundation.binding.ViewFactory) part(InlineDisplay.class).getView2()).createView()).getTag();
+		ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+		display.createContextMenu(menu);
+		invoke(menu.findItem(0));
+		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("42"));
+
+		clipboard.setText("17");
+		menu = new ContextMenuBuilder(activity);
+		display.createContextMenu(menu);
+		invoke(menu.findItem(1));
+		assertEquals("17", display());
+	}
+
+	@Test
+	public void galleryLogoOpensTheGalleryWithTheThemes() {
+		tap(part(GalleryLogoPanel.class).getView2());
+		assertTrue(stack().canBind(ArtGalleryScreen.class));
+		activity.onBackPressed();
+		idle();
+		assertFalse(stack().canBind(ArtGalleryScreen.class));
+	}
+
+	@Test
+	public void ratingAnswerIsPostponedWhileWide() {
+		final RatingsAnswer[] answer = new RatingsAnswer[1];
+		activity.onAnswered(new ValueAction<RatingsAnswer>() {
+			@Override
+			public void invoke(RatingsAnswer value) {
+				answer[0] = value;
+			}
+		});
+		assertSame(RatingsAnswer.PostponeOneLaunch, answer[0]);
+	}
+
+	@Test
+	public void typedKeysReachTheEngine() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_9));
+		idle();
+		assertEquals("9", display());
+	}
+
+	private static <T> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private SeparatorDigitPad pad() {
+		return (SeparatorDigitPad) part(SeparatorDigitPad.class);
+	}
+
+	private AdHost part(Class type) {
+		return activity.findBinding(type);
+	}
+
+	private static View view(LayoutElement element) {
+		return (View) element.getView().getTag();
+	}
+
+	private static int centre(Bitmap screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+	}
+
+	private void tap(LayoutElement element) {
+		View view = view(element);
+		assertTrue(view.performClick());
+		idle();
+	}
+
+	private void tapDisplay() {
+		View display = (View) ((LayoutView) ((com.zenrolio.foundation.binding.ViewFactory) part(InlineDisplay.class).getView2()).createView()).getTag();
+		assertTrue(display.performClick());
+		idle();
+	}
+
+	private void invoke(MenuItem item) {
+		ReflectionHelpers.callInstanceMethod(item, "invoke");
+		idle();
+	}
+
+	private String display() {
+		Calculator calculator = (Calculator) ReflectionHelpers.callInstanceMethod(activity, "getViewModel");
+		return ((CalculationState) calculator.getCalculatorDisplay().getValue()).getResult().toString();
+	}
+
+	private ScreenStack stack() {
+		Object container = ReflectionHelpers.getField(activity, "viewContainer");
+		return (ScreenStack) ReflectionHelpers.getField(container, "screenStack");
+	}
+
+	/**
+	 * Runs the main looper as the device would, without the application's nested main-loop guard,
+	 * which a paused test looper cannot run.
+	 */
+	private static void idle() {
+		for (int i = 0; i < 10; i++) {
+			dropLoopGuard();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static void dropLoopGuard() {
+		Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		while (message != null) {
+			Message next = ReflectionHelpers.getField(message, "next");
+			Runnable callback = message.getCallback();
+			if (callback != null && callback.getClass().getName().startsWith(FoundationApplication.class.getName() + "$")) {
+				message.getTarget().removeCallbacks(callback);
+			}
+			message = next;
+		}
+	}
+}
