@@ -13,7 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Message;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.WindowManagerGlobal;
+import android.widget.Gallery;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +29,7 @@ import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
 import com.zenrolio.calculator.droidphone.clipboard.HistoryTransition;
 import com.zenrolio.calculator.ratePrompt.ArtGalleryScreen;
 import com.zenrolio.calculator.reminders.Calculator;
+import com.zenrolio.calculator.themes2.ThemeSelector;
 import com.zenrolio.calculator.ui.panels.GalleryLogoPanel;
 import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -143,12 +149,38 @@ public class CalculatorScreenTest {
 	}
 
 	@Test
-	public void galleryLogoOpensTheGalleryWithTheThemes() {
+	public void galleryLogoOpensTheGalleryAndAPickAppliesTheTheme() throws Exception {
+		ThemeSelector themes = (ThemeSelector) activity.getAppDelegate().resolve(ThemeSelector.class);
+		String before = themes.getTheme().getName();
 		tap(part(GalleryLogoPanel.class).getView2());
 		assertTrue(stack().canBind(ArtGalleryScreen.class));
+		// The gallery shows in its own window over the activity's.
+		Gallery gallery = null;
+		for (Object window : (java.util.List) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
+			gallery = gallery != null ? gallery : find((View) window, Gallery.class);
+		}
+		assertEquals(2, gallery.getAdapter().getCount());
+		for (int i = 0; i < gallery.getAdapter().getCount(); i++) {
+			View thumbnail = gallery.getAdapter().getView(i, null, gallery);
+			if (!before.equals(thumbnail.getTag())) {
+				gallery.performItemClick(thumbnail, i, i);
+			}
+		}
+		idle();
+		assertNotEquals(before, themes.getTheme().getName());
 		activity.onBackPressed();
 		idle();
 		assertFalse(stack().canBind(ArtGalleryScreen.class));
+	}
+
+	@Test
+	public void artistLinkOpensTheThemesLink() {
+		View link = view(part(com.zenrolio.calculator.droidphone.parts.ArtistLinkPart.class).getView2());
+		link.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, link.getWidth() / 2f, link.getHeight() / 2f, 0));
+		assertTrue(link.performClick());
+		idle();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
 	}
 
 	@Test
