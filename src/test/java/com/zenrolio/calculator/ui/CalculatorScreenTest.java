@@ -184,6 +184,42 @@ public class CalculatorScreenTest {
 	}
 
 	@Test
+	public void pinchZoomsTheBackgroundArtAndSpringsBack() {
+		View container = view(part(com.zenrolio.calculator.ui.panels.AnimatedContentView.class).getView2());
+		View art = view(part(com.zenrolio.calculator.ui.panels.CalculatorKeyView.class).getView2());
+		float x = container.getWidth() / 2f;
+		float y = container.getHeight() / 2f;
+		long t = android.os.SystemClock.uptimeMillis();
+		container.dispatchTouchEvent(touch(t, MotionEvent.ACTION_DOWN, x, y, 0));
+		container.dispatchTouchEvent(touch(t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 20));
+		for (int i = 1; i <= 10; i++) {
+			container.dispatchTouchEvent(touch(t + 10 + 20 * i, MotionEvent.ACTION_MOVE, x, y, 20 + 15 * i));
+		}
+		assertTrue(art.getScaleX() > 1f);
+		container.dispatchTouchEvent(touch(t + 300, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, 170));
+		container.dispatchTouchEvent(touch(t + 310, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertEquals(1f, art.getScaleX(), 0.001f);
+	}
+
+	private static MotionEvent touch(long time, int action, float x, float y, float spread) {
+		int count = spread == 0 ? 1 : 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = x + (i == 0 ? -spread : spread);
+			at[i].y = y;
+			at[i].pressure = 1;
+			at[i].size = 1;
+		}
+		return MotionEvent.obtain(time, time, action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
 	public void ratingAnswerIsPostponedWhileWide() {
 		final RatingsAnswer[] answer = new RatingsAnswer[1];
 		activity.onAnswered(new ValueAction<RatingsAnswer>() {
