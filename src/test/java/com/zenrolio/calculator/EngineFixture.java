@@ -4,41 +4,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import com.zenrolio.calculator.fraction.FractionEntryViewModel;
+import com.zenrolio.calculator.bootstrap.CalculatorServiceConfiguration;
+import com.zenrolio.calculator.bootstrap.PlaceholderBootstrap;
+import com.zenrolio.calculator.droidphone.configuration.ServiceConfiguration;
 import com.zenrolio.calculator.preferences.DecimalNumberFactory;
 import com.zenrolio.calculator.preferences.LocalizedCalculatorConfiguration;
 import com.zenrolio.calculator.preferences.NumberCalculatorModel;
-import com.zenrolio.calculator.preferences.StorageFactory;
-import com.zenrolio.calculator.reminders.Calculator;
-import com.zenrolio.calculator.reminders.CalculatorViewModel;
-import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
 import com.zenrolio.calculator.products.ArtfulProduct;
+import com.zenrolio.calculator.reminders.Calculator;
+import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
 import com.zenrolio.foundation.android.behavior.store.GooglePlayDeviceInfo;
-import com.zenrolio.foundation.bootstrap.FoundationServices;
-import com.zenrolio.foundation.container.ManagedContainer;
-import com.zenrolio.foundation.container.registration.FactoryCreator;
 import com.zenrolio.foundation.container.resolver.ContainerResolver;
-import com.zenrolio.foundation.rating.AppInfo;
-import com.zenrolio.foundation.rating.AppInfoProvider;
-import com.zenrolio.foundation.rating.config.Identity;
 import com.zenrolio.foundation.storage.DataSourceProvider;
-import com.zenrolio.foundation.storage.database.DatabaseHolder;
-import com.zenrolio.foundation.storage.database.TableProvider;
 import com.zenrolio.foundation.util.common.Sink;
 import com.zenrolio.foundation.util.functions.Action;
 import com.zenrolio.foundation.util.functions.Event;
 
 /**
- * The engine's container, registered as the app registers it: the product's services (the
- * platform and the engine storage), the foundation services and app information (as
- * DatabaseModule does), the database and tables (as CalculatorServiceConfiguration does) and the
- * view models (as CalculatorBootstrap does). A new fixture on the same database name is a new
- * launch.
+ * The engine in the app's own configuration, built as ApplicationDelegateBase builds it:
+ * CalculatorServiceConfiguration with the product (which registers the platform and the engine
+ * storage), on a named database, and the ServiceConfiguration scope that registers the view
+ * models. A new fixture on the same database name is a new launch.
  */
 public class EngineFixture {
-    public final ManagedContainer container = new ManagedContainer("engine");
     /** Raised by the app when it goes to the background; the view model then saves its state. */
     public final Event background = new Event();
+    public final ContainerResolver resolver;
     public final Calculator calculator;
     public final DecimalEntryViewModel keys;
 
@@ -47,37 +38,19 @@ public class EngineFixture {
     }
 
     /** backgroundAtOnce sends the app to the background before the model has loaded. */
-    public EngineFixture(final String databaseName, boolean backgroundAtOnce) {
+    public EngineFixture(String databaseName, boolean backgroundAtOnce) {
         configureLocale();
-        // As CalculatorServiceConfiguration (with DatabaseModule) registers the product and its
-        // services: the platform, the engine storage and the app information.
-        GooglePlayDeviceInfo features = new GooglePlayDeviceInfo();
-        ArtfulProduct product = new ArtfulProduct(features, features);
-        container.register(Identity.class).toInstance(product);
-        product.registerServices(container);
-        FoundationServices.register(container);
-        container.register(AppInfo.class).toFactory(AppInfoProvider.factory());
-        container.register(DataSourceProvider.class).toInstance(new DataSourceProvider() {
+        DataSourceProvider dataSource = new DataSourceProvider() {
             public Event getSource() {
                 return background;
             }
-        });
-        container.register(DatabaseHolder.class).toFactory(new FactoryCreator() {
-            public Object create(ContainerResolver resolver) {
-                return resolver.resolve(StorageFactory.class).openStorage(databaseName);
-            }
-        });
-        container.register(TableProvider.class).toFactory(new FactoryCreator() {
-            public Object create(ContainerResolver resolver) {
-                return resolver.resolve(DatabaseHolder.class).getTables();
-            }
-        });
-        container.register(FractionEntryViewModel.class).toFactoryOf(FractionEntryViewModel.class, FractionEntryViewModel.createFactory());
-        container.register(DecimalEntryViewModel.class).toFactoryOf(DecimalEntryViewModel.class, DecimalEntryViewModel.createFactory());
-        container.register(Calculator.class).toFactory(CalculatorViewModel.getFactory());
-
-        calculator = container.getResolver().resolve(Calculator.class);
-        keys = container.getResolver().resolve(DecimalEntryViewModel.class);
+        };
+        GooglePlayDeviceInfo features = new GooglePlayDeviceInfo();
+        CalculatorServiceConfiguration configuration = new CalculatorServiceConfiguration(dataSource, new PlaceholderBootstrap(),
+                databaseName, new ArtfulProduct(features, features), null);
+        resolver = new ServiceConfiguration(configuration, dataSource).getScope();
+        calculator = resolver.resolve(Calculator.class);
+        keys = resolver.resolve(DecimalEntryViewModel.class);
         if (backgroundAtOnce) {
             background.raise(this);
         }
@@ -91,7 +64,7 @@ public class EngineFixture {
     }
 
     public NumberCalculatorModel model() {
-        return container.getResolver().resolve(NumberCalculatorModel.class);
+        return resolver.resolve(NumberCalculatorModel.class);
     }
 
     /** Runs the main looper until the model has loaded in the background. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.zenrolio.calculator.EngineFixture;
-import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.preferences.DatabasePreferences;
 import com.zenrolio.calculator.preferences.HistoryEntry;
 import com.zenrolio.foundation.android.storage.database.AndroidDatabaseFactory;
@@ -18,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The SQLite schema: created on first open, and a version 4 file migrated to version 5 with its
  * locale-formatted numbers rewritten in the stored form.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EngineTestApplication.class)
 public class CalculatorDatabaseTest {
     private final DatabaseFactory factory = new AndroidDatabaseFactory(RuntimeEnvironment.getApplication());
 

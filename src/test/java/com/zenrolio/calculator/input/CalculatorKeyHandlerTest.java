@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.zenrolio.calculator.EngineFixture;
-import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
 import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.foundation.container.ManagedContainer;
@@ -12,13 +11,11 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Typed characters through the key handler and the default key map, as the app binds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EngineTestApplication.class)
 public class CalculatorKeyHandlerTest {
     private static void type(KeyHandler handler, String keys) {
         for (char c : keys.toCharArray()) {
@@ -31,7 +28,7 @@ public class CalculatorKeyHandlerTest {
         Locale.setDefault(Locale.US);
         EngineFixture engine = new EngineFixture("calculator.db");
         // Bound in the screen's child scope, as the app's bindings and CalculatorModule do.
-        ManagedContainer screen = engine.container.getResolver().createChild("screen");
+        ManagedContainer screen = engine.resolver.createChild("screen");
         screen.register(KeyActions.class).to(DefaultKeyActions.class);
         screen.register(KeyHandler.class).to(CalculatorKeyHandler.class);
         screen.register(EntryViewModel.class).to(DecimalEntryViewModel.class);
