@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.preferences.DatabasePreferences;
 import com.zenrolio.calculator.preferences.HistoryEntry;
 import com.zenrolio.foundation.android.storage.database.AndroidDatabaseFactory;
@@ -16,6 +17,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
  * locale-formatted numbers rewritten in the stored form.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class CalculatorDatabaseTest {
     private final DatabaseFactory factory = new AndroidDatabaseFactory(RuntimeEnvironment.getApplication());
 

@@ -4,6 +4,7 @@ import static com.zenrolio.calculator.EngineFixture.press;
 import static org.junit.Assert.assertEquals;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.display2.DecimalNumber;
 import com.zenrolio.calculator.display2.ExpressionDisplay;
 import com.zenrolio.calculator.display2.WholeFraction;
@@ -12,12 +13,14 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Fraction entry as far as its callers reach it: a stored fraction comes back as the entry, and
  * the fraction view model's sign, operator and equals sinks work on it with fraction arithmetic.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class FractionEntryViewModelTest {
     @Test
     public void storedFractionIsSignedAddedAndEvaluated() {

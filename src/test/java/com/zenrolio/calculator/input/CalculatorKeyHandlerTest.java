@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
 import com.zenrolio.calculator.viewmodel.EntryViewModel;
 import com.zenrolio.foundation.container.ManagedContainer;
@@ -11,11 +12,13 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Typed characters through the key handler and the default key map, as the app binds them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class CalculatorKeyHandlerTest {
     private static void type(KeyHandler handler, String keys) {
         for (char c : keys.toCharArray()) {

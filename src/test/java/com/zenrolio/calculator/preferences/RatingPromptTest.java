@@ -5,17 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.foundation.rating.RatingsStore;
 import java.lang.reflect.Field;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The launch and rating counters that the rating prompt reads, kept in the stored preferences.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class RatingPromptTest {
     /** The launch count goes up once per process; a new process starts with the flag set again. */
     private static EngineFixture launchNewProcess(String database) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.display2.CalculationStep;
 import com.zenrolio.calculator.viewmodel.DecimalEntryViewModel;
 import com.zenrolio.foundation.util.Iterables;
@@ -15,11 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Reminders, the previous-calculation line, history and saved state of the engine's view model.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class CalculatorViewModelTest {
     @Before
     public void setUp() {

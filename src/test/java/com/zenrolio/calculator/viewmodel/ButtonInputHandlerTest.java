@@ -3,15 +3,18 @@ package com.zenrolio.calculator.viewmodel;
 import static org.junit.Assert.assertEquals;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Pasted text replayed as button presses on the decimal entry view model.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class ButtonInputHandlerTest {
     @Test
     public void pastedExpressionIsReplayedAndEvaluated() {

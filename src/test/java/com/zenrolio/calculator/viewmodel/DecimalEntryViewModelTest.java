@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenrolio.calculator.EngineFixture;
+import com.zenrolio.calculator.EngineTestApplication;
 import com.zenrolio.calculator.display2.DisplayText;
 import com.zenrolio.calculator.reminders.ButtonObservables;
 import java.util.Locale;
@@ -13,11 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The keypad and operator sinks of the decimal entry view model, pressed as taps press them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EngineTestApplication.class)
 public class DecimalEntryViewModelTest {
     private EngineFixture engine;
     private DecimalEntryViewModel keys;
