@@ -29,7 +29,7 @@ public class FractionEntryViewModelTest {
 
         EngineFixture engine = new EngineFixture("fraction.db");
         assertEquals("1 1/2", engine.display());
-        FractionEntryViewModel fractions = engine.container.getResolver().resolve(FractionEntryViewModel.class);
+        FractionEntryViewModel fractions = engine.resolver.resolve(FractionEntryViewModel.class);
         press(fractions.getChangeSignButton());
         assertEquals("-1 1/2", engine.display());
         press(fractions.getAddButton(), fractions.getEqualsButton());
