@@ -175,7 +175,6 @@ public class CalculatorServiceConfiguration extends DatabaseModule {
         viewModelRegistry.register(CacheProvider.class).to(CacheDownloadManager.class);
         viewModelRegistry.register(CacheStorage.class).to(LayeredCache.class);
         viewModelRegistry.register(StorageAware.class).redirectTo(CacheStorage.class);
-        viewModelRegistry.register(com.zenrolio.foundation.cache.PathStorage.class).to(com.zenrolio.foundation.android.filesystem.AndroidFileSystem.class);
         viewModelRegistry.register(com.zenrolio.foundation.crypto.ResourceStore.class).to(com.zenrolio.foundation.crypto.HttpResourceStore.class);
         viewModelRegistry.register(com.zenrolio.foundation.crypto.Decryptor.class).to(com.zenrolio.foundation.crypto.Sha256Verifier.class);
         viewModelRegistry.register(com.zenrolio.foundation.crypto.DecryptorFactory.class).to(com.zenrolio.foundation.crypto.Rc4DecryptorFactory.class);
