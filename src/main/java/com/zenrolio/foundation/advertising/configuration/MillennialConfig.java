@@ -100,7 +100,7 @@ public class MillennialConfig extends AdConfig {
 				continue;
 			// Preferred sizes that fit are always kept; others must also pass the area-ratio test
 			// against the window.
-			if (adSize.preferred || adArea / size.area() > 0.5) {
+			if (adSize.preferred || adArea / size.getArea() > 0.5) {
 				int insertIndex = 0;
 				// Inserting after every entry of equal or larger area keeps the list largest
 				// first, with equal areas in enum order. For example, 728x90 (65520) lands before
