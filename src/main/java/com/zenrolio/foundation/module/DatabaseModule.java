@@ -9,6 +9,8 @@ import com.zenrolio.foundation.rating.AppInfo;
 import com.zenrolio.foundation.rating.AppInfoProvider;
 import com.zenrolio.foundation.rating.RatingsManager;
 import com.zenrolio.foundation.rating.RatingsPromptRequester;
+import com.zenrolio.foundation.rating.ui.RatingsUi;
+import com.zenrolio.foundation.rating.ui.StoreRatingsUi;
 import com.zenrolio.foundation.time.DefaultPollTimerFactory;
 import com.zenrolio.foundation.time.PollTimerFactory;
 
@@ -24,6 +26,7 @@ public class DatabaseModule extends ScopedComponent {
         FoundationServices.register(registry);
         registry.register(AppInfo.class).toFactory(AppInfoProvider.factory());
         registry.register(RatingsPromptRequester.class).toFactory(RatingsManager.factory());
+        registry.register(RatingsUi.class).to(StoreRatingsUi.class);
         registry.register(PollTimerFactory.class).to(DefaultPollTimerFactory.class);
         registry.register(RandomSource.class).to(SeededRandom.class);
     }
