@@ -31,7 +31,7 @@ public class CalculatorKeyHandlerTest {
         Locale.setDefault(Locale.US);
         EngineFixture engine = new EngineFixture("calculator.db");
         // Bound in the screen's child scope, as the app's bindings and CalculatorModule do.
-        ManagedContainer screen = engine.container.getResolver().createChild("screen");
+        ManagedContainer screen = engine.resolver.createChild("screen");
         screen.register(KeyActions.class).to(DefaultKeyActions.class);
         screen.register(KeyHandler.class).to(CalculatorKeyHandler.class);
         screen.register(EntryViewModel.class).to(DecimalEntryViewModel.class);
