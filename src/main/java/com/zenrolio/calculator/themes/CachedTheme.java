@@ -270,7 +270,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		 namedSetting.getValue());
 		descriptor.putBoolean(
 		 "encrypted", 
-		 namedSetting.isEnabled2());
+		 namedSetting.isEnabledFlag());
 
 		return descriptor;
 	}
