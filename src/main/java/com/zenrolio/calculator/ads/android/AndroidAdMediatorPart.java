@@ -80,7 +80,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
     public LayoutElement getView2() {
         // Created on the first call; later calls return the same container.
         if (adContainer == null) {
-            adView = new AdMediatorView(adContext.getActivity(), adSelector);
+            adView = new AdMediatorView(adContext.getContext(), adSelector);
             ViewControl adViewControl = new ViewControl(adView);
             // One-shot listener; layoutAd needs measured sizes, so layout readiness is recorded
             // here.
@@ -137,13 +137,13 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
         }
 
         // Computed before the task starts, from the container size in pixels.
-        final Size contentSize = CloseableAdUnit.calculateContentSize(adContext.getActivity(), adContainer.getSize());
+        final Size contentSize = CloseableAdUnit.calculateContentSize(adContext.getContext(), adContainer.getSize());
         adConfigLoader.startTask(new IdleAction() {
             @Override
             public void execute() {
                 try {
                     // Configs are requested for the size in dp, and each one is given that size.
-                    Size dpSize = new DensityConverter(adContext.getActivity()).toDp(contentSize);
+                    Size dpSize = new DensityConverter(adContext.getContext()).toDp(contentSize);
                     Iterable<AdConfig> adConfigs = adMediaSource.loadSegments(dpSize);
 
                     List<AdConfig> adConfigList = new LinkedList<AdConfig>();
@@ -156,7 +156,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
 
                     // loadAds creates and wires views, so it is posted back through adContext
                     // rather than run in the task.
-                    adContext.invokeOnUiThread(new Action() {
+                    adContext.post(new Action() {
                         @Override
                         public void invoke() {
                             loadAds(adConfigList);

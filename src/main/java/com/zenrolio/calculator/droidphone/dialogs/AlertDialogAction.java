@@ -25,7 +25,7 @@ public abstract class AlertDialogAction implements Listener {
 	public final void onOpened() {
 		// Posting defers performAction until after onOpened returns, instead of running it inside
 		// the listener callback.
-		host.invokeLater(new Action() {
+		host.post(new Action() {
 			@Override
 			public void invoke() {
 				performAction();
@@ -35,7 +35,7 @@ public abstract class AlertDialogAction implements Listener {
 
 	@Override
 	public void onClosed() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(host.getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
 		ElementFactory f = host.getElementFactory();
 		builder.setTitle(f.resolveString(ThemeStrings.errorTextString));
 		builder.setMessage(f.resolveString(ThemeStrings.inAppPurchaseErrorTextString));
