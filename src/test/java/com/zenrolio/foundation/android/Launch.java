@@ -3,6 +3,7 @@ package com.zenrolio.foundation.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -11,6 +12,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
 
 import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
 import com.zenrolio.calculator.preferences.CalculatorState;
@@ -18,6 +23,8 @@ import com.zenrolio.calculator.reminders.Calculator;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app the way its host does and plays an input script on it:
- * {@code mvn -q test -Dtest=Launch -Dinput="type 12+7=; tap 400 300; hold 200 100; key MENU; key BACK; restart; shot main.png"}.
+ * {@code mvn -q test -Dtest=Launch -Dinput="type 12+7=; tap 400 300; hold 600 70; key MENU; key BACK; restart; shot main.png"}.
  * It only does the host's part: the manifest's application and launcher activity are the app's own.
  * Not part of the normal test run.
  */
@@ -38,11 +47,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
     private ActivityController<CalculatorMainActivity> controller;
+    private final List<View> shown = new ArrayList<View>();
+    private String lastToast;
 
     @Test
     public void run() throws Exception {
         start();
-        printTargets();
         for (String step : System.getProperty("input", "").split(";")) {
             String[] words = step.trim().split("\\s+", 2);
             if (words[0].isEmpty()) {
@@ -52,8 +62,14 @@ public class Launch {
                 play(words[0], words.length > 1 ? words[1] : "");
                 settle();
                 System.out.println("> " + step.trim() + " | " + state());
+                String toast = ShadowToast.getTextOfLatestToast();
+                if (toast != null && !toast.equals(lastToast)) {
+                    System.out.println("  toast: " + toast);
+                }
+                lastToast = toast;
+                printNewWindows();
             } catch (Exception e) {
-                System.out.println("! " + step.trim() + ": " + e); e.printStackTrace(System.out);
+                System.out.println("! " + step.trim() + ": " + e); 
             }
         }
     }
@@ -61,6 +77,7 @@ public class Launch {
     private void start() {
         controller = Robolectric.buildActivity(CalculatorMainActivity.class).setup();
         settle();
+        printNewWindows();
     }
 
     private void play(String command, String args) throws Exception {
@@ -92,9 +109,20 @@ public class Launch {
             settle();
             start();
         } else if (command.equals("shot")) {
-            View window = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new android.graphics.Canvas(bitmap));
+            View decor = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            decor.draw(canvas);
+            for (View window : windows()) {
+                if (window != decor && window.isShown()) {
+                    int[] at = new int[2];
+                    window.getLocationOnScreen(at);
+                    canvas.save();
+                    canvas.translate(at[0], at[1]);
+                    window.draw(canvas);
+                    canvas.restore();
+                }
+            }
             try (FileOutputStream out = new FileOutputStream(args.trim())) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -103,7 +131,28 @@ public class Launch {
         }
     }
 
+    /** The windows on the screen, the activity's first and the topmost last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        return new ArrayList<View>((List<View>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews"));
+    }
+
+    /** A touch goes to the topmost window under it, as the window manager sends it. */
     private void touch(MotionEvent event) {
+        View decor = controller.get().getWindow().getDecorView();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            if (window != decor && window.isShown() && event.getX() >= at[0] && event.getY() >= at[1]
+                    && event.getX() < at[0] + window.getWidth() && event.getY() < at[1] + window.getHeight()) {
+                event.offsetLocation(-at[0], -at[1]);
+                window.dispatchTouchEvent(event);
+                event.recycle();
+                return;
+            }
+        }
         controller.get().dispatchTouchEvent(event);
         event.recycle();
     }
@@ -135,26 +184,50 @@ public class Launch {
         return reminder == null || reminder.isNone() ? "" : reminder.toString();
     }
 
-    /** The screen points to tap: the centre of each laid-out view that takes touches. */
-    private void printTargets() {
-        System.out.println("tap targets (x y: view):");
-        printTargets(controller.get().getWindow().getDecorView());
+    /** The screen points to tap in each window that has opened: the centre of each view that takes touches. */
+    private void printNewWindows() {
+        List<View> windows = windows();
+        shown.retainAll(windows);
+        for (View window : windows) {
+            if (!shown.contains(window) && window.isShown()) {
+                shown.add(window);
+                System.out.println("  tap targets in " + window.getClass().getSimpleName() + " (x y: view):");
+                printTargets(window, false);
+            }
+        }
     }
 
-    private void printTargets(View view) {
+    /** The first text shown in the view, in quotes, or nothing. */
+    private static String text(View view) {
+        if (view instanceof TextView) {
+            return " \"" + ((TextView) view).getText() + "\"";
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = text(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    return text;
+                }
+            }
+        }
+        return "";
+    }
+
+    private void printTargets(View view, boolean item) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.isClickable() || view.isLongClickable() || view.hasOnClickListeners()) {
+        if (item || view.isClickable() || view.isLongClickable()) {
             int[] at = new int[2];
             view.getLocationOnScreen(at);
-            System.out.println("  " + (at[0] + view.getWidth() / 2) + " " + (at[1] + view.getHeight() / 2) + ": "
-                    + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight());
+            String text = text(view);
+            System.out.println("    " + (at[0] + view.getWidth() / 2) + " " + (at[1] + view.getHeight() / 2) + ": "
+                    + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                printTargets(group.getChildAt(i));
+                printTargets(group.getChildAt(i), view instanceof AdapterView);
             }
         }
     }
