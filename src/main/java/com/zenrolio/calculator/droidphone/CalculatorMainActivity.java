@@ -508,6 +508,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       params.put("NumberOfUsages", Integer.toString(numberOfAppLaunches));
       CalculatorMainActivity.this.getAnalytics().endTimedEventWithParams("ViewModel Loaded", params);
       screen.onLoaded();
+      checkDailyTheme();
     }
 
     private void registerLifecycleListeners() {
@@ -565,6 +566,16 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
     }
     viewContainer.viewHost.onResume();
     adPresenter.resume();
+    if (viewContainer.hasScreen()) {
+      checkDailyTheme();
+    }
+  }
+
+  /**
+   * The daily theme rotator checks, at most once a minute, whether a new theme is due.
+   */
+  private void checkDailyTheme() {
+    ((com.zenrolio.calculator.themes.Lifecycle) getAppDelegate().resolve(com.zenrolio.calculator.themes.Lifecycle.class)).close();
   }
 
   @Override

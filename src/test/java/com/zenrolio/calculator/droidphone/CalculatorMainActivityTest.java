@@ -4,7 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+
+import java.time.Duration;
 
 import com.zenrolio.calculator.checksums.KnownHashes;
 import com.zenrolio.calculator.freeartful.FreeArtCalculatorCalculatorApplicationDelegate;
@@ -39,5 +46,16 @@ public class CalculatorMainActivityTest {
         for (Object hash : KnownHashes.getKnownHashes()) {
             assertTrue(cache.contains((String) hash));
         }
+    }
+
+    @Test
+    public void theStartedScreenSchedulesTheDailyTheme() throws Exception {
+        Robolectric.buildActivity(CalculatorMainActivity.class).setup();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && prefs.getLong("NextThemeDisplayTimeMillis", 0) == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(prefs.getLong("NextThemeDisplayTimeMillis", 0) > System.currentTimeMillis());
     }
 }
