@@ -104,6 +104,11 @@ public class Launch {
             }
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        } else if (command.equals("wait")) {
+            for (int i = 0; i < Integer.parseInt(args.trim()) * 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(5);
+            }
         } else if (command.equals("restart")) {
             controller.pause().stop().destroy();
             settle();
