@@ -2,6 +2,7 @@ package com.zenrolio.foundation.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -67,6 +68,9 @@ public class Launch {
                     System.out.println("  toast: " + toast);
                 }
                 lastToast = toast;
+                for (Intent started; (started = shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
+                    System.out.println("  started: " + started);
+                }
                 printNewWindows();
             } catch (Exception e) {
                 System.out.println("! " + step.trim() + ": " + e); 
