@@ -28,31 +28,40 @@ import com.zenrolio.calculator.artGallery.GalleryPolicy;
 import com.zenrolio.calculator.artGallery.NullGalleryCallback;
 import com.zenrolio.calculator.artGallery.NullGalleryObserver;
 import com.zenrolio.calculator.artGallery.NullGalleryPolicy;
+import com.zenrolio.calculator.ui.panels.AllClearButton;
 import com.zenrolio.calculator.ui.panels.AnimatedContentView;
 import com.zenrolio.calculator.ui.panels.BracketedExpressionPanel;
 import com.zenrolio.calculator.ui.panels.ButtonPanelSecondaryView;
 import com.zenrolio.calculator.ui.panels.ButtonPanelView;
 import com.zenrolio.calculator.ui.panels.CalculatorKeyView;
 import com.zenrolio.calculator.ui.panels.ContentPanel;
+import com.zenrolio.calculator.ui.panels.CurrentCalculationDisplay;
 import com.zenrolio.calculator.ui.panels.ExpressionResultButton;
 import com.zenrolio.calculator.ui.panels.FormattedResultDisplay;
 import com.zenrolio.calculator.ui.panels.GalleryLogoPanel;
+import com.zenrolio.calculator.ui.panels.HistoryHighlightBehavior;
 import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
+import com.zenrolio.calculator.ui.panels.KeypadPanel;
 import com.zenrolio.calculator.ui.panels.LeftOperandButton;
 import com.zenrolio.calculator.ui.panels.LogoComponent;
+import com.zenrolio.calculator.ui.panels.MenuView;
 import com.zenrolio.calculator.ui.panels.PercentKeyView;
 import com.zenrolio.calculator.ui.panels.PlainExpressionButton;
+import com.zenrolio.calculator.ui.panels.PreviousCalculationDisplay;
 import com.zenrolio.calculator.ui.panels.ScreenComponent;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
 import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
 import com.zenrolio.calculator.ui.panels.ViewBase;
+import com.zenrolio.calculator.providers.CalculatorDisplayPairProvider;
 import com.zenrolio.calculator.providers.CalculatorDisplayProvider;
 import com.zenrolio.calculator.providers.CurrentThemeProvider;
 import com.zenrolio.calculator.providers.EngineStateProvider;
 import com.zenrolio.calculator.providers.GalleryProvider;
 import com.zenrolio.calculator.providers.HistoryEngineProvider;
 import com.zenrolio.calculator.providers.MemoryProvider;
+import com.zenrolio.calculator.providers.NavigationProvider;
+import com.zenrolio.calculator.providers.PreviousDisplayProvider;
 import com.zenrolio.calculator.providers.ReminderProvider;
 import com.zenrolio.calculator.ratePrompt.HistoryMarker;
 import com.zenrolio.calculator.ratePrompt.HistoryViewModel;
@@ -104,8 +113,6 @@ public class CalculatorModule implements ScreenFactory {
 		// A part may name one provider and any number of dependencies. The keypad and every
 		// operation button share the GalleryModule dependency.
 		registry.bind(SeparatorDigitPad.class).to(EngineStateProvider.class).as(GalleryModule.class);
-		registry.bind(InlineDisplay.class).to(CalculatorDisplayProvider.class).as(GalleryComponent.class)
-				.as(GalleryOptions.class);
 		registry.bind(BracketedExpressionPanel.class).to(ReminderProvider.class);
 		registry.bind(FormattedResultDisplay.class).to(MemoryProvider.class);
 		registry.bind(CalculatorKeyView.class);
@@ -127,11 +134,21 @@ public class CalculatorModule implements ScreenFactory {
 		registry.bind(HybridHandler.class).to(AdMarker.class);
 		// The layout is chosen once, when the screen is created. LayoutBuilder resolves almost
 		// every part listed above by casting it, so removing or retyping a part breaks that layout
-		// at runtime.
-		if (advertisingEnabled.isEnabled())
+		// at runtime. The parts that only one layout places are bound with it, because their
+		// binders need the views that layout shows.
+		if (advertisingEnabled.isEnabled()) {
+			registry.bind(InlineDisplay.class).to(CalculatorDisplayProvider.class).as(GalleryComponent.class)
+					.as(GalleryOptions.class);
 			registry.setControllerType(LayoutBuilder.class);
-		else
+		} else {
+			registry.bind(AllClearButton.class).as(GalleryModule.class);
+			registry.bind(KeypadPanel.class).as(GalleryModule.class);
+			registry.bind(MenuView.class);
+			registry.bind(CurrentCalculationDisplay.class).to(CalculatorDisplayPairProvider.class);
+			registry.bind(PreviousCalculationDisplay.class).to(PreviousDisplayProvider.class);
+			registry.bind(HistoryHighlightBehavior.class).to(NavigationProvider.class);
 			registry.setControllerType(CalculatorScreenLayout.class);
+		}
 		return registry;
 	}
 

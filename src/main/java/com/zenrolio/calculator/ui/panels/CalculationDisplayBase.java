@@ -30,6 +30,6 @@ public abstract class CalculationDisplayBase implements AdHost
 	 */
 	public LayoutNode getFrame()
 	{
-		return display.getView();
+		return display.createView();
 	}
 }

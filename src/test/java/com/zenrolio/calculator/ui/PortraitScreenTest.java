@@ -1,0 +1,175 @@
+package com.zenrolio.calculator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+
+import com.zenrolio.calculator.display2.CalculationState;
+import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
+import com.zenrolio.calculator.reminders.Calculator;
+import com.zenrolio.calculator.ui.panels.FormattedResultDisplay;
+import com.zenrolio.calculator.ui.panels.KeypadPanel;
+import com.zenrolio.calculator.ui.panels.MemoryKeyRowView;
+import com.zenrolio.calculator.ui.panels.MemoryKeyView;
+import com.zenrolio.calculator.ui.panels.MemoryRecallKeyView;
+import com.zenrolio.calculator.ui.panels.MemoryStoreKeyView;
+import com.zenrolio.calculator.ui.panels.QuaternaryKeyView;
+import com.zenrolio.calculator.ui.panels.QuinaryKeyView;
+import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
+import com.zenrolio.foundation.android.FoundationApplication;
+import com.zenrolio.foundation.binding.core.AdHost;
+import com.zenrolio.foundation.layout.LayoutElement;
+import com.zenrolio.foundation.layout.ViewElement;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The narrow main screen: the activity sized by the window in split-screen mode, on a portrait
+ * 480x800 screen, where the activity picks the portrait layout with its memory and math rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-port-mdpi")
+public class PortraitScreenTest {
+
+	private CalculatorMainActivity activity;
+
+	@Before
+	public void start() {
+		dropLoopGuard();
+		ActivityController<CalculatorMainActivity> controller = Robolectric.buildActivity(CalculatorMainActivity.class);
+		shadowOf(controller.get()).setInMultiWindowMode(true);
+		activity = controller.setup().get();
+		idle();
+	}
+
+	@Test
+	public void portraitScreenDrawsTheMemoryAndMathKeys() throws Exception {
+		View root = activity.getRootView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		try (FileOutputStream out = new FileOutputStream(new File("target/portrait-screen.png"))) {
+			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		int background = screen.getPixel(5, root.getHeight() - 5);
+		View memoryClear = view(key(MemoryKeyView.class));
+		View seven = view(pad().getDigitView(7));
+		assertTrue(memoryClear.getWidth() > 0 && view(key(QuaternaryKeyView.class)).getWidth() > 0);
+		assertNotEquals(background, centre(screen, memoryClear));
+		assertNotEquals(centre(screen, seven), centre(screen, memoryClear));
+	}
+
+	@Test
+	public void memoryKeysReachTheEngineAndTheIndicatorShows() {
+		tap(pad().getDigitView(7));
+		tap(key(MemoryRecallKeyView.class));
+		assertEquals("7", memory());
+		assertTrue(indicator().contains("'M = '"));
+		tap(pad().getDigitView(2));
+		tap(key(MemoryKeyRowView.class));
+		assertEquals("5", memory());
+		tap(pad().getDigitView(1));
+		tap(key(MemoryStoreKeyView.class));
+		assertEquals("5", display());
+		tap(key(MemoryKeyView.class));
+		assertFalse(indicator().contains("'M = '"));
+	}
+
+	@Test
+	public void mathKeysReachTheEngine() {
+		tap(pad().getDigitView(9));
+		tap(key(QuinaryKeyView.class));
+		assertEquals("81", display());
+	}
+
+	private SeparatorDigitPad pad() {
+		return (SeparatorDigitPad) activity.findBinding(SeparatorDigitPad.class);
+	}
+
+	/** The first key of the given type on the keypad panel's rows. */
+	private LayoutElement key(Class type) {
+		for (AdHost key : (List<AdHost>) ReflectionHelpers.getField(activity.findBinding(KeypadPanel.class), "components")) {
+			if (type.isInstance(key) && view(key.getView2()).getWidth() > 0) {
+				int[] at = new int[2];
+				view(key.getView2()).getLocationInWindow(at);
+				if (at[0] >= 0 || type == QuaternaryKeyView.class || type == QuinaryKeyView.class) {
+					return key.getView2();
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The memory indicator's label before the value, as the app names it: "name - 'text'". */
+	private String indicator() {
+		return ((ViewElement) ReflectionHelpers.getField(activity.findBinding(FormattedResultDisplay.class), "topLabel")).getName2();
+	}
+
+	private static View view(LayoutElement element) {
+		return (View) element.getView().getTag();
+	}
+
+	private static int centre(Bitmap screen, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+	}
+
+	private void tap(LayoutElement element) {
+		assertTrue(view(element).performClick());
+		idle();
+	}
+
+	private Calculator calculator() {
+		return (Calculator) ReflectionHelpers.callInstanceMethod(activity, "getViewModel");
+	}
+
+	private String display() {
+		return ((CalculationState) calculator().getCalculatorDisplay().getValue()).getResult().toString();
+	}
+
+	private String memory() {
+		return calculator().getMemory().getValue().toString();
+	}
+
+	/** Runs the main looper as CalculatorScreenTest does, without the application's loop guard. */
+	private static void idle() {
+		for (int i = 0; i < 10; i++) {
+			dropLoopGuard();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+	}
+
+	private static void dropLoopGuard() {
+		Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		while (message != null) {
+			Message next = ReflectionHelpers.getField(message, "next");
+			Runnable callback = message.getCallback();
+			if (callback != null && callback.getClass().getName().startsWith(FoundationApplication.class.getName() + "$")) {
+				message.getTarget().removeCallbacks(callback);
+			}
+			message = next;
+		}
+	}
+}
