@@ -3,6 +3,7 @@ package com.zenrolio.calculator.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zenrolio.calculator.display2.CalculationState;
 import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
+import com.zenrolio.calculator.ratePrompt.RatePromptDialog;
 import com.zenrolio.calculator.reminders.Calculator;
 import com.zenrolio.calculator.ui.panels.FormattedResultDisplay;
 import com.zenrolio.calculator.ui.panels.KeypadPanel;
@@ -28,6 +31,9 @@ import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.ViewElement;
+import com.zenrolio.foundation.rating.RatingsAnswer;
+import com.zenrolio.foundation.t.a.stack.ScreenStack;
+import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +107,42 @@ public class PortraitScreenTest {
 		tap(pad().getDigitView(9));
 		tap(key(QuinaryKeyView.class));
 		assertEquals("81", display());
+	}
+
+	@Test
+	public void ratingPromptShowsOverTheNarrowScreenAndReportsTheAnswer() {
+		final RatingsAnswer[] answer = new RatingsAnswer[1];
+		activity.onAnswered(new ValueAction<RatingsAnswer>() {
+			@Override
+			public void invoke(RatingsAnswer value) {
+				answer[0] = value;
+			}
+		});
+		idle();
+		ScreenStack stack = (ScreenStack) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "viewContainer"), "screenStack");
+		assertTrue(stack.canBind(RatePromptDialog.class));
+		View root = activity.getRootView();
+		// The no-thanks button sits at 45% + 31% / 2 across and 43% + 6.5% / 2 down.
+		assertTrue(topmostClickable(root, root.getWidth() * 0.605f, root.getHeight() * 0.4625f).performClick());
+		idle();
+		assertSame(RatingsAnswer.NoThanks, answer[0]);
+		assertFalse(stack.canBind(RatePromptDialog.class));
+	}
+
+	private static View topmostClickable(View view, float x, float y) {
+		View found = null;
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		if (view.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1] && x < at[0] + view.getWidth() && y < at[1] + view.getHeight()) {
+			found = view.isClickable() ? view : null;
+			if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					View child = topmostClickable(((ViewGroup) view).getChildAt(i), x, y);
+					found = child != null ? child : found;
+				}
+			}
+		}
+		return found;
 	}
 
 	private SeparatorDigitPad pad() {
