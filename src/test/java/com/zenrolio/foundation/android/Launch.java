@@ -50,6 +50,10 @@ public class Launch {
     private ActivityController<CalculatorMainActivity> controller;
     private final List<View> shown = new ArrayList<View>();
     private String lastToast;
+    private boolean pinching;
+    private float pinchX;
+    private float pinchY;
+    private long pinchDown;
 
     @Test
     public void run() throws Exception {
@@ -86,6 +90,9 @@ public class Launch {
 
     private void play(String command, String args) throws Exception {
         CalculatorMainActivity activity = controller.get();
+        if (!command.equals("shot")) {
+            releasePinch();
+        }
         if (command.equals("type")) {
             KeyCharacterMap map = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
             for (KeyEvent event : map.getEvents(args.toCharArray())) {
@@ -101,6 +108,17 @@ public class Launch {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
             }
             touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        } else if (command.equals("pinch")) {
+            String[] xy = args.split("\\s+");
+            pinchX = Float.parseFloat(xy[0]);
+            pinchY = Float.parseFloat(xy[1]);
+            pinchDown = SystemClock.uptimeMillis();
+            touch(pinchEvent(MotionEvent.ACTION_DOWN, 0));
+            touch(pinchEvent(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20));
+            for (int i = 1; i <= 10; i++) {
+                touch(pinchEvent(MotionEvent.ACTION_MOVE, 20 + 15 * i));
+            }
+            pinching = true;
         } else if (command.equals("key")) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + args.trim().toUpperCase());
             if (code == KeyEvent.KEYCODE_UNKNOWN) {
@@ -147,6 +165,33 @@ public class Launch {
     }
 
     /** A touch goes to the topmost window under it, as the window manager sends it. */
+    /** Lifts the two fingers that a pinch left on the screen. */
+    private void releasePinch() {
+        if (pinching) {
+            pinching = false;
+            touch(pinchEvent(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 170));
+            touch(pinchEvent(MotionEvent.ACTION_UP, 0));
+        }
+    }
+
+    /** A touch of one finger at the pinch point, or of two fingers spread apart around it. */
+    private MotionEvent pinchEvent(int action, float spread) {
+        int count = spread == 0 ? 1 : 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = pinchX + (i == 0 ? -spread : spread);
+            at[i].y = pinchY;
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return MotionEvent.obtain(pinchDown, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
     private void touch(MotionEvent event) {
         View decor = controller.get().getWindow().getDecorView();
         List<View> windows = windows();
