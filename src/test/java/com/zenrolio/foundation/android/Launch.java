@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 
+import com.flurry.android.FlurryAgent;
 import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
 import com.zenrolio.calculator.preferences.CalculatorState;
 import com.zenrolio.calculator.reminders.Calculator;
@@ -50,6 +51,7 @@ public class Launch {
     private ActivityController<CalculatorMainActivity> controller;
     private final List<View> shown = new ArrayList<View>();
     private String lastToast;
+    private int analyticsSeen;
     private boolean pinching;
     private float pinchX;
     private float pinchY;
@@ -72,6 +74,11 @@ public class Launch {
                     System.out.println("  toast: " + toast);
                 }
                 lastToast = toast;
+                synchronized (FlurryAgent.events) {
+                    for (; analyticsSeen < FlurryAgent.events.size(); analyticsSeen++) {
+                        System.out.println("  analytics: " + FlurryAgent.events.get(analyticsSeen));
+                    }
+                }
                 for (Intent started; (started = shadowOf(controller.get().getApplication()).getNextStartedActivity()) != null; ) {
                     System.out.println("  started: " + started);
                 }
