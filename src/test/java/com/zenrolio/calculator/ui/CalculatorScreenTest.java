@@ -12,7 +12,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.Message;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -35,7 +34,6 @@ import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
 import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
-import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutView;
@@ -71,7 +69,6 @@ public class CalculatorScreenTest {
 
 	@Before
 	public void start() {
-		dropLoopGuard();
 		activity = Robolectric.buildActivity(CalculatorMainActivity.class).setup().get();
 		idle();
 	}
@@ -261,11 +258,11 @@ public class CalculatorScreenTest {
 		return activity.findBinding(type);
 	}
 
-	private static View view(LayoutElement element) {
+	static View view(LayoutElement element) {
 		return (View) element.getView().getTag();
 	}
 
-	private static int centre(Bitmap screen, View view) {
+	static int centre(Bitmap screen, View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		return screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
@@ -298,26 +295,10 @@ public class CalculatorScreenTest {
 		return (ScreenStack) ReflectionHelpers.getField(container, "screenStack");
 	}
 
-	/**
-	 * Runs the main looper as the device would, without the application's nested main-loop guard,
-	 * which a paused test looper cannot run.
-	 */
-	private static void idle() {
+	/** Runs the main looper's due work, a second of it. */
+	static void idle() {
 		for (int i = 0; i < 10; i++) {
-			dropLoopGuard();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
-	private static void dropLoopGuard() {
-		Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-		while (message != null) {
-			Message next = ReflectionHelpers.getField(message, "next");
-			Runnable callback = message.getCallback();
-			if (callback != null && callback.getClass().getName().startsWith(FoundationApplication.class.getName() + "$")) {
-				message.getTarget().removeCallbacks(callback);
-			}
-			message = next;
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 	}
 }

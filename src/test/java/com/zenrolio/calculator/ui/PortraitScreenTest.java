@@ -1,5 +1,9 @@
 package com.zenrolio.calculator.ui;
 
+import static com.zenrolio.calculator.ui.CalculatorScreenTest.centre;
+import static com.zenrolio.calculator.ui.CalculatorScreenTest.idle;
+import static com.zenrolio.calculator.ui.CalculatorScreenTest.view;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,7 +30,6 @@ import com.zenrolio.calculator.ui.panels.MemoryStoreKeyView;
 import com.zenrolio.calculator.ui.panels.QuaternaryKeyView;
 import com.zenrolio.calculator.ui.panels.QuinaryKeyView;
 import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
-import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.ViewElement;
@@ -63,7 +65,6 @@ public class PortraitScreenTest {
 
 	@Before
 	public void start() {
-		dropLoopGuard();
 		ActivityController<CalculatorMainActivity> controller = Robolectric.buildActivity(CalculatorMainActivity.class);
 		shadowOf(controller.get()).setInMultiWindowMode(true);
 		activity = controller.setup().get();
@@ -168,16 +169,6 @@ public class PortraitScreenTest {
 		return ((ViewElement) ReflectionHelpers.getField(activity.findBinding(FormattedResultDisplay.class), "topLabel")).getName2();
 	}
 
-	private static View view(LayoutElement element) {
-		return (View) element.getView().getTag();
-	}
-
-	private static int centre(Bitmap screen, View view) {
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		return screen.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
-	}
-
 	private void tap(LayoutElement element) {
 		assertTrue(view(element).performClick());
 		idle();
@@ -193,25 +184,5 @@ public class PortraitScreenTest {
 
 	private String memory() {
 		return calculator().getMemory().getValue().toString();
-	}
-
-	/** Runs the main looper as CalculatorScreenTest does, without the application's loop guard. */
-	private static void idle() {
-		for (int i = 0; i < 10; i++) {
-			dropLoopGuard();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
-	private static void dropLoopGuard() {
-		Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
-		while (message != null) {
-			Message next = ReflectionHelpers.getField(message, "next");
-			Runnable callback = message.getCallback();
-			if (callback != null && callback.getClass().getName().startsWith(FoundationApplication.class.getName() + "$")) {
-				message.getTarget().removeCallbacks(callback);
-			}
-			message = next;
-		}
 	}
 }
