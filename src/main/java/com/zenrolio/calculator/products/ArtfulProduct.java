@@ -11,12 +11,6 @@ import com.zenrolio.foundation.android.FoundationApplication;
 import com.zenrolio.foundation.android.platform.PlatformServices;
 import com.zenrolio.foundation.android.behavior.SupportFeatures;
 import com.zenrolio.foundation.container.ManagedContainer;
-import com.zenrolio.foundation.crypto.Decryptor;
-import com.zenrolio.foundation.crypto.DecryptorFactory;
-import com.zenrolio.foundation.crypto.HttpResourceStore;
-import com.zenrolio.foundation.crypto.Rc4DecryptorFactory;
-import com.zenrolio.foundation.crypto.ResourceStore;
-import com.zenrolio.foundation.crypto.Sha256Verifier;
 import com.zenrolio.foundation.layout.Size;
 import com.zenrolio.foundation.rating.config.Options;
 import com.zenrolio.foundation.rating.config.Provider;
@@ -65,7 +59,7 @@ public class ArtfulProduct extends BaseCalculatorProduct {
 
     /**
      * Registers the store features (options, provider and the billing client they bind), the
-     * platform services, the calculator's SQLite storage, the theme cache and its downloads.
+     * platform services, the calculator's SQLite storage, and the theme cache with its downloads.
      */
     @Override
     public void registerServices(ManagedContainer container) {
@@ -75,9 +69,6 @@ public class ArtfulProduct extends BaseCalculatorProduct {
         PlatformServices.register(container, FoundationApplication.getInstance());
         CalculatorStorageFactory.registerDependencies(container);
         CalculatorServiceConfiguration.registerCacheServices(container);
-        container.register(ResourceStore.class).to(HttpResourceStore.class);
-        container.register(DecryptorFactory.class).to(Rc4DecryptorFactory.class);
-        container.register(Decryptor.class).to(Sha256Verifier.class);
     }
 
     /**

@@ -5,14 +5,12 @@ import android.content.Context;
 
 import com.zenrolio.calculator.config.themes.LayoutInitializer;
 import com.zenrolio.foundation.android.FoundationApplication;
-import com.zenrolio.foundation.android.filesystem.AndroidFileSystem;
 import com.zenrolio.foundation.android.navigation.NavigationHelper;
 import com.zenrolio.foundation.android.threading.TaskExecutor;
 import com.zenrolio.foundation.android.threading.TaskScheduler;
 import com.zenrolio.foundation.android.ui.ViewHostFactory;
 import com.zenrolio.foundation.async.AsyncExecutor;
 import com.zenrolio.foundation.async.RunnerFactory;
-import com.zenrolio.foundation.cache.PathStorage;
 import com.zenrolio.foundation.container.ManagedContainer;
 import com.zenrolio.foundation.crypto.EncryptionSettings;
 import com.zenrolio.foundation.platform.links.UrlLauncher;
@@ -22,8 +20,8 @@ import com.zenrolio.foundation.util.event.listener.Listener;
 
 /**
  * Registers the Android side of the framework's services: the application, the main-thread
- * dispatcher and idle runner, background tasks, the connectivity check, files in the cache folder,
- * shared preferences, links, navigation and the window host.
+ * dispatcher and idle runner, background tasks, the connectivity check, shared preferences, links,
+ * navigation and the window host. File storage is bound by FoundationServices.
  */
 public class PlatformServices {
     public static void register(ManagedContainer container, FoundationApplication app) {
@@ -37,7 +35,6 @@ public class PlatformServices {
         container.register(AsyncExecutor.class).toInstance(new TaskScheduler(executor));
 
         container.register(EncryptionSettings.class).toInstance(new ConnectivityCheck(app));
-        container.register(PathStorage.class).to(AndroidFileSystem.class);
         container.register(Preferences.class).toInstance(new SharedPreferencesStore(app));
         container.register(UrlLauncher.class).registerSelf();
         container.register(NavigationHelper.class).registerSelf();
