@@ -12,6 +12,7 @@ import com.zenrolio.foundation.util.functions.ValueAction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -100,41 +101,41 @@ public class TaskScheduler implements AsyncExecutor {
     }
 
     private Task run(ExecutorService threads, final IdleAction action, final ValueAction onComplete) {
-        final Task[] task = new Task[1];
-        task[0] = new Task(new Runnable() {
+        return run(threads, new Callable<Object>() {
             @Override
-            public void run() {
-                try {
-                    action.execute();
-                } catch (Exception e) {
-                    task[0].error = e;
-                }
+            public Object call() throws Exception {
+                action.execute();
+                return null;
             }
-        }) {
+        }, onComplete == null ? null : new TaskCallback() {
             @Override
-            protected void onDone() {
-                if (onComplete != null) {
-                    executor.onEvent(new Action() {
-                        @Override
-                        public void invoke() {
-                            onComplete.invoke(task[0]);
-                        }
-                    });
-                }
+            public void onComplete(Object task, Object result) {
+                onComplete.invoke(task);
             }
-        };
-        threads.execute(task[0]);
-        return task[0];
+        });
     }
 
-    private Task run(ExecutorService threads, final ValueProvider action, final TaskCallback onComplete) {
+    private Task run(ExecutorService threads, final ValueProvider action, TaskCallback onComplete) {
+        return run(threads, new Callable<Object>() {
+            @Override
+            public Object call() {
+                return action.getValue();
+            }
+        }, onComplete);
+    }
+
+    /**
+     * Runs the work on the given threads, keeping what it threw as the task's error; the
+     * completion then gets the task and the work's value on the main thread.
+     */
+    private Task run(ExecutorService threads, final Callable<Object> work, final TaskCallback onComplete) {
         final Task[] task = new Task[1];
         final Object[] value = new Object[1];
         task[0] = new Task(new Runnable() {
             @Override
             public void run() {
                 try {
-                    value[0] = action.getValue();
+                    value[0] = work.call();
                 } catch (Exception e) {
                     task[0].error = e;
                 }
