@@ -199,7 +199,8 @@ public class CalculatorScreenTest {
 		assertEquals(1f, art.getScaleX(), 0.001f);
 	}
 
-	private static MotionEvent touch(long time, int action, float x, float y, float spread) {
+	/** A touch of one finger at the point, or of two fingers spread apart around it. */
+	public static MotionEvent touch(long time, int action, float x, float y, float spread) {
 		int count = spread == 0 ? 1 : 2;
 		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
 		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];

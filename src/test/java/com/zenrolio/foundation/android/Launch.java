@@ -22,6 +22,7 @@ import com.flurry.android.FlurryAgent;
 import com.zenrolio.calculator.droidphone.CalculatorMainActivity;
 import com.zenrolio.calculator.preferences.CalculatorState;
 import com.zenrolio.calculator.reminders.Calculator;
+import com.zenrolio.calculator.ui.CalculatorScreenTest;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -55,7 +56,6 @@ public class Launch {
     private boolean pinching;
     private float pinchX;
     private float pinchY;
-    private long pinchDown;
 
     @Test
     public void run() throws Exception {
@@ -119,7 +119,6 @@ public class Launch {
             String[] xy = args.split("\\s+");
             pinchX = Float.parseFloat(xy[0]);
             pinchY = Float.parseFloat(xy[1]);
-            pinchDown = SystemClock.uptimeMillis();
             touch(pinchEvent(MotionEvent.ACTION_DOWN, 0));
             touch(pinchEvent(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20));
             for (int i = 1; i <= 10; i++) {
@@ -181,22 +180,8 @@ public class Launch {
         }
     }
 
-    /** A touch of one finger at the pinch point, or of two fingers spread apart around it. */
     private MotionEvent pinchEvent(int action, float spread) {
-        int count = spread == 0 ? 1 : 2;
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
-            ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            at[i] = new MotionEvent.PointerCoords();
-            at[i].x = pinchX + (i == 0 ? -spread : spread);
-            at[i].y = pinchY;
-            at[i].pressure = 1;
-            at[i].size = 1;
-        }
-        return MotionEvent.obtain(pinchDown, SystemClock.uptimeMillis(), action, count, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        return CalculatorScreenTest.touch(SystemClock.uptimeMillis(), action, pinchX, pinchY, spread);
     }
 
     private void touch(MotionEvent event) {
