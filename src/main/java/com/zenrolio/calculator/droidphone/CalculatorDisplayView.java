@@ -1,6 +1,7 @@
 package com.zenrolio.calculator.droidphone;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
@@ -30,6 +31,18 @@ public class CalculatorDisplayView extends RelativeLayout implements Receiver
 
 		this.controller = isPeek ? new ValuesRowHistoryItem(new ViewControl(this), factory, textLayoutFactory, width, height) : new FullHistoryItem(
 				new ViewControl(this), factory, textLayoutFactory, width, height);
+		// The list clicks a row only when no view in it takes focus, as the expression's scroll view does.
+		setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
+	}
+
+	/**
+	 * A touch on the row goes to the list, which restores the row's calculation, and not to the
+	 * expression's scroll view.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event)
+	{
+		return true;
 	}
 
 	@Override

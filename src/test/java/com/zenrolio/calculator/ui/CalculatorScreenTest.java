@@ -12,6 +12,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.zenrolio.calculator.ui.panels.InlineDisplay;
 import com.zenrolio.calculator.ui.panels.KeyPanelView;
 import com.zenrolio.calculator.ui.panels.SecondaryResultButton;
 import com.zenrolio.calculator.ui.panels.SeparatorDigitPad;
+import com.zenrolio.foundation.android.ui.TextLabelView;
 import com.zenrolio.foundation.binding.core.AdHost;
 import com.zenrolio.foundation.layout.LayoutElement;
 import com.zenrolio.foundation.layout.LayoutView;
@@ -93,28 +95,29 @@ public class CalculatorScreenTest {
 
 	@Test
 	public void keyTapsReachTheEngine() {
-		tap(pad().getDigitView(7));
-		tap(part(KeyPanelView.class).getView2());
-		tap(pad().getDigitView(5));
-		tap(part(SecondaryResultButton.class).getView2());
+		add(7, 5);
 		assertEquals("12", display());
 	}
 
 	@Test
-	public void displayTapOpensHistoryWhichRestoresAndClosesWithBack() {
-		tap(pad().getDigitView(8));
-		tap(part(KeyPanelView.class).getView2());
-		tap(pad().getDigitView(1));
-		tap(part(SecondaryResultButton.class).getView2());
-		tap(pad().getDigitView(2));
+	public void displayTapOpensHistoryWhereATappedRowRestoresItsCalculation() {
+		add(8, 1);
+		add(2, 3);
 		tapDisplay();
 		assertTrue(stack().canBind(HistoryTransition.class));
 		ListView list = find(activity.getRootView(), ListView.class);
-		assertEquals(1, list.getAdapter().getCount());
-		View row = list.getAdapter().getView(0, null, list);
-		list.performItemClick(row, 0, 0);
+		assertEquals(2, list.getChildCount());
+		// The latest calculation shows first; the row under it shows "8 + 1", and a touch on it brings
+		// that calculation back, its entry showing, and closes history.
+		assertTrue(text(list.getChildAt(0)).startsWith("2+3"));
+		View row = list.getChildAt(1);
+		assertTrue(text(row).startsWith("8+1"));
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		long time = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(touch(time, MotionEvent.ACTION_DOWN, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0));
+		activity.dispatchTouchEvent(touch(time + 50, MotionEvent.ACTION_UP, at[0] + row.getWidth() / 2, at[1] + row.getHeight() / 2, 0));
 		idle();
-		// The row brings back the saved calculation "8 + 1", whose entry shows, and closes history.
 		assertEquals("1", display());
 		assertFalse(stack().canBind(HistoryTransition.class));
 
@@ -124,6 +127,26 @@ public class CalculatorScreenTest {
 		idle();
 		assertFalse(stack().canBind(HistoryTransition.class));
 		assertFalse(activity.isFinishing());
+	}
+
+	/** Types "a + b =" on the keypad. */
+	private void add(int a, int b) {
+		tap(pad().getDigitView(a));
+		tap(part(KeyPanelView.class).getView2());
+		tap(pad().getDigitView(b));
+		tap(part(SecondaryResultButton.class).getView2());
+	}
+
+	/** The text that the view's labels show, in order. */
+	private static String text(View view) {
+		if (view instanceof TextLabelView) {
+			return ((TextLabelView) view).getText();
+		}
+		String text = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text += text(((ViewGroup) view).getChildAt(i));
+		}
+		return text;
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.zenrolio.foundation.util.Iterables;
 import com.zenrolio.foundation.util.ObservableList;
 import com.zenrolio.foundation.layout.PaintTarget;
 import com.zenrolio.foundation.layout.ResourceKey;
@@ -17,8 +16,8 @@ import com.zenrolio.foundation.util.functions.Event;
 import com.zenrolio.foundation.util.functions.Function2;
 
 /**
- * List shown in reverse. draw reverses the items, and clicks are mapped back to their original
- * indexes.
+ * List shown in reverse. draw hands the items to a ReversedListAdapter, and clicks are mapped back
+ * to their original indexes.
  */
 public class ListPanel extends ViewControl implements PaintTarget {
 
@@ -72,9 +71,8 @@ public class ListPanel extends ViewControl implements PaintTarget {
 
     @Override
     public void draw(ObservableList list, Function2 controller, float itemWidth, float itemHeight) {
-        // The adapter gets a reversed copy in a new ObservableList, not the list passed in.
-        ObservableList rotatedList = new ObservableList(Iterables.reversed(list));
-        listView.setAdapter(new ReversedListAdapter(rotatedList, controller, itemWidth, itemHeight));
+        // The adapter gets a copy in a new ObservableList, not the list passed in, and reverses it.
+        listView.setAdapter(new ReversedListAdapter(new ObservableList(list), controller, itemWidth, itemHeight));
         // After a new adapter, the list returns to its first row, which is the original list's
         // last item.
         listView.setSelectionAfterHeaderView();
