@@ -33,9 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Starts the app the way its host does and plays an input script on it:
  * {@code mvn -q test -Dtest=Launch -Dinput="type 12+7=; tap 400 300; hold 600 70; key MENU; key BACK; restart; shot main.png"}.
  * It only does the host's part: the manifest's application and launcher activity are the app's own.
+ * With {@code -Dscreen=split} the activity starts in split-screen mode on a 480x800 portrait screen.
  * Not part of the normal test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +93,13 @@ public class Launch {
     }
 
     private void start() {
-        controller = Robolectric.buildActivity(CalculatorMainActivity.class).setup();
+        boolean split = "split".equals(System.getProperty("screen"));
+        if (split) {
+            RuntimeEnvironment.setQualifiers("w480dp-h800dp-port-mdpi");
+        }
+        controller = Robolectric.buildActivity(CalculatorMainActivity.class);
+        shadowOf(controller.get()).setInMultiWindowMode(split);
+        controller.setup();
         settle();
         printNewWindows();
     }
@@ -112,9 +121,22 @@ public class Launch {
             long down = SystemClock.uptimeMillis();
             touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
             if (command.equals("hold")) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+                run(ViewConfiguration.getLongPressTimeout() + 100);
             }
             touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        } else if (command.equals("swipe")) {
+            String[] points = args.split("\\s+");
+            float x1 = Float.parseFloat(points[0]);
+            float y1 = Float.parseFloat(points[1]);
+            float x2 = Float.parseFloat(points[2]);
+            float y2 = Float.parseFloat(points[3]);
+            long down = SystemClock.uptimeMillis();
+            touch(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+            for (int i = 1; i <= 10; i++) {
+                run(20);
+                touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+            }
+            touch(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x2, y2, 0));
         } else if (command.equals("pinch")) {
             String[] xy = args.split("\\s+");
             pinchX = Float.parseFloat(xy[0]);
@@ -134,7 +156,7 @@ public class Launch {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else if (command.equals("wait")) {
             for (int i = 0; i < Integer.parseInt(args.trim()) * 10; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                run(100);
                 Thread.sleep(5);
             }
         } else if (command.equals("restart")) {
@@ -142,26 +164,45 @@ public class Launch {
             settle();
             start();
         } else if (command.equals("shot")) {
-            View decor = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            decor.draw(canvas);
-            for (View window : windows()) {
-                if (window != decor && window.isShown()) {
-                    int[] at = new int[2];
-                    window.getLocationOnScreen(at);
-                    canvas.save();
-                    canvas.translate(at[0], at[1]);
-                    window.draw(canvas);
-                    canvas.restore();
-                }
-            }
             try (FileOutputStream out = new FileOutputStream(args.trim())) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                screen().compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         } else {
             throw new IllegalArgumentException("unknown command " + command);
         }
+    }
+
+    /** Draws the screen, as the display does each frame: the activity's window and the windows over it. */
+    private Bitmap screen() {
+        View decor = controller.get().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (View window : windows()) {
+            if (window != decor && window.isShown()) {
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
+        }
+        return bitmap;
+    }
+
+    /**
+     * Runs the main looper's work that falls due within that many milliseconds. Each task takes a
+     * millisecond, as on a device, so work that posts itself again sees time pass.
+     */
+    private static void run(long millis) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + millis;
+        for (Duration next; !(next = looper.getNextScheduledTaskTime()).isZero() && next.toMillis() <= end; ) {
+            looper.runOneTask();
+            SystemClock.sleep(1);
+        }
+        SystemClock.sleep(Math.max(0, end - SystemClock.uptimeMillis()));
     }
 
     /** The windows on the screen, the activity's first and the topmost last. */
@@ -203,18 +244,20 @@ public class Launch {
         event.recycle();
     }
 
-    /** Runs the main looper's due work and waits for the app's background threads, a few rounds. */
+    /** Runs the main looper's due work, draws the screen and waits for the app's background threads, a few rounds. */
     private void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            SystemClock.sleep(0);
+            run(100);
+            if (!controller.get().isDestroyed()) {
+                screen().recycle();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
     }
 
     /** What the app's own view model shows: display, previous line, reminder and memory. */
@@ -263,8 +306,11 @@ public class Launch {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (item || view.isClickable() || view.isLongClickable()) {
-            int[] at = new int[2];
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        // A view scrolled out of its window, such as a key on another page of a paged row, takes no tap.
+        if ((item || view.isClickable() || view.isLongClickable()) && x >= 0 && x < view.getRootView().getWidth()) {
             view.getLocationOnScreen(at);
             String text = text(view);
             System.out.println("    " + (at[0] + view.getWidth() / 2) + " " + (at[1] + view.getHeight() / 2) + ": "
