@@ -410,7 +410,7 @@ public class ExpressionDisplay implements CalculationState
         public String toString()
         {
             String text = getText() + getDigits();
-            if (getExponent() != "") {
+            if (!"".equals(getExponent())) {
                 // For example, digits "1.5", exponent sign "-" and exponent "3" give "1.5e-3".
                 text = text + "e" + getExponentSign() + getExponent();
             }
@@ -476,7 +476,7 @@ public class ExpressionDisplay implements CalculationState
         public String toString()
         {
             String text = getText() + getDigits();
-            if (getExponent() != "") {
+            if (!"".equals(getExponent())) {
                 text = text + "e" + getExponentSign() + getExponent();
             }
             return text;
