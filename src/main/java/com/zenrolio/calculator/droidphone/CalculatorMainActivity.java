@@ -327,7 +327,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       if (keyHandler.handleKey(inputCharacter)) {
         getRootView().invalidate();
         // A handled key is not passed on to the default dispatch.
-        return false;
+        return true;
       }
     }
     return super.dispatchKeyEvent(event);
@@ -590,7 +590,6 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
       viewContainer.viewHost.onPause();
     }
     ((ApplicationDelegateBase) getAppDelegate()).resume();
-    super.onPause();
   }
 
   @Override

@@ -254,7 +254,8 @@ public class CalculatorScreenTest {
 
 	@Test
 	public void typedKeysReachTheEngine() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_9));
+		// A key the calculator handles is consumed, so no fallback (Back, for Escape) follows it.
+		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_9)));
 		idle();
 		assertEquals("9", display());
 	}
