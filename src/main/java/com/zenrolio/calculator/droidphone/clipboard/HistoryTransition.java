@@ -283,6 +283,7 @@ public class HistoryTransition extends HistoryScreen {
 				LayoutAnimationController controller = new LayoutAnimationController(animation);
 				animatedLayout.setLayoutAnimation(controller);
 				layoutDone = true;
+				((View) animatedLayout.getTag()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			}
 		});
 	}
