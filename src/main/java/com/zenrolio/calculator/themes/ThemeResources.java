@@ -74,7 +74,8 @@ public class ThemeResources implements ResourceProvider {
         String name = resourceKey;
 
         if (baseUrl != null) {
-            if (!name.toLowerCase().startsWith("http:")) {
+            if (!name.toLowerCase().startsWith("http:")
+                && !name.toLowerCase().startsWith("https:")) {
                 if (name.startsWith("/")) {
                     name = baseUrl + name;
                 } else {
