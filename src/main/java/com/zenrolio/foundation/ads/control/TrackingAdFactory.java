@@ -18,8 +18,11 @@ public class TrackingAdFactory implements AdControllerFactory {
 
     @Override
     public AdController createController(AdConfig adUnit) {
-        // The inner result is wrapped as returned, including null, with no check here.
+        // A null inner result is passed on as null; anything else is wrapped.
         final AdController result = this.factory.createController(adUnit);
+        if (result == null) {
+            return null;
+        }
         // Visibility and hide requests go to the tracker instead of the wrapped controller
         return new AdControllerWrapper(result) {
             @Override

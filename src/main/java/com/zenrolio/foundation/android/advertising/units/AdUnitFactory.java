@@ -30,9 +30,12 @@ public class AdUnitFactory implements AdControllerFactory {
     @Override
     public AdController createController(AdConfig config) {
 
-        // The inner factory must not return null here, because CloseableAdUnit reads the ad view's
-        // layout params at once.
+        // A null from the inner factory is passed on as null, because CloseableAdUnit reads the ad
+        // view's layout params at once.
         AdController pureAdUnit = innerFactory.createController(config);
+        if (pureAdUnit == null) {
+            return null;
+        }
         final CloseableAdUnit unit = new CloseableAdUnit(pureAdUnit, layoutProvider);
         unit.getDismissEvent().add(new EventHandler() {
             @Override
