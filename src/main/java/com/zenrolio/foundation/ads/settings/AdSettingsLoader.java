@@ -69,11 +69,13 @@ public class AdSettingsLoader implements AdSettingsSource {
 
     @Override
     public AdSegmentSelector getSettings() {
-        if(this.settings == null) {
-            this.settings = this.loadCachedSettings();
-        }
+        synchronized(this) {
+            if(this.settings == null) {
+                this.settings = this.loadCachedSettings();
+            }
 
-        return this.settings;
+            return this.settings;
+        }
     }
 
     @Override
@@ -96,7 +98,9 @@ public class AdSettingsLoader implements AdSettingsSource {
                             AdSegmentSelector newSettings = AdSettingsParser.parse(AdSettingsLoader.this.parseXml(xml));
                             // Settings switch only after the new XML has parsed. The old cached
                             // XML stays in preferences until the callback writes the new one.
-                            AdSettingsLoader.this.settings = newSettings;
+                            synchronized(AdSettingsLoader.this) {
+                                AdSettingsLoader.this.settings = newSettings;
+                            }
                             result = xml;
                         }
                     } catch (Exception e) {
