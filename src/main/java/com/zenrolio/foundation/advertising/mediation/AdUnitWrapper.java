@@ -132,6 +132,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			adUnit.show();
 		} catch (Exception exception) {
 			log.error("OnRequestAd: Failed requesting ad for " + adUnitId, exception);
+			requesting = false;
 			// A throwing request is reported as a close event, which listeners handle like a
 			// failed request.
 			getCloseEvents().raise(this, EventArgs.EMPTY);
