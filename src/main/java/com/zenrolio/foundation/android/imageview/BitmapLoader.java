@@ -18,6 +18,7 @@ import com.zenrolio.foundation.crypto.DecryptorFactory;
 import com.zenrolio.foundation.util.logging.Logger;
 import com.zenrolio.foundation.util.logging.LoggerFactory;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -65,7 +66,8 @@ public class BitmapLoader
 		if (drawable == null)
 		{
 			Bitmap bitmap = BitmapFactory.decodeFile(filePath, decodeOptions);
-			drawable = sharedCache.put(key, bitmap, null, 0);
+			if (bitmap != null)
+				drawable = sharedCache.put(key, bitmap, null, 0);
 		}
 		return drawable;
 	}
@@ -78,16 +80,26 @@ public class BitmapLoader
 		{
 			try
 			{
-				InputStream inputStream = fileProvider.openStream(hash);
-
-				if (encrypted)
+				InputStream rawStream = fileProvider.openStream(hash);
+				InputStream inputStream = rawStream;
+				try
 				{
-					// Decryption wraps the raw stream, so decodeStream sees plain image bytes.
-					inputStream = decryptor.wrap(inputStream,
-							"iAU'A7>k>Iv31'V4wN3dY^?9?z>l`g:01GtM26iBPd36u~4eOQUy,1ym21F7j6:");
+					if (encrypted)
+					{
+						// Decryption wraps the raw stream, so decodeStream sees plain image bytes.
+						inputStream = decryptor.wrap(inputStream,
+								"iAU'A7>k>Iv31'V4wN3dY^?9?z>l`g:01GtM26iBPd36u~4eOQUy,1ym21F7j6:");
+					}
+					Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
+					if (bitmap != null)
+						drawable = sharedCache.put(key, bitmap, null, 0);
 				}
-				Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, decodeOptions);
-				drawable = sharedCache.put(key, bitmap, null, 0);
+				finally
+				{
+					closeQuietly(inputStream);
+					if (inputStream != rawStream)
+						closeQuietly(rawStream);
+				}
 			}
 			catch (CacheException ex)
 			{
@@ -96,6 +108,19 @@ public class BitmapLoader
 			}
 		}
 		return drawable;
+	}
+
+	private static void closeQuietly(InputStream stream)
+	{
+		if (stream == null)
+			return;
+		try
+		{
+			stream.close();
+		}
+		catch (IOException ignored)
+		{
+		}
 	}
 
 	/**
