@@ -183,11 +183,12 @@ public class SnapScrollView extends HorizontalScrollView {
                 currentPage = page;
                 // Each call creates a new Timer. Its task runs on the Timer's own thread, so
                 // onStop arrives 150 ms later off the UI thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         pageListener.onStop();
+                        timer.cancel();
                     }
                 }, 150);
             }
