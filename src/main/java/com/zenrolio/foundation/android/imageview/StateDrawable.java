@@ -68,7 +68,7 @@ public abstract class StateDrawable extends ThemedComponent
 	{
 		// Which second state set is used depends on hasPressedState(), which reads the current
 		// choice set. Call setSource before adding states.
-		int[] pressedNegatedStates = hasPressedState() ? normalStates : pressedStates;
+		int[] pressedNegatedStates = hasPressedState() ? normalStates : pressedOnlyStates;
 		drawable.addState(normalStates, image);
 		drawable.addState(pressedNegatedStates, image);
 	}
