@@ -51,12 +51,19 @@ public class TaskExecutor implements Listener, RunnerFactory {
     public Runner createRunner(final IdleTask task) {
         return new Runner() {
             private boolean scheduled;
+            private boolean requested;
 
             private final MessageQueue.IdleHandler idleHandler = new MessageQueue.IdleHandler() {
                 @Override
                 public boolean queueIdle() {
+                    synchronized (this) {
+                        requested = false;
+                    }
                     boolean more = task.hasMore();
                     synchronized (this) {
+                        // An execute() while hasMore() ran, from this thread or another, keeps
+                        // the task scheduled.
+                        more |= requested;
                         scheduled = more;
                     }
                     return more;
@@ -66,6 +73,7 @@ public class TaskExecutor implements Listener, RunnerFactory {
             @Override
             public void execute() {
                 synchronized (idleHandler) {
+                    requested = true;
                     if (scheduled) {
                         return;
                     }
