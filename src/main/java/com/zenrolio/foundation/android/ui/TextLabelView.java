@@ -40,6 +40,7 @@ public class TextLabelView extends View {
 			paint.setTextSize(textSize);
 			updateBaseline();
 			this.textSize = textSize;
+			invalidate();
 		}
 	}
 
