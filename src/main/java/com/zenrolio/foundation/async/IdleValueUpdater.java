@@ -27,12 +27,18 @@ public class IdleValueUpdater implements IdleTask
 			@Override
 			public void invoke()
 			{
-				if (hasPendingValue)
+				final Object value;
+				synchronized (IdleValueUpdater.this)
 				{
-					listener.invoke(pendingValue);
+					if (!hasPendingValue)
+					{
+						return;
+					}
+					value = pendingValue;
 					pendingValue = null;
 					hasPendingValue = false;
 				}
+				listener.invoke(value);
 			}
 		};
 	}
@@ -55,10 +61,15 @@ public class IdleValueUpdater implements IdleTask
 	{
 		// Values set before delivery overwrite earlier ones, so only the latest reaches the
 		// listener.
-		pendingValue = value;
-		if (!hasPendingValue)
+		final boolean schedule;
+		synchronized (this)
 		{
+			pendingValue = value;
+			schedule = !hasPendingValue;
 			hasPendingValue = true;
+		}
+		if (schedule)
+		{
 			runner.execute();
 			scheduler.onEventWithCode(updateAction, 50);
 		}
