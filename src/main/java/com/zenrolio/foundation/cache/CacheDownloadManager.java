@@ -450,6 +450,7 @@ public class CacheDownloadManager implements CacheProvider
 					{
 						LOG.warn("Retrying download for %s", task.getUrl());
 						requeue(task);
+						complete();
 					}
 					else
 						fail(throwable);
