@@ -117,9 +117,10 @@ public class ManagedContainer extends OnceDisposable implements RegistrationSink
          while(elements.hasMoreElements()) {
             Registration registration = (Registration)elements.nextElement();
             this.dispose(registration);
-            this.registrations.remove(registration);
          }
 
+         // Cleared after the loop, since older Android enumerations fail when the table changes.
+         ((Hashtable) this.registrations).clear();
       }
       super.onFirstDispose();
    }
@@ -231,7 +232,10 @@ public class ManagedContainer extends OnceDisposable implements RegistrationSink
       synchronized(lock) {
          // Exclusivity is checked before anything is disposed or replaced, so a rejected
          // registration leaves the map unchanged.
-         this.getRoot().recordExclusivity(registration, externallyOwned);
+         ManagedContainer root = this.getRoot();
+         synchronized(root.lock) {
+            root.recordExclusivity(registration, externallyOwned);
+         }
          Registration prev = (Registration)this.registrations.get(registration.getRegisteredType());
          // Replacing a type's registration disposes the previous one.
          this.dispose(prev);
