@@ -20,6 +20,7 @@ public class InstanceRegistration extends TypedRegistration {
       super(registeredType, lifetime, priorRegistration);
       // The clone shares the same instance object.
       this.instance = priorRegistration.instance;
+      this.externallyOwned = priorRegistration.externallyOwned;
    }
 
    public void setExternallyOwned() {
