@@ -46,7 +46,7 @@ public class ProportionalLayout extends ContainerLayout {
                 maxHeight = Math.max(maxHeight, childSize.height);
             }
 
-            float currentScale = size.height / maxHeight;
+            float currentScale = maxHeight > 0 ? size.height / maxHeight : 1;
             float currentPosX = 0;
             int index = 0;
 
