@@ -26,7 +26,8 @@ public final class StringHelper {
         Iterator fmtArgs = fmtParts.iterator();
         while (fmtArgs.hasNext()) {
             String part = (String) fmtArgs.next();
-            if (part.length() == 3 && part.startsWith("{") && part.endsWith("}")) {
+            if (part.length() == 3 && part.startsWith("{") && part.endsWith("}")
+                    && part.charAt(1) >= '0' && part.charAt(1) <= '9') {
                 // Subtracting 48, the code of '0', then adding 1 turns "{0}" into "%1$s".
                 tempFmt += placeholder(part.charAt(1) - 48 + 1);
             } else {
