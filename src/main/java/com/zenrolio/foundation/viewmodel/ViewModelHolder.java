@@ -58,7 +58,15 @@ public abstract class ViewModelHolder extends OnceDisposable implements
 					.getName());
 
 			// The child container tracks the lifetime of the new view model
-			this.viewModel = ((ViewModel)((LifetimeTracker)this.viewModelLocator.getResolver().resolve(LifetimeTracker.class)).track(createViewModel()));
+			boolean created = false;
+			try {
+				this.viewModel = ((ViewModel)((LifetimeTracker)this.viewModelLocator.getResolver().resolve(LifetimeTracker.class)).track(createViewModel()));
+				created = true;
+			} finally {
+				if (!created) {
+					releaseViewModel();
+				}
+			}
 
 			// Runs only after the field is set, so the hook can read the new view model.
 			onViewModelCreated();
