@@ -25,10 +25,6 @@ public abstract class StateDrawable extends ThemedComponent
 			{
 					-android.R.attr.state_pressed,
 			};
-	private static int[] pressedStates =
-			{
-					android.R.attr.state_pressed, -android.R.attr.state_pressed,
-			};
 	private static int[] pressedOnlyStates =
 			{
 					android.R.attr.state_pressed,
