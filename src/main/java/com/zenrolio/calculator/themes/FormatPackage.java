@@ -66,7 +66,7 @@ public class FormatPackage {
 		Map colorMaps = new HashMap();
 
 		XmlNode child = element.getParent();
-		while (child.isEmpty()) {
+		while (child.moveToNextChild()) {
 			String elementName = child.getName();
 
 			if (elementName.equals("Thumbnail")) {
@@ -76,14 +76,14 @@ public class FormatPackage {
 			}
 			else if (elementName.equals("Images")) {
 				XmlNode imgChild = child.getParent();
-				while (imgChild.isEmpty()) {
+				while (imgChild.moveToNextChild()) {
 					ThemeImage image = ThemeImage.parse(resources, imgChild);
 					images.add(image);
 				}
 			}
 			else if (elementName.equals("ColorMaps")) {
 				XmlNode imgChild = child.getParent();
-				while (imgChild.isEmpty()) {
+				while (imgChild.moveToNextChild()) {
 					Color2 color = parseColorMapEntry(resources, imgChild);
 					String purpose = imgChild.getRequiredAttribute("purpose");
 					// A repeated purpose overwrites the earlier color.

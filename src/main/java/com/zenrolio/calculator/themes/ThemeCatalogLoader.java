@@ -27,11 +27,11 @@ public class ThemeCatalogLoader implements ThemeProvider {
 			ArrayList themes = new ArrayList();
 			ResourceProvider resources = ThemeResources.parse(xml);
 
-			while (xml.isEmpty()) {
+			while (xml.moveToNextChild()) {
 				if (xml.getName().equals("Themes")) {
 					XmlNode themesNode = xml.getChild("Themes");
 
-					while (themesNode.isEmpty()) {
+					while (themesNode.moveToNextChild()) {
 						try {
 							themes.add(ThemeEntry.parse(resources, themesNode));
 						} catch (XmlException e) {

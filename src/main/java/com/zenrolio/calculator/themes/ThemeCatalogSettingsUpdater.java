@@ -104,7 +104,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 		ArrayList catalogs = new ArrayList();
 
 		// parse catalog data from xml
-		while (entry.isEmpty()) {
+		while (entry.moveToNextChild()) {
 			if (entry.getName().equals("Catalog")) {
 
 				CatalogInfo info = new CatalogInfo();

@@ -20,7 +20,7 @@ public class ThemeCredits {
 		String link = null, title = null;
 
 		XmlNode child = xml.getParent();
-		while (child.isEmpty()) {
+		while (child.moveToNextChild()) {
 			String name = child.getName();
 			if (name.equals("Link")) {
 				link = child.getText();

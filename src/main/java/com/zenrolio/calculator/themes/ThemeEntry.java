@@ -64,7 +64,7 @@ public class ThemeEntry {
 		String artist = null;
 		String displayName = null;
 		ThemeCredits credits = null;
-		while (child.isEmpty()) {
+		while (child.moveToNextChild()) {
 			String childName = child.getName();
 			if (childName.equals("Artist")) {
 				artist = child.getText();
@@ -75,7 +75,7 @@ public class ThemeEntry {
 			} else if (childName.equals("Packages")) {
 				XmlNode packageChild = child.getParent();
 
-				while (packageChild.isEmpty()) {
+				while (packageChild.moveToNextChild()) {
 					packages.add(FormatPackage.parse(provider, packageChild));
 				}
 			}

@@ -53,7 +53,7 @@ public class ThemeFrame {
 		String name = element.getRequiredAttribute("name");
 		ArrayList frames = new ArrayList();
 		XmlNode child = element.getParent();
-		while (child.isEmpty()) {
+		while (child.moveToNextChild()) {
 			String elementName = child.getName();
 
 			if (elementName.equals("Thumbnail")) {

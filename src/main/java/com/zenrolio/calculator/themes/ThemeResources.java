@@ -43,24 +43,24 @@ public class ThemeResources implements ResourceProvider {
             new ThemeFrame[0], new ThemeColor[0]);
 
         // advance to the next element
-        xml.isEmpty();
+        xml.moveToNextChild();
 
         ArrayList frames = new ArrayList();
 
         XmlNode frameChild = xml.getChild("Frames");
 
-        while (frameChild.isEmpty()) {
+        while (frameChild.moveToNextChild()) {
             frames.add(ThemeFrame.parse(helper, frameChild));
         }
 
         // advance to the next element
-        xml.isEmpty();
+        xml.moveToNextChild();
 
         ArrayList colors = new ArrayList();
 
         XmlNode colorChild = xml.getChild("Colors");
 
-        while (colorChild.isEmpty()) {
+        while (colorChild.moveToNextChild()) {
             colors.add(ThemeColor.fromConfig(colorChild));
         }
 

@@ -81,7 +81,7 @@ public abstract class XmlElement extends XmlNodeBase {
 		}
 
 		@Override
-		public boolean isEmpty() {
+		public boolean moveToNextChild() {
 			return false;
 		}
 

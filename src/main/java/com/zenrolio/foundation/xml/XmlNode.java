@@ -20,7 +20,7 @@ public interface XmlNode
 
 	  String getRequiredAttribute( String attributeName ) throws XmlException;
 
-	  boolean isEmpty() throws XmlException;
+	  boolean moveToNextChild() throws XmlException;
 
 	  int getRequiredInt( String attributeName ) throws XmlException;
 

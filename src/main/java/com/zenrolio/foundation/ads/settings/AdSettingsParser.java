@@ -22,7 +22,7 @@ public class AdSettingsParser {
         List segments = new LinkedList();
 
         XmlNode segmentNode = rootNode.getChild("Segments");
-        while (segmentNode.isEmpty()) {
+        while (segmentNode.moveToNextChild()) {
             AdSegment element = parseSegment(segmentNode);
             if (element != null) {
                 segments.add(element);
@@ -50,11 +50,11 @@ public class AdSettingsParser {
 
             XmlNode parentNode = elem.getParent();
 
-            while (parentNode.isEmpty()) {
+            while (parentNode.moveToNextChild()) {
                 if (parentNode.getName().equals("Selectors")) {
                     XmlNode type = parentNode.getParent();
 
-                    while (type.isEmpty()) {
+                    while (type.moveToNextChild()) {
                         // Names are lowercased to match the lowercase lookup in AdSegment.score.
                         // Values keep their case, because score compares them ignoring case.
                         selectorPairs.put(type.getRequiredAttribute("name").toLowerCase(), type.getRequiredAttribute("value"));
@@ -62,7 +62,7 @@ public class AdSettingsParser {
                 } else if (parentNode.getName().equals("Providers")) {
                     XmlNode type = parentNode.getParent();
 
-                    while (type.isEmpty()) {
+                    while (type.moveToNextChild()) {
                         String providerName = type.getRequiredAttribute("name");
                         String rateString = type.getAttribute("showRate");
                         // Without the attributes, the timeout is 15 and the rate is 1.0. A

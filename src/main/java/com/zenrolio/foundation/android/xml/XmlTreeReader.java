@@ -35,7 +35,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 		}
 
 		@Override
-		public boolean isEmpty() throws XmlException {
+		public boolean moveToNextChild() throws XmlException {
 			// Advances until a start tag one level deeper (true), or this element's own end tag or
 			// the end of the document (false). If the parser already sits at this depth on an end
 			// tag or a self-closing start tag, it returns false without moving. nextTag rejects
@@ -188,7 +188,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 	}
 
 	@Override
-	public boolean isEmpty() {
+	public boolean moveToNextChild() {
 		return false;
 	}
 

@@ -25,7 +25,7 @@ public class XmlTreeReaderTest {
 
         List<String> seen = new ArrayList<String>();
         XmlNode entry = root.getParent();
-        while (entry.isEmpty()) {
+        while (entry.moveToNextChild()) {
             seen.add(entry.getName() + " " + entry.getAttribute("url") + " " + entry.getBooleanAttribute("enabled", false));
         }
 
