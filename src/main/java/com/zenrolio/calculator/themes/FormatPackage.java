@@ -65,7 +65,7 @@ public class FormatPackage {
 		ArrayList images = new ArrayList();
 		Map colorMaps = new HashMap();
 
-		XmlNode child = element.getParent();
+		XmlNode child = element.getCurrentElement();
 		while (child.moveToNextChild()) {
 			String elementName = child.getName();
 
@@ -75,14 +75,14 @@ public class FormatPackage {
 				thumbnail = ThemeThumbnail.parse(resources, format, child);
 			}
 			else if (elementName.equals("Images")) {
-				XmlNode imgChild = child.getParent();
+				XmlNode imgChild = child.getCurrentElement();
 				while (imgChild.moveToNextChild()) {
 					ThemeImage image = ThemeImage.parse(resources, imgChild);
 					images.add(image);
 				}
 			}
 			else if (elementName.equals("ColorMaps")) {
-				XmlNode imgChild = child.getParent();
+				XmlNode imgChild = child.getCurrentElement();
 				while (imgChild.moveToNextChild()) {
 					Color2 color = parseColorMapEntry(resources, imgChild);
 					String purpose = imgChild.getRequiredAttribute("purpose");

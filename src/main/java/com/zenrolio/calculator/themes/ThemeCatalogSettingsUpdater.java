@@ -100,7 +100,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 
 	private DownloadRequest findLatestCatalog(String settingsXml, ScreenFormatSelector session) throws XmlException {
 
-		XmlNode entry = settingsParser.parse(settingsXml).getRoot().getParent();
+		XmlNode entry = settingsParser.parse(settingsXml).getRoot().getCurrentElement();
 		ArrayList catalogs = new ArrayList();
 
 		// parse catalog data from xml

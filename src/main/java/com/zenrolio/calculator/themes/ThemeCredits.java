@@ -19,7 +19,7 @@ public class ThemeCredits {
 
 		String link = null, title = null;
 
-		XmlNode child = xml.getParent();
+		XmlNode child = xml.getCurrentElement();
 		while (child.moveToNextChild()) {
 			String name = child.getName();
 			if (name.equals("Link")) {

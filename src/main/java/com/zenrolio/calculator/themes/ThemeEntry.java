@@ -59,7 +59,7 @@ public class ThemeEntry {
 		ArrayList packages = new ArrayList();
 		boolean showAds = node.getBooleanAttribute("showAds", false);
 
-		XmlNode child = node.getParent();
+		XmlNode child = node.getCurrentElement();
 
 		String artist = null;
 		String displayName = null;
@@ -73,7 +73,7 @@ public class ThemeEntry {
 			} else if (childName.equals("Credits")) {
 				credits = ThemeCredits.parse(child);
 			} else if (childName.equals("Packages")) {
-				XmlNode packageChild = child.getParent();
+				XmlNode packageChild = child.getCurrentElement();
 
 				while (packageChild.moveToNextChild()) {
 					packages.add(FormatPackage.parse(provider, packageChild));

@@ -52,7 +52,7 @@ public class ThemeFrame {
 	public static ThemeFrame parse(ResourceProvider resources, XmlNode element) throws XmlException {
 		String name = element.getRequiredAttribute("name");
 		ArrayList frames = new ArrayList();
-		XmlNode child = element.getParent();
+		XmlNode child = element.getCurrentElement();
 		while (child.moveToNextChild()) {
 			String elementName = child.getName();
 

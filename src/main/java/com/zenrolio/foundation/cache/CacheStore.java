@@ -53,6 +53,6 @@ public class CacheStore implements RemoteSource
 
 	private XmlNode parse(InputStream source) throws XmlException
 	{
-		return parser.parse(source).getRoot().getParent();
+		return parser.parse(source).getRoot().getCurrentElement();
 	}
 }

@@ -28,8 +28,8 @@ public abstract class XmlElement extends XmlNodeBase {
         return this.wrapped.getChild(childName);
     }
 
-    public XmlNode getParent() {
-        return this.wrapped.getParent();
+    public XmlNode getCurrentElement() {
+        return this.wrapped.getCurrentElement();
     }
 
     public String getName() {
@@ -71,7 +71,7 @@ public abstract class XmlElement extends XmlNodeBase {
 		}
 
 		@Override
-		public XmlNode getParent() {
+		public XmlNode getCurrentElement() {
 			return null;
 		}
 

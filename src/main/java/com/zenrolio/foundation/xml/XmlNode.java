@@ -10,7 +10,7 @@ public interface XmlNode
 
 	  boolean getBooleanAttribute( String attributeName, boolean defaultValue );
 
-	  XmlNode getParent();
+	  XmlNode getCurrentElement();
 
 	  String getAttribute( String attributeName );
 

@@ -48,19 +48,19 @@ public class AdSettingsParser {
                 segmentName = "(null)";
             }
 
-            XmlNode parentNode = elem.getParent();
+            XmlNode childNode = elem.getCurrentElement();
 
-            while (parentNode.moveToNextChild()) {
-                if (parentNode.getName().equals("Selectors")) {
-                    XmlNode type = parentNode.getParent();
+            while (childNode.moveToNextChild()) {
+                if (childNode.getName().equals("Selectors")) {
+                    XmlNode type = childNode.getCurrentElement();
 
                     while (type.moveToNextChild()) {
                         // Names are lowercased to match the lowercase lookup in AdSegment.score.
                         // Values keep their case, because score compares them ignoring case.
                         selectorPairs.put(type.getRequiredAttribute("name").toLowerCase(), type.getRequiredAttribute("value"));
                     }
-                } else if (parentNode.getName().equals("Providers")) {
-                    XmlNode type = parentNode.getParent();
+                } else if (childNode.getName().equals("Providers")) {
+                    XmlNode type = childNode.getCurrentElement();
 
                     while (type.moveToNextChild()) {
                         String providerName = type.getRequiredAttribute("name");

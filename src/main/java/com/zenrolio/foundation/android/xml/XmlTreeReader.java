@@ -95,7 +95,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 			throw new XmlException("Failed to create XmlPullParser.", ex);
 		}
 
-		// Starts with room for ten depths. getParent grows it on demand.
+		// Starts with room for ten depths. getCurrentElement grows it on demand.
 		nodeCache = new ElementNode[10];
 	}
 
@@ -147,11 +147,11 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 		if (!parser.getName().equals(name))
 			return ElementNode.EMPTY_NODE;
 		else
-			return getParent();
+			return getCurrentElement();
 	}
 
 	@Override
-	public XmlNode getParent() {
+	public XmlNode getCurrentElement() {
 		int depth = parser.getDepth();
 		// Grow the per-depth cache for documents nested deeper than its size
 		if (depth >= nodeCache.length)

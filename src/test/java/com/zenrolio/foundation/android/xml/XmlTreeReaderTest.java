@@ -24,7 +24,7 @@ public class XmlTreeReaderTest {
         assertEquals(16, root.getRequiredInt("version"));
 
         List<String> seen = new ArrayList<String>();
-        XmlNode entry = root.getParent();
+        XmlNode entry = root.getCurrentElement();
         while (entry.moveToNextChild()) {
             seen.add(entry.getName() + " " + entry.getAttribute("url") + " " + entry.getBooleanAttribute("enabled", false));
         }
