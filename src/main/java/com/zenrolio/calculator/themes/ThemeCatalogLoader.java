@@ -29,7 +29,7 @@ public class ThemeCatalogLoader implements ThemeProvider {
 
 			while (xml.moveToNextChild()) {
 				if (xml.getName().equals("Themes")) {
-					XmlNode themesNode = xml.getChild("Themes");
+					XmlNode themesNode = xml.getCurrentElementIfNamed("Themes");
 
 					while (themesNode.moveToNextChild()) {
 						try {

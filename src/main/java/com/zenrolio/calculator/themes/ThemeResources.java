@@ -47,7 +47,7 @@ public class ThemeResources implements ResourceProvider {
 
         ArrayList frames = new ArrayList();
 
-        XmlNode frameChild = xml.getChild("Frames");
+        XmlNode frameChild = xml.getCurrentElementIfNamed("Frames");
 
         while (frameChild.moveToNextChild()) {
             frames.add(ThemeFrame.parse(helper, frameChild));
@@ -58,7 +58,7 @@ public class ThemeResources implements ResourceProvider {
 
         ArrayList colors = new ArrayList();
 
-        XmlNode colorChild = xml.getChild("Colors");
+        XmlNode colorChild = xml.getCurrentElementIfNamed("Colors");
 
         while (colorChild.moveToNextChild()) {
             colors.add(ThemeColor.fromConfig(colorChild));

@@ -24,8 +24,8 @@ public abstract class XmlElement extends XmlNodeBase {
         return this.wrapped.getAttribute(attributeName);
     }
 
-    public XmlNode getChild(String childName) throws XmlException {
-        return this.wrapped.getChild(childName);
+    public XmlNode getCurrentElementIfNamed(String elementName) throws XmlException {
+        return this.wrapped.getCurrentElementIfNamed(elementName);
     }
 
     public XmlNode getCurrentElement() {
@@ -66,7 +66,7 @@ public abstract class XmlElement extends XmlNodeBase {
 		}
 
 		@Override
-		public XmlNode getChild(String childName) {
+		public XmlNode getCurrentElementIfNamed(String elementName) {
 			return null;
 		}
 

@@ -16,7 +16,7 @@ public interface XmlNode
 
 	  String getName();
 
-	  XmlNode getChild( String name ) throws XmlException;
+	  XmlNode getCurrentElementIfNamed( String name ) throws XmlException;
 
 	  String getRequiredAttribute( String attributeName ) throws XmlException;
 

@@ -21,7 +21,7 @@ public class AdSettingsParser {
     public static AdSegmentSelector parse(XmlNode rootNode) throws XmlException {
         List segments = new LinkedList();
 
-        XmlNode segmentNode = rootNode.getChild("Segments");
+        XmlNode segmentNode = rootNode.getCurrentElementIfNamed("Segments");
         while (segmentNode.moveToNextChild()) {
             AdSegment element = parseSegment(segmentNode);
             if (element != null) {

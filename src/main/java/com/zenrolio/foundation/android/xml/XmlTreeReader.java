@@ -142,7 +142,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 	 * EMPTY_NODE.
 	 */
 	@Override
-	public XmlNode getChild(String name) throws XmlException {
+	public XmlNode getCurrentElementIfNamed(String name) throws XmlException {
 		expectEventType(XmlPullParser.START_TAG);
 		if (!parser.getName().equals(name))
 			return ElementNode.EMPTY_NODE;
