@@ -16,7 +16,7 @@ public class XmlReaderFactory implements XmlParser {
 	@Override
 	public XmlDocument parse(String contents) throws XmlException {
 		// Each parse builds a new reader, so documents share only the pull-parser factory.
-		return XmlTreeReader.parseBoolean(contents);
+		return XmlTreeReader.fromText(contents);
 	}
 
 	@Override

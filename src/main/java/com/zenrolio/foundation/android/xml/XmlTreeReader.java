@@ -102,9 +102,9 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 	/**
 	 * Only sets the input, so malformed text is reported when nodes are read, not here.
 	 */
-	public static XmlDocument parseBoolean(String text) throws XmlException {
+	public static XmlDocument fromText(String text) throws XmlException {
 		XmlTreeReader document = new XmlTreeReader();
-		document.parseInt(text);
+		document.setInputText(text);
 		return document;
 	}
 
@@ -219,7 +219,7 @@ public class XmlTreeReader extends XmlNodeBase implements XmlDocument {
 			throw new XmlException("Parser was not in required state '" + type + "' (was '" + currentType + "')");
 	}
 
-	private void parseInt(String text) throws XmlException {
+	private void setInputText(String text) throws XmlException {
 		try {
 			parser.setInput(new StringReader(text));
 		} catch (XmlPullParserException ex) {
