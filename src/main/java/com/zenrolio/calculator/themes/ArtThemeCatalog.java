@@ -123,8 +123,8 @@ public class ArtThemeCatalog implements com.zenrolio.calculator.themes2.ThemePro
 			}
 
 			CachedTheme theme = new CachedTheme(entry, pkg, imageLoadInfoFactory);
-			// Only dark themes are listed.
-			if (theme.isDark()) {
+			// Only themes with all required images are listed.
+			if (theme.hasRequiredImages()) {
 				themes.add(theme);
 			}
 		}

@@ -62,7 +62,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 	 * is false for the current theme.
 	 */
 	@Override
-	public boolean isDark() {
+	public boolean hasRequiredImages() {
 		for (final String image : getRequiredImages()) {
 			if (!images.containsKey(image)) {
 				LOG.error("Theme '%s' is missing image '%s'", getName(), image);

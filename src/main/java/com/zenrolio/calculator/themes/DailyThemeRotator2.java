@@ -67,10 +67,10 @@ public class DailyThemeRotator2 implements Lifecycle {
 
 	private void rotateTheme() {
 		Theme theme = rotationStore.getCurrentTheme();
-		// A missing current theme forces a rotation, and short-circuiting skips isDark on null.
+		// A missing current theme forces a rotation, and short-circuiting skips hasRequiredImages on null.
 		final boolean manual = (theme == null);
 		boolean premium = false;
-		boolean rotating = manual || !theme.isDark();
+		boolean rotating = manual || !theme.hasRequiredImages();
 
 		if (!rotating) {
 			rotating = isRotationDue();

@@ -15,7 +15,7 @@ public class FixedTheme extends BaseTheme {
     }
 
     @Override
-    public boolean isDark() {
+    public boolean hasRequiredImages() {
         return true;
     }
 

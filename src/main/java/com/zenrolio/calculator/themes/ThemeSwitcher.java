@@ -34,7 +34,7 @@ public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 		if (pending != null) {
 			// A pending theme is used as is only if it is both premium and dark. Otherwise only
 			// its name guides the lookup.
-			if (pending.isPremium() && pending.isDark()) {
+			if (pending.isPremium() && pending.hasRequiredImages()) {
 				currentTheme = pending;
 				return currentTheme;
 			}
@@ -86,11 +86,11 @@ public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 	private static Theme findTheme(Theme[] themes, String campaignName) {
 		Theme candidateTheme = null;
 		for (Theme t : themes) {
-			if (t.getName().equals(campaignName) && t.isDark() && t.isPremium()) {
+			if (t.getName().equals(campaignName) && t.hasRequiredImages() && t.isPremium()) {
 				return t;// a usable theme with the requested name wins
 			}
 			// otherwise fall back to the first usable theme
-			if (candidateTheme == null && t.isDark() && t.isPremium()) {
+			if (candidateTheme == null && t.hasRequiredImages() && t.isPremium()) {
 				candidateTheme = t;
 			}
 		}

@@ -29,6 +29,6 @@ public interface Theme {
 	 */
 	NamedChoice createBrush(ResourceKey key);
 
-	boolean isDark();
+	boolean hasRequiredImages();
 
 }
