@@ -77,7 +77,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 	 * NamedChoice.
 	 */
 	@Override
-	public boolean isPremium() {
+	public boolean areImagesCached() {
 
 		for (final NamedChoice image : (Collection<NamedChoice>) images.values()) {
 			if (!image.isEnabled()) {

@@ -56,9 +56,9 @@ public class DailyThemeRotator2 implements Lifecycle {
 	private void applyIfDue() {
 		if (isRotationDue()) {
 			final Theme theme = rotationStore.getCurrentTheme();
-			// A due theme is applied only if isPremium. scheduleTheme(null, 0L) then clears the
+			// A due theme is applied only if areImagesCached. scheduleTheme(null, 0L) then clears the
 			// pending theme and retry count, and 0 keeps isRotationDue false.
-			if (theme != null && theme.isPremium()) {
+			if (theme != null && theme.areImagesCached()) {
 				themeApplier.setTheme(theme);
 				scheduleTheme(null, 0L);
 			}
@@ -69,7 +69,7 @@ public class DailyThemeRotator2 implements Lifecycle {
 		Theme theme = rotationStore.getCurrentTheme();
 		// A missing current theme forces a rotation, and short-circuiting skips hasRequiredImages on null.
 		final boolean manual = (theme == null);
-		boolean premium = false;
+		boolean cached = false;
 		boolean rotating = manual || !theme.hasRequiredImages();
 
 		if (!rotating) {
@@ -90,15 +90,15 @@ public class DailyThemeRotator2 implements Lifecycle {
 				}
 			}
 
-			premium = theme.isPremium();
-			// A premium current theme is never replaced here.
-			rotating &= !premium;
+			cached = theme.areImagesCached();
+			// A current theme with cached images is never replaced here.
+			rotating &= !cached;
 		}
 		if (rotating) {
 			theme = themeSupplier.getCurrentTheme();
 
 			// themeSupplier must not return null here.
-			premium = theme.isPremium();
+			cached = theme.areImagesCached();
 			// one day later
 			final Timestamp at = timeSource.now().normalize().plus(86400000);
 			LOG.info("Chose next theme as '%s' for display at '%s'", theme.getName(), at);
@@ -106,8 +106,8 @@ public class DailyThemeRotator2 implements Lifecycle {
 			scheduleTheme(theme, at.toMillis());
 		}
 
-		// The name of a non-premium theme is removed from themeSetter.
-		if (theme != null && !premium) {
+		// The name of a theme without cached images is removed from themeSetter.
+		if (theme != null && !cached) {
 			themeSetter.remove(theme.getName());
 		}
 	}

@@ -10,7 +10,7 @@ public class FixedTheme extends BaseTheme {
     }
 
     @Override
-    public boolean isPremium() {
+    public boolean areImagesCached() {
         return true;
     }
 

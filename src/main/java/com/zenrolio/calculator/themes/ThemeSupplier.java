@@ -4,7 +4,7 @@ import com.zenrolio.calculator.themes2.Theme;
 
 public interface ThemeSupplier {
 	/**
-	 * DailyThemeRotator2 calls isPremium on the result without checking for null.
+	 * DailyThemeRotator2 calls areImagesCached on the result without checking for null.
 	 */
 	Theme getCurrentTheme();
 }

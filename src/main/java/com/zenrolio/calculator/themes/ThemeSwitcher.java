@@ -32,9 +32,9 @@ public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 		Theme pending = preferences.getPendingTheme();
 		String themeName = null;
 		if (pending != null) {
-			// A pending theme is used as is only if it is both premium and dark. Otherwise only
+			// A pending theme is used as is only if its images are cached and complete. Otherwise only
 			// its name guides the lookup.
-			if (pending.isPremium() && pending.hasRequiredImages()) {
+			if (pending.areImagesCached() && pending.hasRequiredImages()) {
 				currentTheme = pending;
 				return currentTheme;
 			}
@@ -81,16 +81,16 @@ public class ThemeSwitcher implements ValueProvider, ThemeSelector {
 
 	/**
 	 * A null name matches nothing, so the first usable theme is returned. The result is null if no
-	 * theme is both premium and dark.
+	 * theme has both its images cached and all required images.
 	 */
 	private static Theme findTheme(Theme[] themes, String campaignName) {
 		Theme candidateTheme = null;
 		for (Theme t : themes) {
-			if (t.getName().equals(campaignName) && t.hasRequiredImages() && t.isPremium()) {
+			if (t.getName().equals(campaignName) && t.hasRequiredImages() && t.areImagesCached()) {
 				return t;// a usable theme with the requested name wins
 			}
 			// otherwise fall back to the first usable theme
-			if (candidateTheme == null && t.hasRequiredImages() && t.isPremium()) {
+			if (candidateTheme == null && t.hasRequiredImages() && t.areImagesCached()) {
 				candidateTheme = t;
 			}
 		}

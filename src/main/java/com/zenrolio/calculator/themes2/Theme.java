@@ -22,7 +22,7 @@ public interface Theme {
 	
 	boolean isBuiltin();
 	
-	boolean isPremium();
+	boolean areImagesCached();
 
 	/**
 	 * Returns the named choice this theme supplies for the given resource key.

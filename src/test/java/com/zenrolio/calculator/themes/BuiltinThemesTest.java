@@ -41,7 +41,7 @@ public class BuiltinThemesTest {
 		assertTrue(themes[0].isBuiltin());
 		assertEquals("Glacier", themes[1].getName());
 		assertFalse(themes[1].isBuiltin());
-		assertTrue(themes[0].isPremium() && themes[1].isPremium());
+		assertTrue(themes[0].areImagesCached() && themes[1].areImagesCached());
 		assertEquals(2, services.catalog.getThumbnails().length);
 	}
 

@@ -101,7 +101,7 @@ public class ThemeDownloadTest {
 		services.catalog.refresh();
 		Theme[] themes = services.catalog.getThemes();
 		assertEquals(3, themes.length);
-		assertFalse(themes[0].isPremium());
+		assertFalse(themes[0].areImagesCached());
 
 		// The gallery lists a theme once its thumbnail and frame are cached.
 		assertEquals(0, services.catalog.getThumbnails().length);
@@ -125,13 +125,13 @@ public class ThemeDownloadTest {
 
 		// The background download caches its theme too.
 		services.downloader.remove("Sahara");
-		for (int i = 0; i < 500 && !services.catalog.getThemes()[2].isPremium(); i++) {
+		for (int i = 0; i < 500 && !services.catalog.getThemes()[2].areImagesCached(); i++) {
 			shadowOf(getMainLooper()).idle();
 			Thread.sleep(10);
 		}
 
 		themes = services.catalog.getThemes();
-		assertTrue(themes[0].isPremium() && themes[1].isPremium() && themes[2].isPremium());
+		assertTrue(themes[0].areImagesCached() && themes[1].areImagesCached() && themes[2].areImagesCached());
 		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
 			assertFalse(item.msg, item.msg.contains("Timed out"));
 		}

@@ -150,9 +150,9 @@ public class ThemeGalleryPart implements ButtonMetrics {
 		Map params = new HashMap();
 		params.put("theme", theme.getName());
 
-		// Premium themes are applied at once without a download. The other paths end the timed
+		// Cached themes are applied at once without a download. The other paths end the timed
 		// event themselves.
-		if (theme.isPremium()) {
+		if (theme.areImagesCached()) {
 			viewModel.applyTheme(theme);
 			analytics.logEventWithParams("Theme Selected", params);
 			downloading = false;
@@ -197,9 +197,9 @@ public class ThemeGalleryPart implements ButtonMetrics {
 			public void invoke() {
 				// downloader completed, now verify downloaded file
 				resultParams.put("complete", theme.getName());
-				// Only a theme that reports premium here is applied. Any other outcome is recorded
+				// Only a theme that reports cached images here is applied. Any other outcome is recorded
 				// as ErrorVerifying and the theme stays unapplied.
-				if (theme.isPremium()) {
+				if (theme.areImagesCached()) {
 					resultParams.put("result", "Completed");
 					dismissProgress(resultParams);
 					// applyTheme is posted to the gallery's thread rather than run inside the
