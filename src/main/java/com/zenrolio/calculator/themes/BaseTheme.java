@@ -33,7 +33,7 @@ public abstract class BaseTheme implements Theme {
 	 * Returns the artist link URL given to the constructor.
 	 */
 	@Override
-	public String getTitle() {
+	public String getArtistLinkUrl() {
 		return artistLinkUrl;
 	}
 	

@@ -230,9 +230,9 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		descriptor.putInt("version", 1);
 
 		descriptor.putString("name", getName());
-		// getTitle returns the artist link, so this is the value fromDescriptor reads as
+		// getArtistLinkUrl returns the value fromDescriptor reads as
 		// artistLinkUrl.
-		descriptor.putString("artistLinkUrl", getTitle());
+		descriptor.putString("artistLinkUrl", getArtistLinkUrl());
 		// isBuiltin returns the showAds flag.
 		descriptor.putBoolean("showAds", isBuiltin());
 		descriptor.putSection("colorMap", serializeColorMap(settingsProvider));

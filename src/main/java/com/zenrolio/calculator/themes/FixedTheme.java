@@ -5,8 +5,8 @@ import com.zenrolio.foundation.layout.ResourceKey;
 
 public class FixedTheme extends BaseTheme {
 
-    public FixedTheme(String name, String displayName, boolean showAds, ObjectRegistry resources) {
-        super(name, displayName, showAds, resources);
+    public FixedTheme(String name, String artistLinkUrl, boolean showAds, ObjectRegistry resources) {
+        super(name, artistLinkUrl, showAds, resources);
     }
 
     @Override

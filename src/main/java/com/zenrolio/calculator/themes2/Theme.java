@@ -12,11 +12,11 @@ import com.zenrolio.foundation.layout.ResourceKey;
 public interface Theme {
 
 	/**
-	 * Identifier of the theme, distinct from the display title returned by getTitle.
+	 * Identifier of the theme, distinct from the link returned by getArtistLinkUrl.
 	 */
 	String getName();
 
-	String getTitle();
+	String getArtistLinkUrl();
 
 	ObjectRegistry getPalette();
 	

@@ -162,10 +162,10 @@ public class ArtistLinkPart extends ViewBase {
 		params.put("theme", theme.getName());
 		analytics.logEventWithParams("Open Artist Link", params);
 		try {
-			// The theme title is passed as the link. Launch failures are only logged.
-			linkOpener.launch(theme.getTitle());
+			// The theme's artist link is opened. Launch failures are only logged.
+			linkOpener.launch(theme.getArtistLinkUrl());
 		} catch (Exception e) {
-			log.error("Failed to open artist link for theme %s (%s).", theme.getName(), theme.getTitle());
+			log.error("Failed to open artist link for theme %s (%s).", theme.getName(), theme.getArtistLinkUrl());
 		}
 	}
 }
