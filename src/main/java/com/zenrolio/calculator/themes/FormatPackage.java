@@ -107,7 +107,7 @@ public class FormatPackage {
 		// A "color" attribute takes precedence and is resolved through the resource provider.
 		// Otherwise the color is parsed from the element itself.
 		if (colorString != null) {
-			return resources.getImage(colorString).getColor();
+			return resources.getColor(colorString).getColor();
 		}
 
 		return ThemeColor.parseColor(element);

@@ -8,9 +8,9 @@ import com.zenrolio.foundation.layout.ThemeColor;
  */
 public interface ResourceProvider {
 
-	String getString(String url);
+	String resolveUrl(String url);
 
-	ThemeFrame getResource(String frameName) throws ThemeCatalogException;
+	ThemeFrame getFrame(String frameName) throws ThemeCatalogException;
 
-	ThemeColor getImage(String colorName) throws ThemeCatalogException;
+	ThemeColor getColor(String colorName) throws ThemeCatalogException;
 }

@@ -81,7 +81,7 @@ public class ThemeEntry {
 			}
 		}
 
-		return new ThemeEntry(name, provider.getResource(frameName), artist,
+		return new ThemeEntry(name, provider.getFrame(frameName), artist,
 				displayName, credits, packages, showAds);
 	}
 

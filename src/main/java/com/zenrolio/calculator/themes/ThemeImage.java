@@ -46,7 +46,7 @@ public class ThemeImage {
 	public static ThemeImage parseWithPurpose(ResourceProvider resources, XmlNode element, String type) throws XmlException {
 		// The url attribute is resolved through the resource provider, while sha256 is taken as
 		// written.
-		String url = resources.getString(element.getRequiredAttribute("url"));
+		String url = resources.resolveUrl(element.getRequiredAttribute("url"));
 		String sha256 = element.getRequiredAttribute("sha256");
 		boolean isEncrypted = element.getBooleanAttribute("encrypted", false);
 		// Absent attributes give encrypted false and size -1.

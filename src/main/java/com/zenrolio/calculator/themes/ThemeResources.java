@@ -70,8 +70,8 @@ public class ThemeResources implements ResourceProvider {
     }
 
     @Override
-    public String getString(String resourceKey) {
-        String name = resourceKey;
+    public String resolveUrl(String url) {
+        String name = url;
 
         if (baseUrl != null) {
             if (!name.toLowerCase().startsWith("http:")
@@ -88,7 +88,7 @@ public class ThemeResources implements ResourceProvider {
     }
 
     @Override
-    public ThemeFrame getResource(String frameName) throws ThemeCatalogException {
+    public ThemeFrame getFrame(String frameName) throws ThemeCatalogException {
         ThemeFrame frame = (ThemeFrame) frames.get(frameName);
 
         if (frame == null) {
@@ -100,12 +100,12 @@ public class ThemeResources implements ResourceProvider {
     }
 
     @Override
-    public ThemeColor getImage(String imageName) throws ThemeCatalogException {
-        ThemeColor color = (ThemeColor) colors.get(imageName);
+    public ThemeColor getColor(String colorName) throws ThemeCatalogException {
+        ThemeColor color = (ThemeColor) colors.get(colorName);
 
         if (color == null) {
             throw new ThemeCatalogException("Looking up invalid color name '"
-                + imageName + "'.");
+                + colorName + "'.");
         }
 
         return color;
