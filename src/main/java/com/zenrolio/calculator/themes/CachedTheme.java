@@ -170,8 +170,8 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 
 		final String name = descriptor.getString("name");
 		final String artistLinkUrl = descriptor.getString("artistLinkUrl");
-		// The presence of the key, not its stored value, sets showAds.
-		final boolean showAds = descriptor.contains("showAds");
+		// The stored value sets showAds. A missing key reads as false.
+		final boolean showAds = descriptor.getBoolean("showAds");
 		final Map images = parseImages(descriptor.getSection("images"), resourceFactory);
 		final ObjectRegistry colorMap = parseColorMap(descriptor.getSection("colorMap"));
 
@@ -204,7 +204,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 
 		return resourceFactory.create(imageSettings.getString("resourceName"),
 		 hashation,
-		 imageSettings.contains("encrypted"));
+		 imageSettings.getBoolean("encrypted"));
 	}
 
 	protected static ObjectRegistry parseColorMap(final Settings2 section) throws SettingsException {

@@ -12,7 +12,7 @@ public interface Settings2 {
 	Iterable getKeys();
 	int getInt(String key) throws SettingsException;
 
-	boolean contains(String key);
+	boolean getBoolean(String key);
 
 	Settings2 getSection(String key) throws SettingsException;
 }

@@ -117,7 +117,7 @@ public class JsonBundleFactory implements SettingsProvider {
 			};
 		}
 
-		public boolean contains(String key) {
+		public boolean getBoolean(String key) {
 			return this.json.optBoolean(key);
 		}
 
