@@ -257,7 +257,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 	}
 
 	private Settings2 serializeImage(final SettingsProvider settingsProvider, final NamedChoice image) throws SettingsException {
-		// Every image must be a NamedSetting, or the cast throws. Its name, value and isEnabled2
+		// Every image must be a NamedSetting, or the cast throws. Its name, value and isEncrypted
 		// are written as resourceName, sha256 and encrypted, the keys parseImage reads.
 		final NamedSetting namedSetting = (NamedSetting) image;
 
@@ -270,7 +270,7 @@ public class CachedTheme extends BaseTheme implements ThemeSerializer {
 		 namedSetting.getValue());
 		descriptor.putBoolean(
 		 "encrypted", 
-		 namedSetting.isEnabledFlag());
+		 namedSetting.isEncrypted());
 
 		return descriptor;
 	}

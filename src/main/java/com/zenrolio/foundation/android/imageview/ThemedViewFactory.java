@@ -204,7 +204,7 @@ public class ThemedViewFactory implements Converter {
             NamedSetting namedSetting = (NamedSetting) info;
             try {
                 // The setting's value and its encrypted flag go to the cached loader.
-                loadResource = this.drawableLoader.loadCached(namedSetting.getValue(), namedSetting.isEnabledFlag());
+                loadResource = this.drawableLoader.loadCached(namedSetting.getValue(), namedSetting.isEncrypted());
             } catch (RuntimeException e2) {
                 log.warn((Object) StringHelper.safeFormat("Error getting cached drawable resource '%s' (%s)- %s", name, namedSetting.getValue(), StringHelper.describeException(e2)));
                 throw e2;

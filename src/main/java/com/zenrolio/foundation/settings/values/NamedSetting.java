@@ -11,14 +11,14 @@ public class NamedSetting implements NamedChoice {
 	private final String name;
 	private final String value;
 	private final CacheStorage validator;
-	private final boolean enabled;
+	private final boolean encrypted;
 
-	public NamedSetting(String name, String value, boolean enabled,
+	public NamedSetting(String name, String value, boolean encrypted,
 			CacheStorage validator) {
 		this.name = name;
 		this.value = value;
 		this.validator = validator;
-		this.enabled = enabled;
+		this.encrypted = encrypted;
 	}
 
 	public String getName() {
@@ -26,7 +26,7 @@ public class NamedSetting implements NamedChoice {
 	}
 
 	/**
-	 * True only while the validator contains this value. The constructor's enabled flag plays no
+	 * True only while the validator contains this value. The constructor's encrypted flag plays no
 	 * part here.
 	 */
 	public boolean isEnabled() {
@@ -40,7 +40,7 @@ public class NamedSetting implements NamedChoice {
 	/**
 	 * Returns the flag given at construction, whatever the validator holds.
 	 */
-	public boolean isEnabledFlag() {
-		return this.enabled;
+	public boolean isEncrypted() {
+		return this.encrypted;
 	}
 }
