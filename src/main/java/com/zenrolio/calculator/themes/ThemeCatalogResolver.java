@@ -23,7 +23,7 @@ public class ThemeCatalogResolver implements ThemeLoaderPair {
 
 	@Override
 	public ThemeLoader getPrimaryLoader() throws ThemeCatalogException {
-		String hash = settings.getName();
+		String hash = settings.getCatalogHash();
 		return hash == null || !cache.exists(hash) ? getFallbackLoader() : getCatalogForHash(hash, currentHash());
 	}
 

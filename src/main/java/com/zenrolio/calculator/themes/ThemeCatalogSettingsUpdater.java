@@ -86,7 +86,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 	}
 
 	@Override
-	public String getName() {
+	public String getCatalogHash() {
 		return settingsStore.getString("ThemeCatalogRedirectHash");
 	}
 

@@ -4,7 +4,7 @@ import com.zenrolio.foundation.util.functions.Action;
 
 public interface ThemeCommand {
 
-	String getName();
+	String getCatalogHash();
 
 	/**
 	 * Completion is reported through the callback, not a return value.
