@@ -57,12 +57,12 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 					}
 
 					public String download() {
-						String name = null;
+						String hash = null;
 						try {
-							name = downloadSettings(session);
-							return name;
+							hash = downloadSettings(session);
+							return hash;
 						} finally {
-							if (null == name) {
+							if (null == hash) {
 								throttle.cancel();
 							} else {
 								throttle.commit();
@@ -76,9 +76,9 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 						onComplete((TaskFuture) task, (String) values);
 					}
 
-					public void onComplete(TaskFuture task, String name) {
-						if (null != name) {
-							saveRedirectHash(name);
+					public void onComplete(TaskFuture task, String hash) {
+						if (null != hash) {
+							saveRedirectHash(hash);
 						}
 					}
 				});
@@ -90,8 +90,8 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 		return settingsStore.getString("ThemeCatalogRedirectHash");
 	}
 
-	private void saveRedirectHash(String name) {
-		settingsStore.putString("ThemeCatalogRedirectHash", name);
+	private void saveRedirectHash(String hash) {
+		settingsStore.putString("ThemeCatalogRedirectHash", hash);
 
 		if (null != listener) {
 			listener.invoke();
@@ -145,7 +145,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 	}
 
 	private String downloadSettings(ScreenFormatSelector session) {
-		String name = "(unknown)";
+		String hash = "(unknown)";
 
 		try {
 			log.info("Downloading latest settings file from %s",
@@ -156,17 +156,17 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 
 			DownloadRequest catalogRequest = findLatestCatalog(catalogXml, session);
 
-			name = catalogRequest.getHash();
+			hash = catalogRequest.getHash();
 
 			// cache catalog from most recent settings
-			fileCache.fetch(name, catalogRequest.getUrl());
+			fileCache.fetch(hash, catalogRequest.getUrl());
 		} catch (CryptoException e) {
 			log.error("Error downloading latest theme settings from '"
 				+ "http://themes.example/app-support/v1.5/settings.xml" + "'", e);
 			return null;
 		} catch (CacheException e) {
 			log.error("Error caching item from '"
-				+ "http://themes.example/app-support/v1.5/settings.xml" + "' to '" + name + "'",
+				+ "http://themes.example/app-support/v1.5/settings.xml" + "' to '" + hash + "'",
 				e);
 			return null;
 		} catch (XmlException e) {
@@ -174,7 +174,7 @@ public class ThemeCatalogSettingsUpdater implements ThemeCommand {
 			return null;
 		}
 
-		return name;
+		return hash;
 	}
 
 	private class CatalogInfo {
