@@ -82,10 +82,10 @@ public class FormatPackage {
 				}
 			}
 			else if (elementName.equals("ColorMaps")) {
-				XmlNode imgChild = child.getCurrentElement();
-				while (imgChild.moveToNextChild()) {
-					Color2 color = parseColorMapEntry(resources, imgChild);
-					String purpose = imgChild.getRequiredAttribute("purpose");
+				XmlNode colorChild = child.getCurrentElement();
+				while (colorChild.moveToNextChild()) {
+					Color2 color = parseColorMapEntry(resources, colorChild);
+					String purpose = colorChild.getRequiredAttribute("purpose");
 					// A repeated purpose overwrites the earlier color.
 					colorMaps.put(purpose, color);
 				}
