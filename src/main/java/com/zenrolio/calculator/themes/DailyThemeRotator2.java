@@ -21,16 +21,16 @@ public class DailyThemeRotator2 implements Lifecycle {
 	private final AsyncExecutor dispatcher;
 	private final TimestampSource timeSource;
 	private final ThemeRotationStore rotationStore;
-	private final HistoryStore themeSetter;
+	private final HistoryStore themeDownloader;
 	private final ThemeSelector themeApplier;
 	private final PollTimer timer;
 	private final ThemeSupplier themeSupplier;
 
-	public DailyThemeRotator2(final AsyncExecutor dispatcher, final TimestampSource timeSource, final HistoryStore themeSetter, final ThemeSelector themeApplier, final PollTimerFactory pollTimerFactory, final ThemeRotationStore rotationStore, ThemeSupplier themeSupplier) {
+	public DailyThemeRotator2(final AsyncExecutor dispatcher, final TimestampSource timeSource, final HistoryStore themeDownloader, final ThemeSelector themeApplier, final PollTimerFactory pollTimerFactory, final ThemeRotationStore rotationStore, ThemeSupplier themeSupplier) {
 		this.dispatcher = dispatcher;
 		this.timeSource = timeSource;
 		this.rotationStore = rotationStore;
-		this.themeSetter = themeSetter;
+		this.themeDownloader = themeDownloader;
 		this.themeApplier = themeApplier;
 		this.themeSupplier = themeSupplier;
 		// 1000 * 60 ms is a one-minute poll period.
@@ -106,9 +106,9 @@ public class DailyThemeRotator2 implements Lifecycle {
 			scheduleTheme(theme, at.toMillis());
 		}
 
-		// The name of a theme without cached images is removed from themeSetter.
+		// A theme without cached images is queued for download.
 		if (theme != null && !cached) {
-			themeSetter.remove(theme.getName());
+			themeDownloader.queueDownload(theme.getName());
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ThemeDownloader implements HistoryStore {
 	}
 
 	@Override
-	public void remove(final String themeName) {
+	public void queueDownload(final String themeName) {
 		// This only queues the work. The catalog lookup and the fetch happen later, in
 		// downloadThemeInBackground.
 		dispatcher.postTask(new IdleAction() {

@@ -124,7 +124,7 @@ public class ThemeDownloadTest {
 		assertTrue(dune[0] && mesa[0]);
 
 		// The background download caches its theme too.
-		services.downloader.remove("Sahara");
+		services.downloader.queueDownload("Sahara");
 		for (int i = 0; i < 500 && !services.catalog.getThemes()[2].areImagesCached(); i++) {
 			shadowOf(getMainLooper()).idle();
 			Thread.sleep(10);
