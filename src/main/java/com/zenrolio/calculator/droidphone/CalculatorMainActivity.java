@@ -575,7 +575,7 @@ public class CalculatorMainActivity extends ViewModelActivity implements ViewTre
    * The daily theme rotator checks, at most once a minute, whether a new theme is due.
    */
   private void checkDailyTheme() {
-    ((com.zenrolio.calculator.themes.Lifecycle) getAppDelegate().resolve(com.zenrolio.calculator.themes.Lifecycle.class)).close();
+    ((com.zenrolio.calculator.themes.Lifecycle) getAppDelegate().resolve(com.zenrolio.calculator.themes.Lifecycle.class)).checkDailyTheme();
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.zenrolio.foundation.time.Timestamp;
 import com.zenrolio.foundation.time.TimestampSource;
 
 /**
- * Runs a check when closed and the timer is ready. It applies a due theme at once and posts
+ * Runs a check when called and the timer is ready. It applies a due theme at once and posts
  * rotateTheme as an idle task.
  */
 public class DailyThemeRotator2 implements Lifecycle {
@@ -38,7 +38,7 @@ public class DailyThemeRotator2 implements Lifecycle {
 	}
 
 	@Override
-	public void close() {
+	public void checkDailyTheme() {
 		if (timer.isReady()) {
 			timer.start();
 			timer.commit();

@@ -5,5 +5,5 @@ package com.zenrolio.calculator.themes;
  */
 public interface Lifecycle {
 
-	void close();
+	void checkDailyTheme();
 }

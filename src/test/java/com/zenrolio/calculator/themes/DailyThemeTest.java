@@ -48,7 +48,7 @@ public class DailyThemeTest {
 				services.switcher, new DefaultPollTimerFactory(clock), services.rotation,
 				new RandomThemeChooser(services.catalog, services.rotation, new SeededRandom(clock)));
 
-		daily.close();
+		daily.checkDailyTheme();
 		finishPostedTasks(services);
 		Theme next = services.rotation.getCurrentTheme();
 		assertNotNull(next);
@@ -57,7 +57,7 @@ public class DailyThemeTest {
 		services.switcher.setTheme(other);
 
 		time[0] += 2 * 86400000L;
-		daily.close();
+		daily.checkDailyTheme();
 
 		assertEquals(next.getName(), services.switcher.getTheme().getName());
 		finishPostedTasks(services);
