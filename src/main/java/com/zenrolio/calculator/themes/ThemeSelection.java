@@ -6,17 +6,17 @@ package com.zenrolio.calculator.themes;
 public class ThemeSelection {
 
 	private final boolean enabled;
-	private final ScreenFormat theme;
+	private final ScreenFormat format;
 	private final String name;
 
-	public ThemeSelection(final boolean enabled, final ScreenFormat theme, final String name) {
+	public ThemeSelection(final boolean enabled, final ScreenFormat format, final String name) {
 		this.enabled = enabled;
-		this.theme = theme;
+		this.format = format;
 		this.name = name;
 	}
 
-	public ScreenFormat getTheme() {
-		return theme;
+	public ScreenFormat getFormat() {
+		return format;
 	}
 
 	public String getName() {

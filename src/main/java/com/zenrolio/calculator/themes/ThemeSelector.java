@@ -44,11 +44,11 @@ public class ThemeSelector implements ThemeNameLookup {
 		ThemeSelection selection = (ThemeSelection) session.compute(selections, new Function() {
 			@Override
 			public Object apply(final Object selection) {
-				return getTheme((ThemeSelection) selection);
+				return getFormat((ThemeSelection) selection);
 			}
 
-			public ScreenFormat getTheme(final ThemeSelection selection) {
-				return selection.getTheme();
+			public ScreenFormat getFormat(final ThemeSelection selection) {
+				return selection.getFormat();
 			}
 		});
 		// A null result gives a null name instead of throwing.
