@@ -75,7 +75,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
         String themeJson = ensureMigrated().getString("NextTheme");
         if (themeJson != null) {
             try {
-                theme = CachedTheme.fromDescriptor(serializer.getSection(themeJson), themeFactory);
+                theme = CachedTheme.fromDescriptor(serializer.parse(themeJson), themeFactory);
             } catch (SettingsException e) {
                 log.error((Object)"Failed to recreate theme from JSON.", e);
             }
@@ -98,7 +98,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
         String savedThemeJson = ensureMigrated().getString("SavedTheme");
         if (null != savedThemeJson) {
             try {
-                savedTheme = CachedTheme.fromDescriptor(serializer.getSection(savedThemeJson), themeFactory);
+                savedTheme = CachedTheme.fromDescriptor(serializer.parse(savedThemeJson), themeFactory);
             } catch (SettingsException e) {
                 // reset the pending theme
                 ensureMigrated().putString("SavedTheme", null);
@@ -122,7 +122,7 @@ public class DailyThemeRotator implements ThemeRotationStore {
     private String serializeTheme(Theme theme) {
         String themeJson = null;
         try {
-            themeJson = ((ThemeSerializer) theme).serialize(serializer).getName();
+            themeJson = ((ThemeSerializer) theme).serialize(serializer).toText();
         } catch (SettingsException e) {
             log.error((Object)"Failed to save next theme to JSON.", e);
         }

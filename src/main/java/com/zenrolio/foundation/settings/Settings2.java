@@ -2,7 +2,7 @@ package com.zenrolio.foundation.settings;
 
 public interface Settings2 {
 
-	String getName();
+	String toText();
 	String getString(String key) throws SettingsException;
 	void putString(String key, String value) throws SettingsException;
 	void putSection(String key, Settings2 section) throws SettingsException;

@@ -2,5 +2,5 @@ package com.zenrolio.foundation.settings;
 
 public interface SettingsProvider {
 	Settings2 getRoot();
-	Settings2 getSection(String sectionName) throws SettingsException;
+	Settings2 parse(String text) throws SettingsException;
 }

@@ -22,10 +22,10 @@ public class JsonBundleFactory implements SettingsProvider {
 	}
 
 	/**
-	 * Parses text of the form getName returns. Every failure is wrapped, so callers only ever see
+	 * Parses text of the form toText returns. Every failure is wrapped, so callers only ever see
 	 * SettingsException.
 	 */
-	public Settings2 getSection(String data) throws SettingsException {
+	public Settings2 parse(String data) throws SettingsException {
 		try {
 			return new JsonBundle(new JSONObject(data));
 		} catch (org.json.JSONException e) {
@@ -97,9 +97,9 @@ public class JsonBundleFactory implements SettingsProvider {
 		}
 
 		/**
-		 * Returns the whole object as JSON text, which getSection(String) can parse back.
+		 * Returns the whole object as JSON text, which parse(String) can read back.
 		 */
-		public String getName() {
+		public String toText() {
 			return this.json.toString();
 		}
 
