@@ -5,14 +5,14 @@ import java.util.Map;
 
 public class ThemeCatalogMerger {
 
-	public static ThemeLoader merge(ThemeLoader currentTheme,
-			ThemeLoader newerTheme) throws ThemeCatalogException {
+	public static ThemeLoader merge(ThemeLoader currentCatalog,
+			ThemeLoader newerCatalog) throws ThemeCatalogException {
 
-		ThemeEntry[] localThemes = currentTheme.loadThemes();
+		ThemeEntry[] localThemes = currentCatalog.loadThemes();
 
 		Map remoteThemes = new HashMap();
 
-		ThemeEntry[] themes = newerTheme.loadThemes();
+		ThemeEntry[] themes = newerCatalog.loadThemes();
 		for (int i = 0; i < themes.length; i++) {
 			remoteThemes.put(themes[i].getName(), themes[i]);
 		}
