@@ -120,7 +120,7 @@ public final class NumberSerializer {
             }
             f = new WholeFraction(parts.get(0), parts.get(1), parts.get(2));
         }
-        f.setNegative(decimal);
+        f.setDecimal(decimal);
         return f;
     }
 

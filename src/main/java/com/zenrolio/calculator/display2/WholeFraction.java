@@ -11,7 +11,7 @@ import com.zenrolio.foundation.util.common.Decimal;
  */
 public class WholeFraction implements FractionNumber
 {
-    private boolean negative;
+    private boolean decimal;
     private String whole;
     private String numerator;
     private String denominator;
@@ -265,11 +265,11 @@ public class WholeFraction implements FractionNumber
     @Override
     public boolean isDecimal()
     {
-        return this.negative;
+        return this.decimal;
     }
 
-    public void setNegative(boolean negative)
+    public void setDecimal(boolean decimal)
     {
-        this.negative = negative;
+        this.decimal = decimal;
     }
 }

@@ -382,7 +382,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
     private void deleteLastDigit(ValueAction setter, String current, Action poston) {
         if ((!((CalculatorValue)calculator.getCurrent().getValue()).isError()) &&
                 (!StringHelper.isNullOrEmpty(current))) {
-            ((WholeFraction)calculator.getCurrent().getValue()).setNegative(false);
+            ((WholeFraction)calculator.getCurrent().getValue()).setDecimal(false);
             // A lone negative digit such as "-5" becomes "" rather than "-", and only this case
             // runs poston. Otherwise the last character is dropped, so "124" becomes "12".
             if ((current.length() == 2) && (current.charAt(0) == '-')) {

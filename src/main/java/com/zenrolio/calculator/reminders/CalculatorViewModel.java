@@ -318,7 +318,7 @@ public class CalculatorViewModel implements Calculator {
             if (((CalculatorValue) getCurrent().getValue()).isFraction()) {
                 WholeFraction fraction = (WholeFraction) (getCurrent().getValue());
                 boolean isNegative = IsNegativeNumber(fraction.getNumerator());
-                fraction.setNegative(false);
+                fraction.setDecimal(false);
                 fraction.setWhole(SetNumberSign(fraction.getNumerator(), !isNegative));
             } else {
                 if (((CalculatorValue) getCurrent().getValue()).getSign().equals("-") && StringHelper.isNullOrEmpty(((NumberValue) getCurrent().getValue()).getText())) {
@@ -945,14 +945,14 @@ public class CalculatorViewModel implements Calculator {
                 }
                 break;
             case None:
-                // Nothing is pending, so only the sign flag of the entry is set and no calculation
-                // is reported.
-                currentFraction.setNegative(true);
+                // Nothing is pending, so the entry is only marked complete (decimal flag) and no
+                // calculation is reported.
+                currentFraction.setDecimal(true);
                 return false;
         }
 
         getCurrent().setValue(result);
-        result.setNegative(true);
+        result.setDecimal(true);
         getRegister().setValue(new WholeFraction());
         getOperation().setValue(Operation.None);
 
