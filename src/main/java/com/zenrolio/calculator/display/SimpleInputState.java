@@ -59,12 +59,12 @@ public class SimpleInputState implements SimpleInputModel {
 
    @Override
    public boolean update(LabeledNumber value) {
-      // Mapping: text goes to exponent, numerator to mantissa, denominator to unit, and whole to
+      // Mapping: text goes to exponent, whole to mantissa, numerator to unit, and denominator to
       // suffix. The format node is never updated here.
       boolean changed = this.exponent.matchesName(value.getText());
-      changed |= this.mantissa.matchesName(value.getNumerator());
-      changed |= this.unit.matchesName(value.getDenominator());
-      boolean result = changed | this.suffix.matchesName(value.getWhole());
+      changed |= this.mantissa.matchesName(value.getWhole());
+      changed |= this.unit.matchesName(value.getNumerator());
+      boolean result = changed | this.suffix.matchesName(value.getDenominator());
       return result;
    }
 

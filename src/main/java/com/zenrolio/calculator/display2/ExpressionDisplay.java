@@ -18,7 +18,7 @@ public class ExpressionDisplay implements CalculationState
      */
     public static final CalculationState EMPTY = new ExpressionDisplay();
     /**
-     * Shown by toString, and in place of the right side's digits or numerator, whenever isComplete
+     * Shown by toString, and in place of the right side's digits or whole part, whenever isComplete
      * is true.
      */
     public static String ERROR_TEXT = "Error";
@@ -188,23 +188,23 @@ public class ExpressionDisplay implements CalculationState
         }
 
         @Override
-        public String getNumerator()
+        public String getWhole()
         {
             // On error this part carries ERROR_TEXT. A zero fraction shows "0" only when the left
             // value is zero and no operation is set; otherwise it shows blank.
-            return this.expression.isComplete() ? ExpressionDisplay.ERROR_TEXT : getLeftNumber().isZero() && (this.expression.getMode() == Operation.None) && getFraction().isZero() ? "0" : getFraction().isZero() ? "" : getFraction().getNumerator().replaceFirst("^-", "");
+            return this.expression.isComplete() ? ExpressionDisplay.ERROR_TEXT : getLeftNumber().isZero() && (this.expression.getMode() == Operation.None) && getFraction().isZero() ? "0" : getFraction().isZero() ? "" : getFraction().getWhole().replaceFirst("^-", "");
+        }
+
+        @Override
+        public String getNumerator()
+        {
+            return this.expression.isComplete() ? "" : getFraction().getNumerator().replaceFirst("^-", "");
         }
 
         @Override
         public String getDenominator()
         {
             return this.expression.isComplete() ? "" : getFraction().getDenominator().replaceFirst("^-", "");
-        }
-
-        @Override
-        public String getWhole()
-        {
-            return this.expression.isComplete() ? "" : getFraction().getWhole().replaceFirst("^-", "");
         }
 
         @Override
@@ -234,19 +234,19 @@ public class ExpressionDisplay implements CalculationState
         {
             String text;
             // With every part empty, only the sign text remains.
-            if ((StringHelper.isNullOrEmpty(getNumerator())) && (StringHelper.isNullOrEmpty(getDenominator())) && (StringHelper.isNullOrEmpty(getWhole()))) {
+            if ((StringHelper.isNullOrEmpty(getWhole())) && (StringHelper.isNullOrEmpty(getNumerator())) && (StringHelper.isNullOrEmpty(getDenominator()))) {
                 text = getText();
             } else {
                 String fraction = "";
-                // The space is added only when a numerator precedes the pair. For example, parts
+                // The space is added only when a whole precedes the pair. For example, parts
                 // "1", "3", "4" give "1 3/4", and "", "3", "4" give "3/4".
-                if ((!StringHelper.isNullOrEmpty(getDenominator())) || (!StringHelper.isNullOrEmpty(getWhole()))) {
-                    if (!StringHelper.isNullOrEmpty(getNumerator())) {
+                if ((!StringHelper.isNullOrEmpty(getNumerator())) || (!StringHelper.isNullOrEmpty(getDenominator()))) {
+                    if (!StringHelper.isNullOrEmpty(getWhole())) {
                         fraction = " ";
                     }
-                    fraction = fraction + getDenominator() + "/" + getWhole();
+                    fraction = fraction + getNumerator() + "/" + getDenominator();
                 }
-                text = getText() + getNumerator() + fraction;
+                text = getText() + getWhole() + fraction;
             }
             return text;
         }
@@ -274,10 +274,10 @@ public class ExpressionDisplay implements CalculationState
         }
 
         @Override
-        public String getNumerator()
+        public String getWhole()
         {
             // A zero fraction shows "0" once an operation is chosen and blank before that.
-            return this.expression.isComplete() ? "" : (this.expression.getMode() != Operation.None) && getFraction().isZero() ? "0" : getFraction().isZero() ? "" : getFraction().getNumerator().replaceFirst("^-", "");
+            return this.expression.isComplete() ? "" : (this.expression.getMode() != Operation.None) && getFraction().isZero() ? "0" : getFraction().isZero() ? "" : getFraction().getWhole().replaceFirst("^-", "");
         }
 
         private FractionNumber getFraction()
@@ -286,17 +286,17 @@ public class ExpressionDisplay implements CalculationState
         }
 
         @Override
-        public String getDenominator()
+        public String getNumerator()
         {
-            // The denominator and whole parts are shown only together, so a half-filled "x/" pair
+            // Numerator and denominator are shown only together, so a half-filled "x/" pair
             // is never rendered.
-            return this.expression.isComplete() ? "" : StringHelper.isNullOrEmpty(getFraction().getWhole()) ? "" : getFraction().getDenominator().replaceFirst("^-", "");
+            return this.expression.isComplete() ? "" : StringHelper.isNullOrEmpty(getFraction().getDenominator()) ? "" : getFraction().getNumerator().replaceFirst("^-", "");
         }
 
         @Override
-        public String getWhole()
+        public String getDenominator()
         {
-            return this.expression.isComplete() ? "" : StringHelper.isNullOrEmpty(getFraction().getDenominator()) ? "" : getFraction().getWhole().replaceFirst("^-", "");
+            return this.expression.isComplete() ? "" : StringHelper.isNullOrEmpty(getFraction().getNumerator()) ? "" : getFraction().getDenominator().replaceFirst("^-", "");
         }
 
         @Override
@@ -315,17 +315,17 @@ public class ExpressionDisplay implements CalculationState
         public String toString()
         {
             String text;
-            if ((StringHelper.isNullOrEmpty(getNumerator())) && (StringHelper.isNullOrEmpty(getDenominator())) && (StringHelper.isNullOrEmpty(getWhole()))) {
+            if ((StringHelper.isNullOrEmpty(getWhole())) && (StringHelper.isNullOrEmpty(getNumerator())) && (StringHelper.isNullOrEmpty(getDenominator()))) {
                 text = "";
             } else {
                 String fraction = "";
-                if ((!StringHelper.isNullOrEmpty(getDenominator())) || (!StringHelper.isNullOrEmpty(getWhole()))) {
-                    if (!StringHelper.isNullOrEmpty(getNumerator())) {
+                if ((!StringHelper.isNullOrEmpty(getNumerator())) || (!StringHelper.isNullOrEmpty(getDenominator()))) {
+                    if (!StringHelper.isNullOrEmpty(getWhole())) {
                         fraction = " ";
                     }
-                    fraction = fraction + getDenominator() + "/" + getWhole();
+                    fraction = fraction + getNumerator() + "/" + getDenominator();
                 }
-                text = getText() + getNumerator() + fraction;
+                text = getText() + getWhole() + fraction;
             }
             return text;
         }

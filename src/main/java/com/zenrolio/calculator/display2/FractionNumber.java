@@ -1,12 +1,12 @@
 package com.zenrolio.calculator.display2;
 
 /**
- * Parts are held as text. Serialization stores them in numerator:denominator:whole order.
+ * Parts are held as text. Serialization stores them in whole:numerator:denominator order.
  */
 public interface FractionNumber extends CalculatorValue {
 
+    String getWhole();
     String getNumerator();
     String getDenominator();
-    String getWhole();
 
 }

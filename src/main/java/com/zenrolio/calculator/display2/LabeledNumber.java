@@ -8,9 +8,9 @@ public interface LabeledNumber extends DisplayText {
     @Override
     String getText();
 
+    String getWhole();
+
     String getNumerator();
 
     String getDenominator();
-
-    String getWhole();
 }

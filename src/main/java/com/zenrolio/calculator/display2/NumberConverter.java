@@ -14,9 +14,9 @@ public class NumberConverter {
             result = wholeFraction;
 
             FractionNumber fractionNumber = (FractionNumber) number;
-            wholeFraction.setWhole(fractionNumber.getNumerator());
-            wholeFraction.setNumerator(fractionNumber.getDenominator());
-            wholeFraction.setDenominator(fractionNumber.getWhole());
+            wholeFraction.setWhole(fractionNumber.getWhole());
+            wholeFraction.setNumerator(fractionNumber.getNumerator());
+            wholeFraction.setDenominator(fractionNumber.getDenominator());
         } else {
             result = new DecimalNumber(number.getValue());
         }

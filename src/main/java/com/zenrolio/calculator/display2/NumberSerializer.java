@@ -9,7 +9,7 @@ import com.zenrolio.foundation.util.common.Decimal;
 
 /**
  * Stored text forms are "Error"; "Fraction:" with an optional "Entry:" and then
- * numerator:denominator:whole; "Entry:" with sign and typed digits; or a plain decimal.
+ * whole:numerator:denominator; "Entry:" with sign and typed digits; or a plain decimal.
  */
 public final class NumberSerializer {
 
@@ -36,7 +36,7 @@ public final class NumberSerializer {
             // A zero fraction stores no parts, and parseFraction reads that back as a new
             // WholeFraction.
             if (!value.isZero()) {
-                result += StringHelper.safeFormat("%s:%s:%s", fraction.getNumerator(), fraction.getDenominator(), fraction.getWhole());
+                result += StringHelper.safeFormat("%s:%s:%s", fraction.getWhole(), fraction.getNumerator(), fraction.getDenominator());
             }
         } else if (value instanceof EntryNumber) {
             result = ENTRY + value.getSign() + ((EntryNumber) value).getText();

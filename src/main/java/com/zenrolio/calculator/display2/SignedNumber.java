@@ -49,25 +49,25 @@ public class SignedNumber implements FractionNumber, LabeledNumber {
 
     @Override
     public String getText() {
-        // Gives "-" when the numerator or denominator starts with "-" and has more characters. An
+        // Gives "-" when the whole or numerator starts with "-" and has more characters. An
         // error gives "".
         return inner.isError() ? "" : hasLeadingMinus(inner) ? "-" : "";
     }
 
     @Override
+    public String getWhole() {
+        // A zero inner value shows whole "0". An error gives "" for every part.
+        return inner.isError() ? "" : inner.isZero() ? "0" : inner.getWhole().replaceFirst("^-", "");
+    }
+
+    @Override
     public String getNumerator() {
-        // A zero inner value shows numerator "0". An error gives "" for every part.
-        return inner.isError() ? "" : inner.isZero() ? "0" : inner.getNumerator().replaceFirst("^-", "");
+        return inner.isError() ? "" : inner.getNumerator().replaceFirst("^-", "");
     }
 
     @Override
     public String getDenominator() {
         return inner.isError() ? "" : inner.getDenominator().replaceFirst("^-", "");
-    }
-
-    @Override
-    public String getWhole() {
-        return inner.isError() ? "" : inner.getWhole().replaceFirst("^-", "");
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SignedNumber implements FractionNumber, LabeledNumber {
     }
 
     private boolean hasLeadingMinus(FractionNumber number) {
-        return (number.getNumerator().length() > 1 && number.getNumerator().charAt(0) == '-')
-                || (number.getDenominator().length() > 1 && number.getDenominator().charAt(0) == '-');
+        return (number.getWhole().length() > 1 && number.getWhole().charAt(0) == '-')
+                || (number.getNumerator().length() > 1 && number.getNumerator().charAt(0) == '-');
     }
 }

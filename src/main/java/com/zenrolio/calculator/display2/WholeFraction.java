@@ -25,7 +25,7 @@ public class WholeFraction implements FractionNumber
 
     public WholeFraction(FractionNumber fraction)
     {
-        this(fraction.getNumerator(), fraction.getDenominator(), fraction.getWhole());
+        this(fraction.getWhole(), fraction.getNumerator(), fraction.getDenominator());
     }
 
     public WholeFraction(long wholeValue, long numeratorValue, long denominatorValue)
@@ -230,7 +230,7 @@ public class WholeFraction implements FractionNumber
     }
 
     @Override
-    public String getNumerator()
+    public String getWhole()
     {
         return this.whole;
     }
@@ -241,7 +241,7 @@ public class WholeFraction implements FractionNumber
     }
 
     @Override
-    public String getDenominator()
+    public String getNumerator()
     {
         return this.numerator;
     }
@@ -252,7 +252,7 @@ public class WholeFraction implements FractionNumber
     }
 
     @Override
-    public String getWhole()
+    public String getDenominator()
     {
         return this.denominator;
     }

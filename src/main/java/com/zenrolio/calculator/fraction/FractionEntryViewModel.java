@@ -269,7 +269,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
             public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setWhole(value);
             }
-        },  ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(),
+        },  ((WholeFraction)calculator.getCurrent().getValue()).getWhole(),
                 new Action(){
                     public void invoke() {
                         FractionEntryViewModel.stripNegativeSigns(((WholeFraction)calculator.getCurrent().getValue()));
@@ -286,14 +286,14 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
         if (((CalculatorValue)calculator.getCurrent().getValue()).isError()) {
             calculator.getCurrent().setValue(new WholeFraction());
             calculator.UpdateCalculatorDisplay();
-        } else if (((WholeFraction)calculator.getCurrent().getValue()).getWhole().length() == 0)
+        } else if (((WholeFraction)calculator.getCurrent().getValue()).getDenominator().length() == 0)
             backspaceWhole();
         else
             deleteLastDigit(new ValueAction<String>(){
                 public void invoke(String value) {
                     ((WholeFraction) calculator.getCurrent().getValue()).setDenominator(value);
                 }
-            }, ((WholeFraction)calculator.getCurrent().getValue()).getWhole(), null);
+            }, ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), null);
     }
 
     private void appendDenominator(Integer digit) {
@@ -303,7 +303,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
             public void invoke(String value) {
                  ((WholeFraction)calculator.getCurrent().getValue()).setDenominator(value);
             }
-        } , ((WholeFraction)calculator.getCurrent().getValue()).getWhole(), digit, DefaultCalculatorConfiguration.getInstance().getMaxExponentDigits());
+        } , ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), digit, DefaultCalculatorConfiguration.getInstance().getMaxExponentDigits());
     }
 
     private void appendWhole(Integer digit) {
@@ -313,7 +313,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
             public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setWhole(value);
             }
-        } , ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(),
+        } , ((WholeFraction)calculator.getCurrent().getValue()).getWhole(),
                 digit,
                 DefaultCalculatorConfiguration.getInstance().getMaxFractionDigits());
     }
@@ -326,20 +326,20 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
         if (((CalculatorValue)calculator.getCurrent().getValue()).isError()) {
             calculator.getCurrent().setValue(new WholeFraction());
             calculator.UpdateCalculatorDisplay();
-        } else if (((WholeFraction)calculator.getCurrent().getValue()).getDenominator().length() == 0)
+        } else if (((WholeFraction)calculator.getCurrent().getValue()).getNumerator().length() == 0)
             backspaceWhole();
         else
             deleteLastDigit(new ValueAction<String>(){
                 public void invoke(String value) {
                     ((WholeFraction) calculator.getCurrent().getValue()).setNumerator(value);
                 }
-            }, ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), null);
+            }, ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(), null);
     }
 
     private static void stripNegativeSigns(WholeFraction fraction) {
-        fraction.setWhole(fraction.getNumerator().replaceFirst("^-", ""));
-        fraction.setNumerator(fraction.getDenominator().replaceFirst("^-", ""));
-        fraction.setDenominator(fraction.getWhole().replaceFirst("^-", ""));
+        fraction.setWhole(fraction.getWhole().replaceFirst("^-", ""));
+        fraction.setNumerator(fraction.getNumerator().replaceFirst("^-", ""));
+        fraction.setDenominator(fraction.getDenominator().replaceFirst("^-", ""));
     }
 
     private void appendNumerator(Integer digit) {
@@ -349,7 +349,7 @@ public class FractionEntryViewModel implements FractionEntryViewModelSpec {
             public void invoke(String value) {
                 ((WholeFraction)calculator.getCurrent().getValue()).setNumerator(value);
             }
-        }, ((WholeFraction)calculator.getCurrent().getValue()).getDenominator(), digit, DefaultCalculatorConfiguration.getInstance().getMaxIntegerDigits());
+        }, ((WholeFraction)calculator.getCurrent().getValue()).getNumerator(), digit, DefaultCalculatorConfiguration.getInstance().getMaxIntegerDigits());
     }
 
     /**

@@ -308,7 +308,7 @@ public class CalculatorViewModel implements Calculator {
 
     /**
      * Does nothing while the entry is an error. A fraction entry is changed in place, with its
-     * sign taken from the numerator text, so no new value is set on current; the display is
+     * sign taken from the whole text, so no new value is set on current; the display is
      * refreshed explicitly below.
      */
     @Override
@@ -317,9 +317,9 @@ public class CalculatorViewModel implements Calculator {
         if (!((CalculatorValue) getCurrent().getValue()).isError()) {
             if (((CalculatorValue) getCurrent().getValue()).isFraction()) {
                 WholeFraction fraction = (WholeFraction) (getCurrent().getValue());
-                boolean isNegative = IsNegativeNumber(fraction.getNumerator());
+                boolean isNegative = IsNegativeNumber(fraction.getWhole());
                 fraction.setDecimal(false);
-                fraction.setWhole(SetNumberSign(fraction.getNumerator(), !isNegative));
+                fraction.setWhole(SetNumberSign(fraction.getWhole(), !isNegative));
             } else {
                 if (((CalculatorValue) getCurrent().getValue()).getSign().equals("-") && StringHelper.isNullOrEmpty(((NumberValue) getCurrent().getValue()).getText())) {
                     // We're in the middle of entering a negative number (e.g. had "-" and just hit the +/- button)
@@ -956,7 +956,7 @@ public class CalculatorViewModel implements Calculator {
         getRegister().setValue(new WholeFraction());
         getOperation().setValue(Operation.None);
 
-        log.debug("Operation result: %s %s/%s", result.getNumerator(), result.getDenominator(), result.getWhole());
+        log.debug("Operation result: %s %s/%s", result.getWhole(), result.getNumerator(), result.getDenominator());
 
         return true;
     }
