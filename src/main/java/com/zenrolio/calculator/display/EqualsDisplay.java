@@ -49,7 +49,7 @@ public class EqualsDisplay extends DelegatingElement implements ViewFactory {
          changed |= this.previousEquals.matchesName("=");
       } else {
          // Otherwise the current row and "=" are cleared, and any removed text counts as a change.
-         changed |= this.checkChanges();
+         changed |= this.clearCurrent();
       }
 
       if(changed) {
@@ -60,8 +60,8 @@ public class EqualsDisplay extends DelegatingElement implements ViewFactory {
       return changed;
    }
 
-   private boolean checkChanges() {
-      boolean currentChanged = this.current.hasPendingChanges();
+   private boolean clearCurrent() {
+      boolean currentChanged = this.current.clear();
       boolean equalsChanged = this.previousEquals.matchesName("");
       return currentChanged | equalsChanged;
    }

@@ -69,7 +69,7 @@ public class InputStateTracker {
     * Clears whichever model was last active and returns whether that removed anything. The active
     * flags stay set. With no update yet, the fraction model is the one cleared.
     */
-   public boolean isPending() {
+   public boolean clear() {
       return this.numberActive?this.numberModel.clear():this.statementModel.clear();
    }
 }

@@ -35,10 +35,10 @@ public class OperationDisplay {
    /**
     * Clears both trackers and the operator. Returns true if any of them had text to remove.
     */
-   public boolean hasPendingChanges() {
-      boolean firstChanged = this.first.isPending();
+   public boolean clear() {
+      boolean firstChanged = this.first.clear();
       boolean operatorChanged = this.operator.matchesName("");
-      boolean secondChanged = this.second.isPending();
+      boolean secondChanged = this.second.clear();
       return firstChanged | operatorChanged | secondChanged;
    }
 

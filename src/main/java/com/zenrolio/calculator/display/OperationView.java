@@ -46,8 +46,8 @@ public class OperationView extends DelegatingElement implements ViewFactory {
    /**
     * Clears the whole operation. Redraws and returns true only if that removed some text.
     */
-   public boolean refreshIfChanged() {
-      boolean changed = this.operation.hasPendingChanges();
+   public boolean clear() {
+      boolean changed = this.operation.clear();
       if(changed) {
          this.invalidate();
       }

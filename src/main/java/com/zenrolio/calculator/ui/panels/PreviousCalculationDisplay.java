@@ -28,10 +28,10 @@ public class PreviousCalculationDisplay extends CalculationDisplayBase {
 
 			@Override
 			public void invoke(CalculationState calculationState) {
-				// A pending state leaves the shown calculation in place and only refreshes it if
-				// changed. Any other state replaces it.
+				// A pending state clears the shown calculation, redrawing only if text was
+				// removed. Any other state replaces it.
 				if (calculationState.isPending()) {
-					display.refreshIfChanged();
+					display.clear();
 				} else {
 					display.update(calculationState);
 				}
