@@ -31,10 +31,10 @@ public abstract class ViewModelActivity extends Activity {
 	private Class viewModelClass;
 	private Class viewModelType;
 
-	protected ViewModelActivity(Class viewModelType, Class viewModelClass, Logger logger) {
+	protected ViewModelActivity(Class viewModelClass, Class viewModelType, Logger logger) {
 		this.logger = logger;
-		this.viewModelClass = viewModelType;
-		this.viewModelType = viewModelClass;
+		this.viewModelClass = viewModelClass;
+		this.viewModelType = viewModelType;
 	}
 
 	@Override
