@@ -9,11 +9,11 @@ import com.zenrolio.foundation.util.common.Decimal;
 public class DecimalNumber implements NumberValue {
 
     /**
-     * ERROR, ZERO and EMPTY all hold zero. They differ only by identity, and only EMPTY sets
-     * special.
+     * ERROR, DIVISION_BY_ZERO and EMPTY all hold zero. They differ only by identity, and only
+     * EMPTY sets special.
      */
     public static final DecimalNumber ERROR = new DecimalNumber(false);
-    public static final DecimalNumber ZERO = new DecimalNumber(false);
+    public static final DecimalNumber DIVISION_BY_ZERO = new DecimalNumber(false);
     public static final NumberValue EMPTY = new DecimalNumber(true);
     private Decimal value;
     private String sign;
@@ -71,7 +71,7 @@ public class DecimalNumber implements NumberValue {
     public boolean isError() {
         return value.isAboveMinMagnitude()
                 || equals(ERROR)
-                || equals(ZERO);
+                || equals(DIVISION_BY_ZERO);
     }
 
     @Override

@@ -994,7 +994,7 @@ public class CalculatorViewModel implements Calculator {
                         result = new DecimalNumber(registerDecimal.multiply(currentDecimal));
                         break;
                     case Divide:
-                        result = (currentDecimal.compareTo(Decimal.ZERO) == 0) ?  DecimalNumber.ZERO : new DecimalNumber(registerDecimal.divide(currentDecimal));
+                        result = (currentDecimal.compareTo(Decimal.ZERO) == 0) ?  DecimalNumber.DIVISION_BY_ZERO : new DecimalNumber(registerDecimal.divide(currentDecimal));
                         break;
                 }
             } catch (ArithmeticException ex) {
