@@ -15,8 +15,8 @@ public class FractionDisplay extends FractionDisplayParts {
    private final SimpleInputModel model;
 
    public FractionDisplay(LayoutFactory factory, SimpleInputModel model) {
-      // The whole slot is a spacer wrapping the model's format node, not a text element.
-      super(model.getMantissa(), model.getExponent(), model.getUnit(), new SpacerLayout2(model.getFormat()), model.getSuffix());
+      // The whole slot is a spacer wrapping the model's bar node, not a text element.
+      super(model.getWhole(), model.getSign(), model.getNumerator(), new SpacerLayout2(model.getBar()), model.getDenominator());
       this.factory = factory;
       this.model = model;
       // Uses the same layout name as the decimal display.

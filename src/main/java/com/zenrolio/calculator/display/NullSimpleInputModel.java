@@ -20,27 +20,27 @@ public class NullSimpleInputModel implements SimpleInputModel {
    }
 
    @Override
-   public ViewElement getMantissa() {
+   public ViewElement getWhole() {
       return null;
    }
 
    @Override
-   public ViewElement getExponent() {
+   public ViewElement getSign() {
       return null;
    }
 
    @Override
-   public ViewElement getUnit() {
+   public ViewElement getNumerator() {
       return null;
    }
 
    @Override
-   public LayoutNode getFormat() {
+   public LayoutNode getBar() {
       return null;
    }
 
    @Override
-   public ViewElement getSuffix() {
+   public ViewElement getDenominator() {
       return null;
    }
 }

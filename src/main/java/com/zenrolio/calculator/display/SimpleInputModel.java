@@ -8,17 +8,17 @@ import com.zenrolio.foundation.layout.ViewElement;
  * update and clear report whether any element changed. Getters may return null for the null model.
  */
 public interface SimpleInputModel {
-   ViewElement getMantissa();
+   ViewElement getWhole();
 
    boolean update(LabeledNumber value);
 
-   ViewElement getExponent();
+   ViewElement getSign();
 
-   ViewElement getUnit();
+   ViewElement getNumerator();
 
-   LayoutNode getFormat();
+   LayoutNode getBar();
 
-   ViewElement getSuffix();
+   ViewElement getDenominator();
 
    boolean clear();
 }

@@ -8,72 +8,72 @@ import com.zenrolio.foundation.layout.ThemeColor;
 import com.zenrolio.foundation.layout.ViewElement;
 
 /**
- * Fraction-mode elements plus a tinted format node.
+ * Fraction-mode elements plus a tinted bar node.
  */
 public class SimpleInputState implements SimpleInputModel {
    public static final SimpleInputModel nullModel = new NullSimpleInputModel();
-   private final ViewElement mantissa;
-   private final ViewElement exponent;
-   private final ViewElement unit;
-   private final LayoutNode format;
-   private final ViewElement suffix;
+   private final ViewElement whole;
+   private final ViewElement sign;
+   private final ViewElement numerator;
+   private final LayoutNode bar;
+   private final ViewElement denominator;
 
-   public SimpleInputState(ViewElement mantissa, ViewElement exponent, ViewElement unit, LayoutNode format, ViewElement suffix) {
-      this.mantissa = mantissa;
-      this.exponent = exponent;
-      this.unit = unit;
-      this.format = format;
-      this.suffix = suffix;
+   public SimpleInputState(ViewElement whole, ViewElement sign, ViewElement numerator, LayoutNode bar, ViewElement denominator) {
+      this.whole = whole;
+      this.sign = sign;
+      this.numerator = numerator;
+      this.bar = bar;
+      this.denominator = denominator;
    }
 
    public SimpleInputState(ElementFactory factory, NamedResource resource, ThemeColor color) {
-      // Four unnamed text elements and a tinted format node, in constructor order mantissa,
-      // exponent, unit, format, suffix.
+      // Four unnamed text elements and a tinted bar node, in constructor order whole, sign,
+      // numerator, bar, denominator.
       this(factory.createElement(resource, color), factory.createElement(resource, color), factory.createElement(resource, color), factory.createTinted(color), factory.createElement(resource, color));
    }
 
    @Override
-   public ViewElement getMantissa() {
-      return this.mantissa;
+   public ViewElement getWhole() {
+      return this.whole;
    }
 
    @Override
-   public ViewElement getExponent() {
-      return this.exponent;
+   public ViewElement getSign() {
+      return this.sign;
    }
 
    @Override
-   public ViewElement getUnit() {
-      return this.unit;
+   public ViewElement getNumerator() {
+      return this.numerator;
    }
 
    @Override
-   public LayoutNode getFormat() {
-      return this.format;
+   public LayoutNode getBar() {
+      return this.bar;
    }
 
    @Override
-   public ViewElement getSuffix() {
-      return this.suffix;
+   public ViewElement getDenominator() {
+      return this.denominator;
    }
 
    @Override
    public boolean update(LabeledNumber value) {
-      // Mapping: text goes to exponent, whole to mantissa, numerator to unit, and denominator to
-      // suffix. The format node is never updated here.
-      boolean changed = this.exponent.matchesName(value.getText());
-      changed |= this.mantissa.matchesName(value.getWhole());
-      changed |= this.unit.matchesName(value.getNumerator());
-      boolean result = changed | this.suffix.matchesName(value.getDenominator());
+      // The sign text and each part go to the element of the same name. The bar node is never
+      // updated here.
+      boolean changed = this.sign.matchesName(value.getText());
+      changed |= this.whole.matchesName(value.getWhole());
+      changed |= this.numerator.matchesName(value.getNumerator());
+      boolean result = changed | this.denominator.matchesName(value.getDenominator());
       return result;
    }
 
    @Override
    public boolean clear() {
-      boolean changed = this.exponent.matchesName("");
-      changed |= this.mantissa.matchesName("");
-      changed |= this.unit.matchesName("");
-      boolean result = changed | this.suffix.matchesName("");
+      boolean changed = this.sign.matchesName("");
+      changed |= this.whole.matchesName("");
+      changed |= this.numerator.matchesName("");
+      boolean result = changed | this.denominator.matchesName("");
       return result;
    }
 }
