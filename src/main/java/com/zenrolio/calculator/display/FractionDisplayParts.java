@@ -4,39 +4,27 @@ import com.zenrolio.foundation.layout.DelegatingElement;
 import com.zenrolio.foundation.layout.LayoutElement;
 
 /**
- * Holds five layout slots, filled by position. The slot names need not match the content a
- * subclass puts in them.
+ * Holds the five layout slots of a fraction display, filled by position: the sign, the whole
+ * part, and the numerator over a bar over the denominator.
  */
 public class FractionDisplayParts extends DelegatingElement {
-   private final LayoutElement numerator;
-   private final LayoutElement denominator;
-   private final LayoutElement bar;
    private final LayoutElement whole;
    private final LayoutElement sign;
+   private final LayoutElement numerator;
+   private final LayoutElement bar;
+   private final LayoutElement denominator;
 
    /**
-    * Order is numerator, denominator, bar, whole, sign. FractionDisplay fills these from mantissa,
-    * exponent, unit, a spacer and suffix.
+    * Order is whole, sign, numerator, bar, denominator. FractionDisplay fills the bar slot with a
+    * spacer around the model's tinted bar node.
     */
-   protected FractionDisplayParts(LayoutElement numerator, LayoutElement denominator, LayoutElement bar, LayoutElement whole, LayoutElement sign) {
+   protected FractionDisplayParts(LayoutElement whole, LayoutElement sign, LayoutElement numerator, LayoutElement bar, LayoutElement denominator) {
       super("FractionDisplay");
-      this.numerator = numerator;
-      this.denominator = denominator;
-      this.bar = bar;
       this.whole = whole;
       this.sign = sign;
-   }
-
-   public LayoutElement getNumerator() {
-      return this.numerator;
-   }
-
-   public LayoutElement getDenominator() {
-      return this.denominator;
-   }
-
-   public LayoutElement getBar() {
-      return this.bar;
+      this.numerator = numerator;
+      this.bar = bar;
+      this.denominator = denominator;
    }
 
    public LayoutElement getWhole() {
@@ -45,5 +33,17 @@ public class FractionDisplayParts extends DelegatingElement {
 
    public LayoutElement getSign() {
       return this.sign;
+   }
+
+   public LayoutElement getNumerator() {
+      return this.numerator;
+   }
+
+   public LayoutElement getBar() {
+      return this.bar;
+   }
+
+   public LayoutElement getDenominator() {
+      return this.denominator;
    }
 }
