@@ -5,9 +5,9 @@ package com.zenrolio.calculator.display2;
  */
 public interface NumberMath {
 
-    public Number getLongValue();
+    public Number getNumerator();
 
-    public Number getDoubleValue();
+    public Number getDenominator();
 
     public NumberMath add(NumberMath other);
 

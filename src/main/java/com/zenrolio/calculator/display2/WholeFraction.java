@@ -158,11 +158,11 @@ public class WholeFraction implements FractionNumber
     {
         try
         {
-            // getLongValue is read as the numerator and getDoubleValue as the denominator; the
-            // sign is the XOR of theirs.
-            long numerator = Math.abs(result.getLongValue().longValue());
-            long denominator = Math.abs(result.getDoubleValue().longValue());
-            boolean isNegative = (result.getLongValue().longValue() < 0L) ^ result.getDoubleValue().longValue() < 0L;
+            // The sign is the XOR of the signs of the numerator and the denominator, which are
+            // then used as absolute values.
+            long numerator = Math.abs(result.getNumerator().longValue());
+            long denominator = Math.abs(result.getDenominator().longValue());
+            boolean isNegative = (result.getNumerator().longValue() < 0L) ^ result.getDenominator().longValue() < 0L;
             // A zero denominator throws ArithmeticException, which is logged and rethrown.
             long whole = numerator / denominator;
             this.whole = (whole == 0L ? "" : Long.toString(whole));
@@ -182,7 +182,7 @@ public class WholeFraction implements FractionNumber
         }
         catch (ArithmeticException ex)
         {
-            Platform.getInstance().getServices().logError("WholeFraction.NormalizeCompositeFraction", "Failed on fraction " + result.getLongValue().longValue() + " / " + result.getDoubleValue().longValue(), ex);
+            Platform.getInstance().getServices().logError("WholeFraction.NormalizeCompositeFraction", "Failed on fraction " + result.getNumerator().longValue() + " / " + result.getDenominator().longValue(), ex);
 
             throw ex;
         }

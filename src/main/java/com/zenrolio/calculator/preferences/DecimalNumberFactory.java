@@ -51,12 +51,12 @@ public class DecimalNumberFactory extends NumberFactoryProvider implements Numbe
         }
 
         @Override
-        public Number getLongValue() {
+        public Number getNumerator() {
             return this.value.getNumerator();
         }
 
         @Override
-        public Number getDoubleValue() {
+        public Number getDenominator() {
             return this.value.getDenominator();
         }
 

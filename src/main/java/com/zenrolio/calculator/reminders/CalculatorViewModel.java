@@ -938,7 +938,7 @@ public class CalculatorViewModel implements Calculator {
                 result = new WholeFraction(registerFraction.toWholeFraction().multiply(currentFraction.toWholeFraction()));
                 break;
             case Divide:
-                if (BigInteger.ZERO.equals(currentFraction.toWholeFraction().getLongValue()) || BigInteger.ZERO.equals(currentFraction.toWholeFraction().getDoubleValue()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getLongValue()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getDoubleValue())) {
+                if (BigInteger.ZERO.equals(currentFraction.toWholeFraction().getNumerator()) || BigInteger.ZERO.equals(currentFraction.toWholeFraction().getDenominator()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getNumerator()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getDenominator())) {
                     result = new WholeFraction(registerFraction.toWholeFraction());
                 } else {
                     result = new WholeFraction(registerFraction.toWholeFraction().divide(currentFraction.toWholeFraction()));
