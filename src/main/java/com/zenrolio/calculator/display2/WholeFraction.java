@@ -98,7 +98,7 @@ public class WholeFraction implements FractionNumber
     @Override
     public Decimal getValue()
     {
-        return Decimal.of(toWholeFraction().toDouble());
+        return Decimal.of(toImproperFraction().toDouble());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class WholeFraction implements FractionNumber
     }
 
     // Combines whole, numerator and denominator into a single improper fraction
-    public NumberMath toWholeFraction()
+    public NumberMath toImproperFraction()
     {
         // Each part must be empty, "-", "0", or digits with one optional leading minus and no
         // leading zero.
@@ -143,7 +143,7 @@ public class WholeFraction implements FractionNumber
     {
         // Recomposes and re-splits the value. It throws UnsupportedOperationException if any part
         // fails isValid.
-        NumberMath result = toWholeFraction();
+        NumberMath result = toImproperFraction();
         setFromMath(result);
     }
 

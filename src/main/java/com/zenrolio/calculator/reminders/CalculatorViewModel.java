@@ -929,19 +929,19 @@ public class CalculatorViewModel implements Calculator {
 
         switch ((Operation) (getOperation().getValue())) {
             case Add:
-                result = new WholeFraction(registerFraction.toWholeFraction().add(currentFraction.toWholeFraction()));
+                result = new WholeFraction(registerFraction.toImproperFraction().add(currentFraction.toImproperFraction()));
                 break;
             case Subtract:
-                result = new WholeFraction(registerFraction.toWholeFraction().subtract(currentFraction.toWholeFraction()));
+                result = new WholeFraction(registerFraction.toImproperFraction().subtract(currentFraction.toImproperFraction()));
                 break;
             case Multiply:
-                result = new WholeFraction(registerFraction.toWholeFraction().multiply(currentFraction.toWholeFraction()));
+                result = new WholeFraction(registerFraction.toImproperFraction().multiply(currentFraction.toImproperFraction()));
                 break;
             case Divide:
-                if (BigInteger.ZERO.equals(currentFraction.toWholeFraction().getNumerator()) || BigInteger.ZERO.equals(currentFraction.toWholeFraction().getDenominator()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getNumerator()) || BigInteger.ZERO.equals(registerFraction.toWholeFraction().getDenominator())) {
-                    result = new WholeFraction(registerFraction.toWholeFraction());
+                if (BigInteger.ZERO.equals(currentFraction.toImproperFraction().getNumerator()) || BigInteger.ZERO.equals(currentFraction.toImproperFraction().getDenominator()) || BigInteger.ZERO.equals(registerFraction.toImproperFraction().getNumerator()) || BigInteger.ZERO.equals(registerFraction.toImproperFraction().getDenominator())) {
+                    result = new WholeFraction(registerFraction.toImproperFraction());
                 } else {
-                    result = new WholeFraction(registerFraction.toWholeFraction().divide(currentFraction.toWholeFraction()));
+                    result = new WholeFraction(registerFraction.toImproperFraction().divide(currentFraction.toImproperFraction()));
                 }
                 break;
             case None:
