@@ -21,7 +21,7 @@ public class CalculationDisplay extends DelegatingElement {
    public CalculationDisplay(LayoutFactory factory, InputStateTracker first, ViewElement operator, InputStateTracker second, boolean fractionMode, String layoutName) {
       // Each operand stacks a decimal and a fraction display. A tracker built in one mode has the
       // null model for the other form, so that half becomes a placeholder.
-      this(factory, new FixedHeightNumberDisplay(factory, DecimalDisplay.createDisplay(factory, first.getNumberModel()), FractionDisplay.createDisplay(factory, first.getStatementModel())), operator, new FixedHeightNumberDisplay(factory, DecimalDisplay.createDisplay(factory, second.getNumberModel()), FractionDisplay.createDisplay(factory, second.getStatementModel())), fractionMode, layoutName);
+      this(factory, new FixedHeightNumberDisplay(factory, DecimalDisplay.createDisplay(factory, first.getNumberModel()), FractionDisplay.createDisplay(factory, first.getFractionModel())), operator, new FixedHeightNumberDisplay(factory, DecimalDisplay.createDisplay(factory, second.getNumberModel()), FractionDisplay.createDisplay(factory, second.getFractionModel())), fractionMode, layoutName);
    }
 
    private CalculationDisplay(LayoutFactory factory, FixedHeightNumberDisplay firstDisplay, LayoutElement operator, FixedHeightNumberDisplay secondDisplay, boolean fractionMode, String layoutName) {

@@ -13,13 +13,13 @@ import com.zenrolio.foundation.layout.ThemeColor;
  */
 public class InputStateTracker {
    private final ExponentialInputModel numberModel;
-   private final SimpleInputModel statementModel;
+   private final SimpleInputModel fractionModel;
    private boolean numberActive;
-   private boolean statementActive;
+   private boolean fractionActive;
 
-   public InputStateTracker(ExponentialInputModel numberModel, SimpleInputModel statementModel) {
+   public InputStateTracker(ExponentialInputModel numberModel, SimpleInputModel fractionModel) {
       this.numberModel = numberModel;
-      this.statementModel = statementModel;
+      this.fractionModel = fractionModel;
    }
 
    public InputStateTracker(ElementFactory factory, NamedResource resource, ThemeColor color, boolean fractionMode) {
@@ -32,8 +32,8 @@ public class InputStateTracker {
       return this.numberModel;
    }
 
-   public SimpleInputModel getStatementModel() {
-      return this.statementModel;
+   public SimpleInputModel getFractionModel() {
+      return this.fractionModel;
    }
 
    public boolean update(DisplayText text) {
@@ -49,12 +49,12 @@ public class InputStateTracker {
 
          // isFraction must agree with the runtime type; otherwise the cast throws
          // ClassCastException.
-         changed |= this.statementModel.update((LabeledNumber)text);
-         this.statementActive = true;
+         changed |= this.fractionModel.update((LabeledNumber)text);
+         this.fractionActive = true;
       } else {
-         if(this.statementActive) {
-            this.statementModel.clear();
-            this.statementActive = false;
+         if(this.fractionActive) {
+            this.fractionModel.clear();
+            this.fractionActive = false;
             changed = true;
          }
 
@@ -70,6 +70,6 @@ public class InputStateTracker {
     * flags stay set. With no update yet, the fraction model is the one cleared.
     */
    public boolean clear() {
-      return this.numberActive?this.numberModel.clear():this.statementModel.clear();
+      return this.numberActive?this.numberModel.clear():this.fractionModel.clear();
    }
 }
