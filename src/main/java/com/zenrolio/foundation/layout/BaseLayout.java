@@ -122,9 +122,9 @@ public abstract class BaseLayout extends ElementBase implements LayoutElement {
 	public LayoutElement wrapWithMargins(float totalWidth, float totalHeight, float marginLeft, float marginTop, float contentWidth, float contentHeight) {
 		setSize(new Size(contentWidth, contentHeight));
 		MarginLayout horizontalLayout = new MarginLayout(this);
-		horizontalLayout.setTop(marginLeft);
-		horizontalLayout.setRight(marginTop);
-		horizontalLayout.setLeft(totalWidth - marginLeft - contentWidth);
+		horizontalLayout.setLeft(marginLeft);
+		horizontalLayout.setTop(marginTop);
+		horizontalLayout.setRight(totalWidth - marginLeft - contentWidth);
 		horizontalLayout.setBottom(totalHeight - marginTop - contentHeight);
 		return horizontalLayout;
 	}

@@ -41,9 +41,9 @@ public class LayoutUtils {
   public static LayoutElement wrapWithMargins(LayoutElement root, float totalWidth, float totalHeight, float marginTop, float marginRight, float marginBox, float childWidth) {
     root.setSize(new Size(marginBox, childWidth));
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setTop(marginTop);
-    horizontalLayout.setRight(marginRight);
-    horizontalLayout.setLeft(totalWidth - marginTop - marginBox);
+    horizontalLayout.setLeft(marginTop);
+    horizontalLayout.setTop(marginRight);
+    horizontalLayout.setRight(totalWidth - marginTop - marginBox);
     horizontalLayout.setBottom(totalHeight - marginRight - childWidth);
     return horizontalLayout;
   }

@@ -10,9 +10,9 @@ public class MarginLayout extends ElementBase implements LayoutElement {
 
 	private Point2 position = Point2.ZERO;
 	private final LayoutElement child;
+	private float right;
 	private float left;
 	private float top;
-	private float right;
 	private float bottom;
 
 	public MarginLayout(LayoutElement child) {
@@ -27,8 +27,8 @@ public class MarginLayout extends ElementBase implements LayoutElement {
 	private Size applyMargins(Size childSize) {
 		// A zero child dimension stays zero, so an empty child takes no margin space in that
 		// direction.
-		float width = (childSize.width == 0) ? 0 : childSize.width + top + left;
-		float height = (childSize.height == 0) ? 0 : childSize.height + right + bottom;
+		float width = (childSize.width == 0) ? 0 : childSize.width + left + right;
+		float height = (childSize.height == 0) ? 0 : childSize.height + top + bottom;
 		return new Size(width, height);
 	}
 
@@ -65,9 +65,9 @@ public class MarginLayout extends ElementBase implements LayoutElement {
 		float hSize = value.height / totalMargins.height;
 		float wSize = isContainer() ? hSize : value.width / totalMargins.width;
 		// The margins are multiplied in place, so each setSize builds on the previous scaling.
-		top *= wSize;
 		left *= wSize;
-		right *= hSize;
+		right *= wSize;
+		top *= hSize;
 		bottom *= hSize;
 
 		Size size2 = new Size(wSize * childSize.width, hSize * childSize.height);
@@ -121,12 +121,16 @@ public class MarginLayout extends ElementBase implements LayoutElement {
 
 	private Size getChildMargin() {
 		Size childSize = child.getSize();
-		return new Size(nonZeroOr(childSize.width, top), nonZeroOr(childSize.height, right));
+		return new Size(nonZeroOr(childSize.width, left), nonZeroOr(childSize.height, top));
 	}
 
 	@Override
 	public String toString() {
 		return BaseLayout.describe(this);
+	}
+
+	public void setRight(float value) {
+		right = value;
 	}
 
 	public void setLeft(float value) {
@@ -135,10 +139,6 @@ public class MarginLayout extends ElementBase implements LayoutElement {
 
 	public void setTop(float value) {
 		top = value;
-	}
-
-	public void setRight(float value) {
-		right = value;
 	}
 
 	public void setBottom(float value) {

@@ -8,19 +8,19 @@ public class Margins {
 
   public static LayoutElement withLeft(LayoutElement root, float left) {
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setLeft(left);
+    horizontalLayout.setRight(left);
     return horizontalLayout;
   }
 
   public static LayoutElement withTop(LayoutElement root, float top) {
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setTop(top);
+    horizontalLayout.setLeft(top);
     return horizontalLayout;
   }
 
   public static LayoutElement withRight(LayoutElement root, float right) {
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setRight(right);
+    horizontalLayout.setTop(right);
     return horizontalLayout;
   }
 

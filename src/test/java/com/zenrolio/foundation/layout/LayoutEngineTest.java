@@ -30,9 +30,9 @@ public class LayoutEngineTest {
         ContentLayout content = new ContentLayout(new VirtualView(), "content");
         content.resize(80, 80);
         MarginLayout margins = new MarginLayout(content);
-        margins.setTop(10);
         margins.setLeft(10);
-        margins.setRight(5);
+        margins.setRight(10);
+        margins.setTop(5);
         margins.setBottom(15);
         assertEquals("100.0x100.0", margins.measure().toString());
 
