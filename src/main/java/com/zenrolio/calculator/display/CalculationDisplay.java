@@ -31,13 +31,13 @@ public class CalculationDisplay extends DelegatingElement {
       // fractionMode here only chooses the operator's margins. The operand views are already fixed
       // by the trackers.
       if(fractionMode) {
-         layout.addChild(Margins.withBottom(Margins.withTop(operator.resize(100.0F, 85.0F), 6.0F), 15.0F));
+         layout.addChild(Margins.withBottom(Margins.withLeft(operator.resize(100.0F, 85.0F), 6.0F), 15.0F));
       } else {
-         layout.addChild(Margins.withRight(Margins.withBottom(Margins.withTop(operator.resize(100.0F, 80.0F), 6.0F), 10.0F), 10.0F));
+         layout.addChild(Margins.withTop(Margins.withBottom(Margins.withLeft(operator.resize(100.0F, 80.0F), 6.0F), 10.0F), 10.0F));
       }
 
       // The second operand is narrower (95) and pushed down by 5.
-      layout.addChild(Margins.withTop(secondDisplay.resize(95.0F, 100.0F), 5.0F));
+      layout.addChild(Margins.withLeft(secondDisplay.resize(95.0F, 100.0F), 5.0F));
       this.setDelegate(layout);
    }
 }

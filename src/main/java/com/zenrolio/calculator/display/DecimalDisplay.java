@@ -20,11 +20,11 @@ public class DecimalDisplay extends DecimalDisplayParts {
       this.model = model;
       ContainerLayout layout = factory.create("CalculateDecimalDisplay", false);
       layout.addChild(Margins.withBottom(this.getLeftDigits().resize(100.0F, 85.0F), 15.0F));
-      layout.addChild(Margins.withRight(this.getRightDigits().resize(100.0F, 85.0F), 15.0F));
-      layout.addChild(Margins.withTop(Margins.withRight(Margins.withBottom(this.getSeparator().resize(100.0F, 45.0F), 25.0F), 30.0F), 3.0F));
-      layout.addChild(Margins.withLeft(Margins.withTop(Margins.withRight(this.getSign().resize(100.0F, 85.0F), 15.0F), 2.0F), 2.0F));
-      layout.addChild(Margins.withTop(Margins.withRight(Margins.withBottom(this.getExponent().resize(100.0F, 40.0F), 48.0F), 12.0F), 7.0F));
-      layout.addChild(Margins.withRight(Margins.withBottom(this.getSuffix().resize(100.0F, 40.0F), 45.0F), 15.0F));
+      layout.addChild(Margins.withTop(this.getRightDigits().resize(100.0F, 85.0F), 15.0F));
+      layout.addChild(Margins.withLeft(Margins.withTop(Margins.withBottom(this.getSeparator().resize(100.0F, 45.0F), 25.0F), 30.0F), 3.0F));
+      layout.addChild(Margins.withRight(Margins.withLeft(Margins.withTop(this.getSign().resize(100.0F, 85.0F), 15.0F), 2.0F), 2.0F));
+      layout.addChild(Margins.withLeft(Margins.withTop(Margins.withBottom(this.getExponent().resize(100.0F, 40.0F), 48.0F), 12.0F), 7.0F));
+      layout.addChild(Margins.withTop(Margins.withBottom(this.getSuffix().resize(100.0F, 40.0F), 45.0F), 15.0F));
       this.setDelegate(layout);
    }
 

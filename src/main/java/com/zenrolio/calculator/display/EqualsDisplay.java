@@ -29,7 +29,7 @@ public class EqualsDisplay extends DelegatingElement implements ViewFactory {
       this.previousEquals = elementFactory.createNamedElement(resource, currentColor, "Previous Equals");
       this.previous = new OperationDisplay(elementFactory, resource, previousColor, fractionMode);
       container.addChild(this.current.createView(layoutFactory, fractionMode, layoutName).resize(100.0F, 100.0F));
-      container.addChild(fractionMode?Margins.withRight(Margins.withBottom(Margins.withTop(this.previousEquals.resize(100.0F, 80.0F), 6.0F), 15.0F), 5.0F):Margins.withRight(Margins.withBottom(Margins.withTop(this.previousEquals.resize(93.0F, 80.0F), 7.0F), 5.0F), 10.0F));
+      container.addChild(fractionMode?Margins.withTop(Margins.withBottom(Margins.withLeft(this.previousEquals.resize(100.0F, 80.0F), 6.0F), 15.0F), 5.0F):Margins.withTop(Margins.withBottom(Margins.withLeft(this.previousEquals.resize(93.0F, 80.0F), 7.0F), 5.0F), 10.0F));
       container.addChild(this.previous.createView(layoutFactory, fractionMode, layoutName).resize(100.0F, 100.0F));
       // The container is sized before its view is captured, so createView returns the sized node.
       container.resize(100.0F, 100.0F);

@@ -24,7 +24,7 @@ public class FractionDisplay extends FractionDisplayParts {
       layout.addChild(this.getSign().resize(100.0F, 80.0F));
       layout.addChild(this.getWhole().resize(100.0F, 100.0F));
       // createFractionalPart reads this.factory, so the factory must be assigned before this line.
-      layout.addChild(Margins.withRight(Margins.withTop(this.createFractionalPart().resize(99.0F, 82.0F), 1.0F), 5.0F));
+      layout.addChild(Margins.withTop(Margins.withLeft(this.createFractionalPart().resize(99.0F, 82.0F), 1.0F), 5.0F));
       this.setDelegate(layout);
    }
 
@@ -34,7 +34,7 @@ public class FractionDisplay extends FractionDisplayParts {
       // them gets only 2 of the height.
       layout.addChild(Margins.withBottom(this.getNumerator().resize(100.0F, 49.0F), -9.0F));
       layout.addChild(this.getBar().resize(100.0F, 2.0F));
-      layout.addChild(Margins.withRight(this.getDenominator().resize(100.0F, 49.0F), -2.5F));
+      layout.addChild(Margins.withTop(this.getDenominator().resize(100.0F, 49.0F), -2.5F));
       return layout;
    }
 

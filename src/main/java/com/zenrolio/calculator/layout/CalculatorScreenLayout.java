@@ -159,7 +159,7 @@ public class CalculatorScreenLayout implements ControllerFactory {
     }
 
     /**
-     * Each row has four cells of width 127. Only the first three get a left margin of 16, so the
+     * Each row has four cells of width 127. Only the first three get a right margin of 16, so the
      * row totals 4 * 127 + 3 * 16 = 556.
      */
     private static LayoutElement createDivideRow(final ObjectRegistry registry) {
@@ -169,9 +169,9 @@ public class CalculatorScreenLayout implements ControllerFactory {
         final LayoutElement divide = ((AdHost) registry.resolve(ExpressionResultButton.class)).getView2();
 
         final ContainerLayout dividerRow = new HorizontalSplitLayout(null, "DivideRow");
-        dividerRow.addChild(Margins.withLeft(clear.resize(127, 100), 16));
-        dividerRow.addChild(Margins.withLeft(backspace.resize(127, 100), 16));
-        dividerRow.addChild(Margins.withLeft(divideBy.resize(127, 100), 16));
+        dividerRow.addChild(Margins.withRight(clear.resize(127, 100), 16));
+        dividerRow.addChild(Margins.withRight(backspace.resize(127, 100), 16));
+        dividerRow.addChild(Margins.withRight(divideBy.resize(127, 100), 16));
         dividerRow.addChild(divide.resize(127, 100));
         return dividerRow;
     }
@@ -186,9 +186,9 @@ public class CalculatorScreenLayout implements ControllerFactory {
         final LayoutElement multiplyBy = ((AdHost) registry.resolve(ButtonPanelView.class)).getView2();
 
         final ContainerLayout mulRow = new HorizontalSplitLayout(null, "MultiplyRow");
-        mulRow.addChild(Margins.withLeft(n7.resize(127, 100), 16));
-        mulRow.addChild(Margins.withLeft(n8.resize(127, 100), 16));
-        mulRow.addChild(Margins.withLeft(n9.resize(127, 100), 16));
+        mulRow.addChild(Margins.withRight(n7.resize(127, 100), 16));
+        mulRow.addChild(Margins.withRight(n8.resize(127, 100), 16));
+        mulRow.addChild(Margins.withRight(n9.resize(127, 100), 16));
         mulRow.addChild(multiplyBy.resize(127, 100));
         return mulRow;
     }
@@ -201,9 +201,9 @@ public class CalculatorScreenLayout implements ControllerFactory {
         final LayoutElement subtractBy = ((AdHost) registry.resolve(ButtonPanelSecondaryView.class)).getView2();
 
         final ContainerLayout subRow = new HorizontalSplitLayout(null, "SubtractRow");
-        subRow.addChild(Margins.withLeft(n4.resize(127, 100), 16));
-        subRow.addChild(Margins.withLeft(n5.resize(127, 100), 16));
-        subRow.addChild(Margins.withLeft(n6.resize(127, 100), 16));
+        subRow.addChild(Margins.withRight(n4.resize(127, 100), 16));
+        subRow.addChild(Margins.withRight(n5.resize(127, 100), 16));
+        subRow.addChild(Margins.withRight(n6.resize(127, 100), 16));
         subRow.addChild(subtractBy.resize(127, 100));
         return subRow;
     }
@@ -216,9 +216,9 @@ public class CalculatorScreenLayout implements ControllerFactory {
         final LayoutElement percentEquals = ((AdHost) registry.resolve(KeyPanelView.class)).getView2();
 
         final ContainerLayout addRow = new HorizontalSplitLayout(null, "AddRow");
-        addRow.addChild(Margins.withLeft(n1.resize(127, 100), 16));
-        addRow.addChild(Margins.withLeft(n2.resize(127, 100), 16));
-        addRow.addChild(Margins.withLeft(n3.resize(127, 100), 16));
+        addRow.addChild(Margins.withRight(n1.resize(127, 100), 16));
+        addRow.addChild(Margins.withRight(n2.resize(127, 100), 16));
+        addRow.addChild(Margins.withRight(n3.resize(127, 100), 16));
         addRow.addChild(percentEquals.resize(127, 100));
         return addRow;
     }
@@ -232,9 +232,9 @@ public class CalculatorScreenLayout implements ControllerFactory {
         final LayoutElement equals = ((AdHost) registry.resolve(SecondaryResultButton.class)).getView2();
 
         final ContainerLayout equalsRow = new HorizontalSplitLayout(null, "EqualsRow");
-        equalsRow.addChild(Margins.withLeft(zero.resize(127, 100), 16));
-        equalsRow.addChild(Margins.withLeft(separator.resize(127, 100), 16));
-        equalsRow.addChild(Margins.withLeft(decimalPoint.resize(127, 100), 16));
+        equalsRow.addChild(Margins.withRight(zero.resize(127, 100), 16));
+        equalsRow.addChild(Margins.withRight(separator.resize(127, 100), 16));
+        equalsRow.addChild(Margins.withRight(decimalPoint.resize(127, 100), 16));
         equalsRow.addChild(equals.resize(127, 100));
         return equalsRow;
     }

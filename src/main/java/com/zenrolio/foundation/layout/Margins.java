@@ -6,21 +6,21 @@ package com.zenrolio.foundation.layout;
  */
 public class Margins {
 
+  public static LayoutElement withRight(LayoutElement root, float right) {
+    MarginLayout horizontalLayout = new MarginLayout(root);
+    horizontalLayout.setRight(right);
+    return horizontalLayout;
+  }
+
   public static LayoutElement withLeft(LayoutElement root, float left) {
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setRight(left);
+    horizontalLayout.setLeft(left);
     return horizontalLayout;
   }
 
   public static LayoutElement withTop(LayoutElement root, float top) {
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setLeft(top);
-    return horizontalLayout;
-  }
-
-  public static LayoutElement withRight(LayoutElement root, float right) {
-    MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setTop(right);
+    horizontalLayout.setTop(top);
     return horizontalLayout;
   }
 

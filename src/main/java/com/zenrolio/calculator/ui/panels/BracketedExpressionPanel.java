@@ -57,13 +57,13 @@ public class BracketedExpressionPanel implements AdHost {
 		this.closeBracket = elementFactory.createNamedElement(ThemeFonts.reminderTextFont, ThemeColors.reminderTextColor, ")");
 
 		ContainerLayout horizontalLayout = new HorizontalLayout();
-		// Text parts are 85 high and get a 15-unit right margin, while the number displays are 100
+		// Text parts are 85 high and get a 15-unit top margin, while the number displays are 100
 		// high with no margin.
-		horizontalLayout.addChild(Margins.withRight(openBracket.resize(100, 85), 15));
+		horizontalLayout.addChild(Margins.withTop(openBracket.resize(100, 85), 15));
 		horizontalLayout.addChild(new FixedHeightNumberDisplay(layoutFactory, new DecimalDisplay(layoutFactory, leftValue), new NullLayout()).resize(100, 100));
-		horizontalLayout.addChild(Margins.withRight(reminderType.resize(100, 85), 15));
+		horizontalLayout.addChild(Margins.withTop(reminderType.resize(100, 85), 15));
 		horizontalLayout.addChild(new FixedHeightNumberDisplay(layoutFactory, new DecimalDisplay(layoutFactory, rightValue), new NullLayout()).resize(100, 100));
-		horizontalLayout.addChild(Margins.withRight(closeBracket.resize(100, 85), 15));
+		horizontalLayout.addChild(Margins.withTop(closeBracket.resize(100, 85), 15));
 		horizontalLayout.resize(100, 100);
 
 		// Top-right alignment keeps the row against the right edge as its width changes.

@@ -58,9 +58,9 @@ public class FormattedResultDisplay implements AdHost {
 		bottomLabel = elementFactory.createNamedElement(ThemeFonts.memoryTextFont, ThemeColors.memoryTextColor, "");
 		
 		ContainerLayout memoryDisplayLayout = new HorizontalLayout();
-		// Each label is 85 tall plus a top margin of 15, giving 100, the same height as the number
-		// between them.
-		memoryDisplayLayout.addChild(Margins.withTop(topLabel.resize(100.0f, 85.0f), 15.0f));
+		// Each label is 85 tall, against 100 for the number between them, and gets a left margin
+		// of 15.
+		memoryDisplayLayout.addChild(Margins.withLeft(topLabel.resize(100.0f, 85.0f), 15.0f));
 		
 		memoryDisplayLayout.addChild(
 			new FixedHeightNumberDisplay(
@@ -68,7 +68,7 @@ public class FormattedResultDisplay implements AdHost {
 				new DecimalDisplay(layoutFactory, display), 
 				new NullLayout()).resize(100.0f, 100.0f));
 
-		memoryDisplayLayout.addChild(Margins.withTop(bottomLabel.resize(100.0f, 85.0f), 15.0f));
+		memoryDisplayLayout.addChild(Margins.withLeft(bottomLabel.resize(100.0f, 85.0f), 15.0f));
 		memoryDisplayLayout.resize(100.0f, 100.0f);
 		layout = new AlignedLayout(memoryDisplayLayout, Alignment.TopLeft);
 		

@@ -45,9 +45,9 @@ public class KeypadPanel  implements Attacher, AdHost {
 		LayoutElement memoryStore = addComponent(new MemoryStoreKeyView(factory, animate));
 		
 		ContainerLayout memoryPageRow = new HorizontalSplitLayout(null, "MemoryRow");
-		memoryPageRow.addChild(Margins.withRight(memoryKey.resize(127.0f, 100.0f), 16));
-		memoryPageRow.addChild(Margins.withRight(memoryRecall.resize(127.0f, 100.0f), 16));
-		memoryPageRow.addChild(Margins.withRight(memoryMinus.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withTop(memoryKey.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withTop(memoryRecall.resize(127.0f, 100.0f), 16));
+		memoryPageRow.addChild(Margins.withTop(memoryMinus.resize(127.0f, 100.0f), 16));
 		memoryPageRow.addChild(memoryStore.resize(127.0f, 100.0f));
 		return memoryPageRow;
 	}
@@ -63,9 +63,9 @@ public class KeypadPanel  implements Attacher, AdHost {
 		LayoutElement reciprocal = addComponent(new TertiaryKeyView(factory, false));
 
 		ContainerLayout mathPageRow = new HorizontalSplitLayout(null,  "MathRow");
-		mathPageRow.addChild(Margins.withRight(pi.resize(127.0f, 100.0f), 16));
-		mathPageRow.addChild(Margins.withRight(squared.resize(127.0f, 100.0f), 16));
-		mathPageRow.addChild(Margins.withRight(squareRoot.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withTop(pi.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withTop(squared.resize(127.0f, 100.0f), 16));
+		mathPageRow.addChild(Margins.withTop(squareRoot.resize(127.0f, 100.0f), 16));
 		mathPageRow.addChild(reciprocal.resize(127.0f, 100.0f));
 
 		return mathPageRow;
