@@ -35,21 +35,21 @@ public class LayoutUtils {
   };
 
   /**
-   * Root is resized to (marginBox, childWidth). Left and bottom get whatever remains of the total,
-   * e.g. totalWidth 100, marginTop 10, marginBox 60 gives left 30.
+   * Root is resized to (contentWidth, contentHeight). Right and bottom get whatever remains of
+   * the total, e.g. totalWidth 100, marginLeft 10, contentWidth 60 gives right 30.
    */
-  public static LayoutElement wrapWithMargins(LayoutElement root, float totalWidth, float totalHeight, float marginTop, float marginRight, float marginBox, float childWidth) {
-    root.setSize(new Size(marginBox, childWidth));
+  public static LayoutElement wrapWithMargins(LayoutElement root, float totalWidth, float totalHeight, float marginLeft, float marginTop, float contentWidth, float contentHeight) {
+    root.setSize(new Size(contentWidth, contentHeight));
     MarginLayout horizontalLayout = new MarginLayout(root);
-    horizontalLayout.setLeft(marginTop);
-    horizontalLayout.setTop(marginRight);
-    horizontalLayout.setRight(totalWidth - marginTop - marginBox);
-    horizontalLayout.setBottom(totalHeight - marginRight - childWidth);
+    horizontalLayout.setLeft(marginLeft);
+    horizontalLayout.setTop(marginTop);
+    horizontalLayout.setRight(totalWidth - marginLeft - contentWidth);
+    horizontalLayout.setBottom(totalHeight - marginTop - contentHeight);
     return horizontalLayout;
   }
 
-  public static LayoutElement wrapWithLayout(LayoutElement root, Size totalSize, Point2 childSize, Size childAlignment) {
-    // Passes the point and the sizes on in order: x, y, then the alignment width and height.
-    return wrapWithMargins(root, totalSize.width, totalSize.height, childSize.x, childSize.y, childAlignment.width, childAlignment.height);
+  public static LayoutElement wrapWithLayout(LayoutElement root, Size totalSize, Point2 position, Size contentSize) {
+    // Passes the point and the sizes on in order: x, y, then the content width and height.
+    return wrapWithMargins(root, totalSize.width, totalSize.height, position.x, position.y, contentSize.width, contentSize.height);
   }
 }
