@@ -8,7 +8,7 @@ public interface LayoutNode {
 
   void reset();
 
-  void setScale(float scale);
+  void setAlpha(float alpha);
 
   void addChild(LayoutNode view);
 

@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.layout;
 
 /**
- * Stores only a position, a size and a label. Style, visibility and scale calls are ignored.
+ * Stores only a position, a size and a label. Style, visibility and alpha calls are ignored.
  */
 public class VirtualView implements LayoutNode {
     
@@ -85,7 +85,7 @@ public class VirtualView implements LayoutNode {
 	}
 
 	@Override
-	public void setScale(float scale) {
+	public void setAlpha(float alpha) {
 	}
 
 	@Override

@@ -176,7 +176,7 @@ public class HistoryTransition extends HistoryScreen {
 
 	/**
 	 * Captures sourceView, copies a column width pixels wide starting at x, turns it into a white
-	 * mask and shows it at 0.75 scale.
+	 * mask and shows it at 0.75 alpha.
 	 */
 	private LayoutElement snapshotBackground(int x, int y, int width, int height) {
 		View screenView = (View) sourceView.getTag();
@@ -198,7 +198,7 @@ public class HistoryTransition extends HistoryScreen {
 		LayoutNode animationImage = getContext().createBlank(false);
 		BitmapDrawable drawable = new BitmapDrawable(screenView.getContext().getResources(), snapshot);
 		((View) animationImage.getTag()).setBackgroundDrawable(drawable);
-		animationImage.setScale(0.75f);
+		animationImage.setAlpha(0.75f);
 		return new ContentLayout(animationImage);
 	}
 
@@ -367,14 +367,14 @@ public class HistoryTransition extends HistoryScreen {
 	}
 
 	/**
-	 * The animated value is applied as the node's scale.
+	 * The animated value is applied as the node's alpha.
 	 */
 	private ValueAnimator.AnimatorUpdateListener alphaListener(final LayoutNode view) {
 		return new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float scale = (Float) animation.getAnimatedValue();
-				view.setScale(scale);
+				float alpha = (Float) animation.getAnimatedValue();
+				view.setAlpha(alpha);
 			}
 		};
 	}

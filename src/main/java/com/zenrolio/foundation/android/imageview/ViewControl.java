@@ -94,9 +94,9 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public void setScale(float scale)
+	public void setAlpha(float alpha)
 	{
-		com.nineoldandroids.view.ViewHelper.setAlpha(view, scale);
+		com.nineoldandroids.view.ViewHelper.setAlpha(view, alpha);
 	}
 
 	@Override
