@@ -70,11 +70,11 @@ public abstract class HistoryScreen extends BaseScreen {
 	}
 
 	public void showOperations() {
-		getView().setVisible(true);
+		getView().setEnabled(true);
 	}
 
 	public void hideOperations() {
-		getView().setVisible(false);
+		getView().setEnabled(false);
 	}
 
 	@Override

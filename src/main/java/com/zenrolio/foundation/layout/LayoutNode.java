@@ -22,7 +22,7 @@ public interface LayoutNode {
 
   void removeChild(LayoutNode view);
 
-  void setVisible(boolean visible);
+  void setEnabled(boolean enabled);
 
   void setParent(LayoutNode view);
 

@@ -1,7 +1,7 @@
 package com.zenrolio.foundation.layout;
 
 /**
- * Stores only a position, a size and a label. Style, visibility and alpha calls are ignored.
+ * Stores only a position, a size and a label. Style, enabled-state and alpha calls are ignored.
  */
 public class VirtualView implements LayoutNode {
     
@@ -68,7 +68,7 @@ public class VirtualView implements LayoutNode {
     }
 
     @Override
-    public void setVisible(boolean state) {
+    public void setEnabled(boolean enabled) {
     }
     
     @Override

@@ -262,6 +262,6 @@ public class RemoveAdsBanner implements HybridHandler {
     }
 
     private void setAdVisible(boolean visible) {
-        adLayout.setVisible(visible);
+        adLayout.setEnabled(visible);
     }
 }

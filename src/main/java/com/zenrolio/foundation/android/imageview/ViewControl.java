@@ -119,10 +119,10 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public void setVisible(boolean visible)
+	public void setEnabled(boolean enabled)
 	{
 		// This toggles the enabled state only. Visibility is set through setStyle.
-		view.setEnabled(visible);
+		view.setEnabled(enabled);
 	}
 
 	@Override
