@@ -133,9 +133,9 @@ public class AlignedLayout extends ElementBase implements LayoutElement {
 
   @Override
   public void setView(LayoutNode root) {
-    // Root goes under this layout's own node, and the child attaches to that node rather than to
+    // This layout's own node goes under root, and the child attaches to that node rather than to
     // root.
-    getView().addChild(root);
+    getView().attachTo(root);
     child.setView(getView());
   }
 

@@ -136,7 +136,7 @@ public abstract class BaseLayout extends ElementBase implements LayoutElement {
 
 	@Override
 	public void setView(LayoutNode root) {
-		parent.addChild(root);
+		parent.attachTo(root);
 	}
 
 	@Override

@@ -6,11 +6,11 @@ package com.zenrolio.foundation.layout;
  */
 public interface LayoutNode {
 
-  void reset();
+  void detach();
 
   void setAlpha(float alpha);
 
-  void addChild(LayoutNode view);
+  void attachTo(LayoutNode parent);
 
   void addChildAt(LayoutNode child, Point2 offset, Size size);
 
@@ -20,11 +20,11 @@ public interface LayoutNode {
 
   void setStyle(Visibility loc);
 
-  void removeChild(LayoutNode view);
+  void addChildView(LayoutNode child);
 
   void setEnabled(boolean enabled);
 
-  void setParent(LayoutNode view);
+  void removeChildView(LayoutNode child);
 
   Point2 getPosition2();
 

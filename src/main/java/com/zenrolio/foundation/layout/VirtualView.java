@@ -11,29 +11,29 @@ public class VirtualView implements LayoutNode {
     private String label = "";
     
     @Override
-    public final void addChild(LayoutNode newChild) {
-        this.parent = newChild;
+    public final void attachTo(LayoutNode newParent) {
+        this.parent = newParent;
     }
     
     /**
-     * This call, setParent, getTag and addChildAt go to the node last passed to addChild; any of
-     * them called before addChild throws NullPointerException.
+     * This call, removeChildView, getTag and addChildAt go to the node last passed to attachTo; any of
+     * them called before attachTo throws NullPointerException.
      */
     @Override
-    public final void removeChild(LayoutNode oldChild) {
-        parent.removeChild(oldChild);
+    public final void addChildView(LayoutNode child) {
+        parent.addChildView(child);
     }
     
     @Override
-    public final void setParent(LayoutNode newParent) {
-        parent.setParent(newParent);
+    public final void removeChildView(LayoutNode child) {
+        parent.removeChildView(child);
     }
     
     /**
-     * Always throws, so a virtual view can never be reset.
+     * Always throws, so a virtual view can never be detached.
      */
     @Override
-    public final void reset() {
+    public final void detach() {
         throw new UnsupportedOperationException("Cannot remove a virtual view.");
     }
 

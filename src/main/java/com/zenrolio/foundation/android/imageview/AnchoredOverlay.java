@@ -18,7 +18,7 @@ public class AnchoredOverlay extends WindowViewControl
     {
         private LayoutSync()
         {
-            // Registers on construction. Updates continue until detach, which reset calls.
+            // Registers on construction. Updates stop at detach, which the overlay's detach calls.
             anchor.addOnLayoutChangeListener(this);
         }
 
@@ -47,9 +47,9 @@ public class AnchoredOverlay extends WindowViewControl
     }
 
     @Override
-    public void reset()
+    public void detach()
     {
-        super.reset();
+        super.detach();
 
         if (layoutSync != null)
         {

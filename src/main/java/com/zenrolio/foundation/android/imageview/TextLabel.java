@@ -159,7 +159,7 @@ public class TextLabel extends ViewControl implements ViewElement {
 
     @Override
     public final void setView(LayoutNode view) {
-        addChild(view);
+        attachTo(view);
     }
 
     @Override

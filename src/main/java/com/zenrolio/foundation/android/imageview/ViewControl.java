@@ -14,7 +14,7 @@ import com.zenrolio.foundation.layout.Visibility;
 
 /**
  * Wraps a single View. The view's tag doubles as the node name, and parent is set only through
- * addChild.
+ * attachTo.
  */
 public class ViewControl extends ElementBase implements LayoutNode
 {
@@ -126,30 +126,30 @@ public class ViewControl extends ElementBase implements LayoutNode
 	}
 
 	@Override
-	public void reset()
+	public void detach()
 	{
-		// Throws NullPointerException unless addChild was called earlier with a non-null element.
-		parent.setParent(this);
+		// Throws NullPointerException unless attachTo was called earlier with a non-null element.
+		parent.removeChildView(this);
 	}
 
 	@Override
-	public void addChild(LayoutNode element)
+	public void attachTo(LayoutNode element)
 	{
-		// The argument becomes this node's parent. Its removeChild is then called with this node,
+		// The argument becomes this node's parent. Its addChildView is then called with this node,
 		// which in ViewControl attaches this view to the parent's ViewGroup.
 		parent = element;
 		if (element != null)
-			element.removeChild(this);
+			element.addChildView(this);
 	}
 
 	@Override
-	public void removeChild(LayoutNode parent)
+	public void addChildView(LayoutNode child)
 	{
-		((ViewGroup) getTag()).addView((View) parent.getTag());
+		((ViewGroup) getTag()).addView((View) child.getTag());
 	}
 
 	@Override
-	public void setParent(LayoutNode element)
+	public void removeChildView(LayoutNode element)
 	{
 		((ViewManager) getTag()).removeView((View) element.getTag());
 	}

@@ -17,7 +17,7 @@ public class WindowViewControl extends DefaultViewControl
 	}
 
 	@Override
-	public void reset()
+	public void detach()
 	{
 		View view = getViewInstance();
 		// Removes the view from the window manager instead of from a parent node.

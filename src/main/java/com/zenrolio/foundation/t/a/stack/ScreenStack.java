@@ -103,7 +103,7 @@ public class ScreenStack implements AdController {
 	@Override
 	public LayoutView getSettings() {
 		LayoutView view = context.createBlank(true);
-		view.addChild(currentContext);
+		view.attachTo(currentContext);
 		// setCurrentContext must have been called first; currentContext is dereferenced here.
 		view.setBounds(Point2.ZERO, currentContext.getSize4());
 		context.attachBackground(view, ThemeColor.TRANSPARENT);

@@ -101,12 +101,12 @@ public class StackEntry {
 		}
 
 		onClose = null;
-		container.getView().reset();
+		container.getView().detach();
 		container.getContent().remove(screenFinished);
 
-		// The context is nulled after reset, so release must not run twice; close() guarantees
+		// The context is nulled after detach, so release must not run twice; close() guarantees
 		// this.
-		context.reset();
+		context.detach();
 		context = null;
 	}
 

@@ -26,8 +26,8 @@ public class ScreenStackTest {
         return (LayoutNode) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { LayoutNode.class }, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {
-                if (method.getName().equals("reset")) {
-                    calls.add("reset " + name);
+                if (method.getName().equals("detach")) {
+                    calls.add("detach " + name);
                 }
                 return method.getName().equals("getName") ? "" : null;
             }
@@ -75,7 +75,7 @@ public class ScreenStackTest {
         first.notifyCreated();
         assertFalse(stack.hasEntries());
         assertFalse(stack.isSelected());
-        assertEquals("[destroy second, reset second view, reset second source, popped, "
-                + "destroy first, reset first view, reset first source, popped]", calls.toString());
+        assertEquals("[destroy second, detach second view, detach second source, popped, "
+                + "destroy first, detach first view, detach first source, popped]", calls.toString());
     }
 }
