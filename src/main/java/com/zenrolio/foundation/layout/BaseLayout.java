@@ -9,21 +9,21 @@ import com.zenrolio.foundation.util.StringHelper;
 public abstract class BaseLayout extends ElementBase implements LayoutElement {
 
 	private String name;
-	private LayoutNode parent;
+	private LayoutNode view;
 	private Size size = Size.ZERO;
 	private Point2 position = Point2.ZERO;
 
-	protected BaseLayout(LayoutNode parent, String name) {
-		// Without a parent the layout gets a detached VirtualView, so getView() never returns
+	protected BaseLayout(LayoutNode view, String name) {
+		// Without a view node the layout gets a detached VirtualView, so getView() never returns
 		// null.
-		if (parent == null) {
-			parent = new VirtualView();
+		if (view == null) {
+			view = new VirtualView();
 		}
-		this.parent = parent;
+		this.view = view;
 
-		// The name falls back to the parent's name, then to an empty string, so it is never null.
+		// The name falls back to the view's name, then to an empty string, so it is never null.
 		if (name == null) {
-			name = this.parent.getName();
+			name = this.view.getName();
 		}
 
 		if (name == null) {
@@ -32,18 +32,18 @@ public abstract class BaseLayout extends ElementBase implements LayoutElement {
 
 		setName(name);
 
-		// An unnamed parent view takes this layout's name.
-		if (this.parent.getName().equals("")) {
-			this.parent.setName(name);
+		// An unnamed view takes this layout's name.
+		if (this.view.getName().equals("")) {
+			this.view.setName(name);
 		}
 
 		// Assigned directly rather than through setSize, so adjustSize does not run here. Subclass
 		// fields, such as a container's child list, are not yet initialized at this point.
-		size = parent.getSize4();
+		size = view.getSize4();
 	}
 
-	protected BaseLayout(LayoutNode parent) {
-		this(parent, null);
+	protected BaseLayout(LayoutNode view) {
+		this(view, null);
 	}
 
 	@Override
@@ -131,12 +131,12 @@ public abstract class BaseLayout extends ElementBase implements LayoutElement {
 
 	@Override
 	public LayoutNode getView() {
-		return parent;
+		return view;
 	}
 
 	@Override
 	public void setView(LayoutNode root) {
-		parent.attachTo(root);
+		view.attachTo(root);
 	}
 
 	@Override
