@@ -6,17 +6,17 @@ import com.zenrolio.foundation.layout.LayoutNode;
  * Operations on a single ad placement. getView supplies the layout node that hosts it.
  */
 public interface AdController {
-    void load();
+    void abortRequest();
 
-    void setVisible(boolean visibility);
+    void hide(boolean quickly);
+
+    void requestAd();
 
     void show();
-
-    void hide();
 
     AdEventSource getEvents();
 
     LayoutNode getView();
 
-    boolean isLoaded();
+    boolean isShowing();
 }

@@ -4,7 +4,7 @@ import com.zenrolio.foundation.layout.LayoutNode;
 
 /**
  * Passes every call to the wrapped controller unchanged. Subclasses override single methods to
- * intercept them, as TrackingAdFactory does for setVisible and hide.
+ * intercept them, as TrackingAdFactory does for hide and show.
  */
 public class AdControllerWrapper implements AdController {
     private final AdController adController;
@@ -14,23 +14,23 @@ public class AdControllerWrapper implements AdController {
     }
 
     @Override
+    public void requestAd() {
+        this.adController.requestAd();
+    }
+
+    @Override
+    public void abortRequest() {
+        this.adController.abortRequest();
+    }
+
+    @Override
+    public void hide(boolean quickly) {
+        this.adController.hide(quickly);
+    }
+
+    @Override
     public void show() {
         this.adController.show();
-    }
-
-    @Override
-    public void load() {
-        this.adController.load();
-    }
-
-    @Override
-    public void setVisible(boolean visible) {
-        this.adController.setVisible(visible);
-    }
-
-    @Override
-    public void hide() {
-        this.adController.hide();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class AdControllerWrapper implements AdController {
     }
 
     @Override
-    public boolean isLoaded() {
-        return this.adController.isLoaded();
+    public boolean isShowing() {
+        return this.adController.isShowing();
     }
 }

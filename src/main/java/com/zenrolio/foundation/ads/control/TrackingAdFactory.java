@@ -4,7 +4,7 @@ import com.zenrolio.foundation.advertising.configuration.AdConfig;
 import com.zenrolio.foundation.advertising.mediation.AdHost;
 
 /**
- * Decorates another factory so that visibility changes and hides on each controller are reported
+ * Decorates another factory so that hides and shows on each controller are reported
  * to the AdHost.
  */
 public class TrackingAdFactory implements AdControllerFactory {
@@ -23,17 +23,17 @@ public class TrackingAdFactory implements AdControllerFactory {
         if (result == null) {
             return null;
         }
-        // Visibility and hide requests go to the tracker instead of the wrapped controller
+        // Hide and show requests go to the tracker instead of the wrapped controller
         return new AdControllerWrapper(result) {
             @Override
-            public void setVisible(boolean visibility) {
+            public void hide(boolean quickly) {
                 // The inner controller, not the wrapper, is handed to the tracker, so the tracker
                 // sees the object the inner factory made.
-                tracker.attachAdUnitHidden(result, visibility);
+                tracker.attachAdUnitHidden(result, quickly);
             }
 
             @Override
-            public void hide() {
+            public void show() {
                 tracker.attachAdUnit(result);
             }
         };

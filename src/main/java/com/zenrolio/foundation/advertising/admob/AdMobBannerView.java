@@ -41,12 +41,12 @@ public class AdMobBannerView extends AdUnitBase implements AdController {
 	}
 
 	@Override
-	public void load() {
+	public void abortRequest() {
 		adView.stopLoading();
 	}
 
 	@Override
-	public void show() {
+	public void requestAd() {
 		adView.loadAd(adRequest);
 	}
 

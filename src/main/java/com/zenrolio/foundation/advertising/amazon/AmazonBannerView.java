@@ -34,7 +34,7 @@ public class AmazonBannerView extends AdUnitBase implements AdController {
 	}
 
 	@Override
-	public void show() {
+	public void requestAd() {
 		// a hidden view that was collapsed to wrap content is restored to full size
 		if (adLayout.getVisibility() != View.VISIBLE) {
 			LayoutParams layoutParams = adLayout.getLayoutParams();
@@ -44,14 +44,14 @@ public class AmazonBannerView extends AdUnitBase implements AdController {
 				adLayout.setLayoutParams(layoutParams);
 			}
 		}
-		// A new ad is requested on every show, whether or not the view was hidden.
+		// A new ad is requested on every requestAd, whether or not the view was hidden.
 		adLayout.loadAd(targetingOptions);
 	}
 
-	// collapses the view to wrap content before hiding it
+	// collapses the view to wrap content before showing it
 	@Override
-	public void hide() {
-		// The view must already have layout params, so it has to be attached before hide is
+	public void show() {
+		// The view must already have layout params, so it has to be attached before show is
 		// called.
 		LayoutParams layoutParams = adLayout.getLayoutParams();
 		if (layoutParams.height == LayoutParams.MATCH_PARENT) {
@@ -59,8 +59,8 @@ public class AmazonBannerView extends AdUnitBase implements AdController {
 			layoutParams.width = LayoutParams.WRAP_CONTENT;
 			adLayout.setLayoutParams(layoutParams);
 		}
-		// Layout is collapsed first, then the base class hides the view.
-		super.hide();
+		// Layout is collapsed first, then the base class shows the view.
+		super.show();
 	}
 
 }

@@ -107,29 +107,29 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 	@Override
 	public void setEnabled(boolean enabled) {
-		if (adUnit.isLoaded()) {
+		if (adUnit.isShowing()) {
 			log.debug("[ -- Hiding %s -- ]", adUnitId);
-			adUnit.setVisible(enabled);
+			adUnit.hide(enabled);
 		}
 	}
 
 	@Override
 	public void start() {
 		ready = false;
-		if (!adUnit.isLoaded()) {
+		if (!adUnit.isShowing()) {
 			log.debug("[ -- Showing %s -- ]", adUnitId);
 		}
-		adUnit.hide();
+		adUnit.show();
 	}
 
 	@Override
 	public void stop() {
 		try {
-			// Flags are set before show() so that a click raised synchronously inside show() can
+			// Flags are set before requestAd() so that a click raised synchronously inside requestAd() can
 			// still clear requesting.
 			requesting = true;
 			requestStartMillis = currentMillis();
-			adUnit.show();
+			adUnit.requestAd();
 		} catch (Exception exception) {
 			log.error("OnRequestAd: Failed requesting ad for " + adUnitId, exception);
 			requesting = false;
@@ -149,7 +149,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 		boolean valid = false;
 		// True while a request is pending, including the call that detects the 45 s timeout. For
 		// example, a start at 10,000 ms checked at 55,001 ms gives 45,001 > 45,000, so requesting
-		// is cleared and load() runs, but true is still returned.
+		// is cleared and abortRequest() runs, but true is still returned.
 		if (requesting) {
 			valid = true;
 			if (currentMillis() - requestStartMillis > 45 * 1000) {
@@ -157,7 +157,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 				log.warn("Aborting request for ad unit '" + adUnitId + "'");
 
 				try {
-					adUnit.load();
+					adUnit.abortRequest();
 				} catch (RuntimeException exception) {
 					log.error("Error aborting request for ad unit '" + adUnitId + "'", exception);
 				}

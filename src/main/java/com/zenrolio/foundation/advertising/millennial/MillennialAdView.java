@@ -31,16 +31,16 @@ public class MillennialAdView extends AdUnitBase implements AdController {
 	}
 
 	@Override
-	public void hide() {
+	public void show() {
 		adView.setBackgroundColor(0);
 		adView.setGravity(80);
 		adView.requestLayout();
 
-		super.hide();
+		super.show();
 	}
 
 	@Override
-	public void show() {
+	public void requestAd() {
 		// Only starts a request; the outcome arrives later through the listener's events.
 		adView.getAd();
 	}

@@ -36,14 +36,14 @@ public abstract class AdUnitBase implements AdController {
 	}
 
 	@Override
-	public boolean isLoaded() {
-		// An ad counts as loaded only while the wrapped view is VISIBLE. No separate load state is
+	public boolean isShowing() {
+		// An ad counts as showing only while the wrapped view is VISIBLE. No separate load state is
 		// kept.
 		return view.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public void load() {
+	public void abortRequest() {
 		// Do nothing
 	}
 
@@ -53,14 +53,14 @@ public abstract class AdUnitBase implements AdController {
 	}
 	
 	@Override
-	public void setVisible(boolean hidden) {
+	public void hide(boolean quickly) {
 		viewAccessor.setStyle(Visibility.INVISIBLE);
 	}
 	
     @Override
-    public void hide() {
-        View hidden = (View) viewAccessor.getTag();
-        disableFocus(hidden);
+    public void show() {
+        View adView = (View) viewAccessor.getTag();
+        disableFocus(adView);
         viewAccessor.setStyle(Visibility.VISIBLE);
     }
 

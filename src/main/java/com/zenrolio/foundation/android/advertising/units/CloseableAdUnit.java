@@ -172,28 +172,28 @@ public class CloseableAdUnit implements AdController {
     }
 
     @Override
-    public void show() {
-        adUnit.show();
+    public void requestAd() {
+        adUnit.requestAd();
     }
 
     @Override
-    public void load() {
-        adUnit.load();
+    public void abortRequest() {
+        adUnit.abortRequest();
     }
 
     @Override
-    public void setVisible(boolean hidden) {
-        if (isLoaded()) {
+    public void hide(boolean quickly) {
+        if (isShowing()) {
             container.setStyle(Visibility.INVISIBLE);
-            adUnit.setVisible(hidden);
+            adUnit.hide(quickly);
         }
     }
 
     @Override
-    public void hide() {
-        if (!isLoaded()) {
+    public void show() {
+        if (!isShowing()) {
             container.setStyle(Visibility.VISIBLE);
-            adUnit.hide();
+            adUnit.show();
         }
     }
 
@@ -208,7 +208,7 @@ public class CloseableAdUnit implements AdController {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isShowing() {
         // Reads the container's visibility, not the wrapped unit's.
         return ((View) container.getTag()).getVisibility() == View.VISIBLE;
     }

@@ -36,20 +36,20 @@ public class AdViewAnimator implements AdHost {
 	@Override
 	public void attachAdUnit(AdController adController) {
 		
-		adController.hide();
+		adController.show();
 		
-		if (adController.isLoaded()) {
-			// ad is already loaded, show it now
+		if (adController.isShowing()) {
+			// ad is showing now, animate it in
 			runTransition(createShowAnimator(adController), Transition.SHOW);
 		}
 	}
 
 	@Override
 	public void attachAdUnitHidden(AdController adController, boolean hidden) {
-		if (adController.isLoaded()) {
+		if (adController.isShowing()) {
 			runTransition(createTransitionAnimator(adController, hidden), Transition.HIDE);
 		} else {
-			adController.setVisible(hidden);
+			adController.hide(hidden);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class AdViewAnimator implements AdHost {
 			
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				controller.setVisible(hidden);
+				controller.hide(hidden);
 			}
 		});
 		
