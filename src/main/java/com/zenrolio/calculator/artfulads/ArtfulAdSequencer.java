@@ -107,7 +107,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         adHandler.getEvents().add(new EventHandler() {
             @Override
             public void handle(Object sender, Object args) {
-                adScheduler.setAllHidden(true);
+                adScheduler.hideAll(true);
 
                 if (billingClient.hasPurchases()) {
                     schedule(showRemoveAdsTask, 25000);
@@ -212,7 +212,7 @@ public class ArtfulAdSequencer extends AdSequencer {
     final void scheduleNext() {
         waitingForAd = false;
         adCycleStarted = false;
-        adScheduler.setAllHidden(false);
+        adScheduler.hideAll(false);
         // destroy only slides the banner out if it was shown, so calling it here when nothing is
         // up is harmless.
         removeAdsController.destroy();

@@ -1,20 +1,20 @@
 package com.zenrolio.foundation.ads.control;
 
 /**
- * An ad source with a name, show rate and timeout that can be enabled, started and stopped.
+ * An ad source with a name, show rate and timeout that can be shown, hidden and asked for an ad.
  */
 public interface AdUnit extends AdEventSource {
     float getRate();
 
-    void setEnabled(boolean enabled);
+    void hide(boolean quickly);
 
-    void start();
+    void show();
 
-    void stop();
+    void requestAd();
 
-    boolean isActive();
+    boolean isReady();
 
-    boolean isValid();
+    boolean isRequesting();
 
     String getName();
 

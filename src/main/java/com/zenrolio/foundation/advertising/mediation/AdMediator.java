@@ -12,7 +12,7 @@ public interface AdMediator {
 
 	void addAdUnit(AdUnit arg0);
 
-	void setAllHidden(boolean arg0);
+	void hideAll(boolean quickly);
 
 	void requestAd();
 

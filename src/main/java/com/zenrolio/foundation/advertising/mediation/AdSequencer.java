@@ -109,7 +109,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.setEnabled(false);
+		adUnit.hide(false);
 		listener.onAdCollapsed(adUnit.getName());
 		adUnits.add(adUnit);
 
@@ -136,7 +136,7 @@ public class AdSequencer implements AdMediator {
 			Iterator iterator = adUnits.iterator();
 			while (iterator.hasNext()) {
 				AdUnit adUnit = (AdUnit) iterator.next();
-				if (adUnit.isActive()) {
+				if (adUnit.isReady()) {
 					log.info("Found ad %s already prepared.", adUnit.getName());
 					// Raised through the scheduler with a delay of 50 rather than inline.
 					timeoutScheduler.onEventWithCode(new Action() {
@@ -163,26 +163,26 @@ public class AdSequencer implements AdMediator {
 
 		while (iterator.hasNext()) {
 			AdUnit adUnit = (AdUnit) iterator.next();
-			// Only the first active unit is started. Every other unit, including later active
-			// ones, is disabled.
-			if (!adDisplayed && adUnit.isActive()) {
+			// Only the first ready unit is shown. Every other unit, including later ready
+			// ones, is hidden.
+			if (!adDisplayed && adUnit.isReady()) {
 				adDisplayed = true;
 				String adName = adUnit.getName();
 				log.info("Displaying ad for %s", adName);
 				listener.onAdLoaded(adName);
-				adUnit.start();
+				adUnit.show();
 			} else {
-				adUnit.setEnabled(false);
+				adUnit.hide(false);
 			}
 		}
 	}
 
 	@Override
-	public void setAllHidden(boolean enabled) {
+	public void hideAll(boolean quickly) {
 		Iterator iterator = adUnits.iterator();
 		while (iterator.hasNext()) {
 			AdUnit adUnit = (AdUnit) iterator.next();
-			adUnit.setEnabled(enabled);
+			adUnit.hide(quickly);
 		}
 	}
 
@@ -222,11 +222,11 @@ public class AdSequencer implements AdMediator {
 			final int index = currentIndex;
 			AdUnit adUnit = (AdUnit) this.adUnits.get(index);
 			final String adName = adUnit.getName();
-			if (adUnit.isActive()) {
+			if (adUnit.isReady()) {
 				log.info("[ -- Displalying previously loaded ad for %s (%d) -- ]", adName, index);
 				currentAd = adUnit;
 				onAdLoaded(adUnit);
-			} else if (adUnit.isValid()) {
+			} else if (adUnit.isRequesting()) {
 				log.info("[ -- Skipping ad for %s (%d) because it is still requesting -- ]", adName, index);
 				// Recursion depth is bounded by the number of units left in the list.
 				requestNextAd();
@@ -237,7 +237,7 @@ public class AdSequencer implements AdMediator {
 				log.info("[ -- Requesting ad for %s (%d) -- ]", adName, index);
 				currentAd = adUnit;
 				final int requestIdAtStart = requestId;
-				adUnit.stop();
+				adUnit.requestAd();
 
 				timeoutScheduler.onEventWithCode(new Action() {
 

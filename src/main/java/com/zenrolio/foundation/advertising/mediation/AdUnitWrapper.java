@@ -106,15 +106,15 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 	}
 
 	@Override
-	public void setEnabled(boolean enabled) {
+	public void hide(boolean quickly) {
 		if (adUnit.isShowing()) {
 			log.debug("[ -- Hiding %s -- ]", adUnitId);
-			adUnit.hide(enabled);
+			adUnit.hide(quickly);
 		}
 	}
 
 	@Override
-	public void start() {
+	public void show() {
 		ready = false;
 		if (!adUnit.isShowing()) {
 			log.debug("[ -- Showing %s -- ]", adUnitId);
@@ -123,7 +123,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 	}
 
 	@Override
-	public void stop() {
+	public void requestAd() {
 		try {
 			// Flags are set before requestAd() so that a click raised synchronously inside requestAd() can
 			// still clear requesting.
@@ -140,12 +140,12 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isReady() {
 		return ready;
 	}
 
 	@Override
-	public boolean isValid() {
+	public boolean isRequesting() {
 		boolean valid = false;
 		// True while a request is pending, including the call that detects the 45 s timeout. For
 		// example, a start at 10,000 ms checked at 55,001 ms gives 45,001 > 45,000, so requesting

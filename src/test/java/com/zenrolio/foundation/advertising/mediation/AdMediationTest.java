@@ -103,10 +103,10 @@ public class AdMediationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, loaded);
-        assertTrue(adMob.isActive());
-        assertFalse(millennial.isActive());
-        assertFalse(millennial.isValid());
-        assertFalse(amazon.isValid());
+        assertTrue(adMob.isReady());
+        assertFalse(millennial.isReady());
+        assertFalse(millennial.isRequesting());
+        assertFalse(amazon.isRequesting());
     }
 
     @Test
@@ -117,9 +117,9 @@ public class AdMediationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, loaded);
-        assertFalse(adMob.isActive());
-        assertFalse(millennial.isActive());
-        assertTrue(amazon.isActive());
+        assertFalse(adMob.isReady());
+        assertFalse(millennial.isReady());
+        assertTrue(amazon.isReady());
         mediator.displayAd();
         assertEquals("[AdLoaded Amazon 320x50]", events.toString());
     }
@@ -133,8 +133,8 @@ public class AdMediationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0, loaded);
-        assertFalse(adMob.isActive());
-        assertFalse(millennial.isActive());
-        assertFalse(amazon.isActive());
+        assertFalse(adMob.isReady());
+        assertFalse(millennial.isReady());
+        assertFalse(amazon.isReady());
     }
 }
