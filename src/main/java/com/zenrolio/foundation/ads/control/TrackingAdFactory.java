@@ -29,12 +29,12 @@ public class TrackingAdFactory implements AdControllerFactory {
             public void hide(boolean quickly) {
                 // The inner controller, not the wrapper, is handed to the tracker, so the tracker
                 // sees the object the inner factory made.
-                tracker.attachAdUnitHidden(result, quickly);
+                tracker.hideAnimated(result, quickly);
             }
 
             @Override
             public void show() {
-                tracker.attachAdUnit(result);
+                tracker.showAnimated(result);
             }
         };
     }

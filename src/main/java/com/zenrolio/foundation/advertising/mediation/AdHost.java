@@ -3,10 +3,10 @@ package com.zenrolio.foundation.advertising.mediation;
 import com.zenrolio.foundation.ads.control.AdController;
 
 /**
- * Receives AdController instances; the hidden variant takes an extra boolean argument.
+ * Shows or hides AdController instances with an animation; a quick hide is shorter.
  */
 public interface AdHost {
-	void attachAdUnit(AdController arg0);
+	void showAnimated(AdController adController);
 
-	void attachAdUnitHidden(AdController arg0, boolean arg1);
+	void hideAnimated(AdController adController, boolean quickly);
 }

@@ -34,7 +34,7 @@ public class AdViewAnimator implements AdHost {
 	}
 
 	@Override
-	public void attachAdUnit(AdController adController) {
+	public void showAnimated(AdController adController) {
 		
 		adController.show();
 		
@@ -45,11 +45,11 @@ public class AdViewAnimator implements AdHost {
 	}
 
 	@Override
-	public void attachAdUnitHidden(AdController adController, boolean hidden) {
+	public void hideAnimated(AdController adController, boolean quickly) {
 		if (adController.isShowing()) {
-			runTransition(createTransitionAnimator(adController, hidden), Transition.HIDE);
+			runTransition(createTransitionAnimator(adController, quickly), Transition.HIDE);
 		} else {
-			adController.hide(hidden);
+			adController.hide(quickly);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class AdViewAnimator implements AdHost {
 		return animatorSet;
 	}
 	
-	private AnimatorSet createTransitionAnimator(AdController adUnit, final boolean hidden) {
+	private AnimatorSet createTransitionAnimator(AdController adUnit, final boolean quickly) {
 		
 		final View transitionedView = (View) adUnit.getView().getTag();
 		final AdController controller = adUnit;
@@ -94,9 +94,9 @@ public class AdViewAnimator implements AdHost {
 				new float[] { ViewHelper.getTranslationY(transitionedView), transitionedView.getHeight() }),
 				ObjectAnimator.ofFloat(transitionedView, "alpha", new float[] { ViewHelper.getAlpha(transitionedView), 0 }));
 		
-		// Hiding uses hideDuration and the decelerate interpolator. Any other case uses
+		// A quick hide uses hideDuration and the decelerate interpolator. A slow hide uses
 		// showDuration with the default easing.
-		if (hidden) {
+		if (quickly) {
 			animatorSet.setDuration(hideDuration);
 			// Use different easing in and out for hide
 			animatorSet.setInterpolator(interpolator);
@@ -108,7 +108,7 @@ public class AdViewAnimator implements AdHost {
 			
 			@Override
 			public void onAnimationEnd(Animator animator) {
-				controller.hide(hidden);
+				controller.hide(quickly);
 			}
 		});
 		
