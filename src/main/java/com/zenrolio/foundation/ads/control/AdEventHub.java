@@ -7,32 +7,32 @@ import com.zenrolio.foundation.util.functions.Event;
  * the same instance and subscriptions survive for the hub's lifetime.
  */
 public abstract class AdEventHub implements AdEventSource {
-    private final Event loadEvents = new Event();
-    private final Event showEvents = new Event();
+    private final Event collapsedEvents = new Event();
+    private final Event expandedEvents = new Event();
     private final Event otherEvents = new Event();
-    private final Event closeEvents = new Event();
-    private final Event clickEvents = new Event();
+    private final Event failedEvents = new Event();
+    private final Event loadedEvents = new Event();
 
     protected AdEventHub() {
     }
 
     @Override
-    public Event getLoadEvents() {
-        return this.loadEvents;
+    public Event getCollapsedEvents() {
+        return this.collapsedEvents;
     }
 
     @Override
-    public Event getShowEvents() {
-        return this.showEvents;
+    public Event getExpandedEvents() {
+        return this.expandedEvents;
     }
 
     @Override
-    public Event getCloseEvents() {
-        return this.closeEvents;
+    public Event getFailedEvents() {
+        return this.failedEvents;
     }
 
     @Override
-    public Event getClickEvents() {
-        return this.clickEvents;
+    public Event getLoadedEvents() {
+        return this.loadedEvents;
     }
 }

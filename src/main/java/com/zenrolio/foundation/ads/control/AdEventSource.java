@@ -3,14 +3,14 @@ package com.zenrolio.foundation.ads.control;
 import com.zenrolio.foundation.util.functions.Event;
 
 /**
- * Exposes the load, show, close and click events that listeners subscribe to.
+ * Exposes the collapsed, expanded, failed and loaded events that listeners subscribe to.
  */
 public interface AdEventSource {
-    Event getLoadEvents();
+    Event getCollapsedEvents();
 
-    Event getShowEvents();
+    Event getExpandedEvents();
 
-    Event getCloseEvents();
+    Event getFailedEvents();
 
-    Event getClickEvents();
+    Event getLoadedEvents();
 }

@@ -8,7 +8,7 @@ import com.google.ads.AdRequest;
 import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
- * Maps AdMob callbacks onto hub events: a failed request raises close, a received ad raises click,
+ * Maps AdMob callbacks onto hub events: a failed request raises failed, a received ad raises loaded,
  * and the others do nothing.
  */
 public class AdMobListener extends AdEventHub implements AdListener {
@@ -19,7 +19,7 @@ public class AdMobListener extends AdEventHub implements AdListener {
 
 	@Override
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
-		getCloseEvents().raise(ad, EventArgs.EMPTY);
+		getFailedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class AdMobListener extends AdEventHub implements AdListener {
 
 	@Override
 	public void onReceiveAd(Ad ad) {
-		getClickEvents().raise(ad, EventArgs.EMPTY);
+		getLoadedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 }

@@ -11,8 +11,8 @@ import com.zenrolio.foundation.util.logging.LoggerFactory;
 import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
- * Maps Amazon callbacks onto hub events: a loaded ad raises click, a failed load is logged and
- * then raises close.
+ * Maps Amazon callbacks onto hub events: a loaded ad raises loaded, a failed load is logged and
+ * then raises failed.
  */
 public class AmazonAdListener extends AdEventHub implements AdListener {
 
@@ -21,14 +21,14 @@ public class AmazonAdListener extends AdEventHub implements AdListener {
 
 	@Override
 	public void onAdLoaded(Ad ad, AdProperties properties) {
-		getClickEvents().raise(ad, EventArgs.EMPTY);
+		getLoadedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
 	public void onAdFailedToLoad(Ad ad, AdError error) {
 		logger.info("Failed to load Amazon ad with %s - %s", error.getCode()
 				.toString(), error.getMessage());
-		getCloseEvents().raise(ad, EventArgs.EMPTY);
+		getFailedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 }

@@ -59,9 +59,9 @@ public class AdSequencer implements AdMediator {
 
 	@Override
 	public void addAdUnit(final AdUnit adUnit) {
-		// Event mapping used here: click means loaded, show means expanded, load means collapsed,
-		// close means the request failed.
-		adUnit.getClickEvents().add(new EventHandler() {
+		// A loaded unit ends the search, a failed request moves on to the next unit, and expanded
+		// and collapsed are only reported.
+		adUnit.getLoadedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -73,7 +73,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getShowEvents().add(new EventHandler() {
+		adUnit.getExpandedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -85,7 +85,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getLoadEvents().add(new EventHandler() {
+		adUnit.getCollapsedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -97,7 +97,7 @@ public class AdSequencer implements AdMediator {
 
 		});
 
-		adUnit.getCloseEvents().add(new EventHandler() {
+		adUnit.getFailedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);

@@ -41,7 +41,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 		// Each untyped handle casts its argument to EventArgs and forwards it to the typed
 		// overload, so any other argument type throws ClassCastException.
-		eventSource.getLoadEvents().add(new EventHandler() {
+		eventSource.getCollapsedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -49,12 +49,12 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 
 			public void handle(final Object sender, final EventArgs event) {
-				getLoadEvents().raise(sender, event);
+				getCollapsedEvents().raise(sender, event);
 
 			}
 		});
 
-		eventSource.getShowEvents().add(new EventHandler() {
+		eventSource.getExpandedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -62,12 +62,12 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 
 			public void handle(final Object sender, final EventArgs event) {
-				getShowEvents().raise(sender, event);
+				getExpandedEvents().raise(sender, event);
 
 			}
 		});
 
-		eventSource.getClickEvents().add(new EventHandler() {
+		eventSource.getLoadedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -75,15 +75,15 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 
 			public void handle(final Object sender, final EventArgs event) {
-				// A click event marks the unit as holding a prepared ad and ends the pending
+				// A loaded event marks the unit as holding a prepared ad and ends the pending
 				// request.
 				ready = true;
 				requesting = false;
-				getClickEvents().raise(sender, event);
+				getLoadedEvents().raise(sender, event);
 			}
 		});
 
-		eventSource.getCloseEvents().add(new EventHandler() {
+		eventSource.getFailedEvents().add(new EventHandler() {
 			@Override
 			public void handle(Object sender, final Object arg) {
 				this.handle(sender, (EventArgs) arg);
@@ -91,11 +91,11 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 			}
 
 			public void handle(final Object sender, final EventArgs event) {
-				// A close event clears both flags, so the unit counts as neither prepared nor
+				// A failed event clears both flags, so the unit counts as neither prepared nor
 				// requesting.
 				ready = false;
 				requesting = false;
-				getCloseEvents().raise(sender, event);
+				getFailedEvents().raise(sender, event);
 			}
 		});
 	}
@@ -125,17 +125,17 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 	@Override
 	public void requestAd() {
 		try {
-			// Flags are set before requestAd() so that a click raised synchronously inside requestAd() can
-			// still clear requesting.
+			// Flags are set before requestAd() so that a loaded event raised synchronously inside
+			// requestAd() can still clear requesting.
 			requesting = true;
 			requestStartMillis = currentMillis();
 			adUnit.requestAd();
 		} catch (Exception exception) {
 			log.error("OnRequestAd: Failed requesting ad for " + adUnitId, exception);
 			requesting = false;
-			// A throwing request is reported as a close event, which listeners handle like a
+			// A throwing request is reported as a failed event, which listeners handle like a
 			// failed request.
-			getCloseEvents().raise(this, EventArgs.EMPTY);
+			getFailedEvents().raise(this, EventArgs.EMPTY);
 		}
 	}
 

@@ -8,19 +8,19 @@ import com.millennialmedia.android.RequestListener;
 import com.zenrolio.foundation.util.functions.EventArgs;
 
 /**
- * Maps SDK callbacks onto hub events: completed raises click, failed raises close, overlay launch
- * raises show, and overlay close raises load. AdUnitWrapper and AdSequencer read them in this
- * mapping.
+ * Maps SDK callbacks onto hub events: completed raises loaded, failed raises failed, overlay launch
+ * raises expanded, and overlay close raises collapsed. AdUnitWrapper and AdSequencer read them
+ * in this mapping.
  */
 public class MillennialRequestListener extends AdEventHub implements RequestListener {
 	@Override
 	public void MMAdOverlayLaunched(MMAd ad) {
-		getShowEvents().raise(ad, EventArgs.EMPTY);
+		getExpandedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
 	public void MMAdOverlayClosed(MMAd ad) {
-		getLoadEvents().raise(ad, EventArgs.EMPTY);
+		getCollapsedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
@@ -29,12 +29,12 @@ public class MillennialRequestListener extends AdEventHub implements RequestList
 
 	@Override
 	public void requestCompleted(MMAd ad) {
-		getClickEvents().raise(ad, EventArgs.EMPTY);
+		getLoadedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
 	public void requestFailed(MMAd ad, MMException exception) {
-		getCloseEvents().raise(ad, EventArgs.EMPTY);
+		getFailedEvents().raise(ad, EventArgs.EMPTY);
 	}
 
 	@Override
