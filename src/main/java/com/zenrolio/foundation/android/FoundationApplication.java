@@ -75,8 +75,8 @@ public abstract class FoundationApplication extends Application {
         // after super.onCreate.
         TimestampSource timing = this.createSettings();
         Platform.initialize(timing);
-        DeviceInfo.setAppName(this.getVersionName());
-        DeviceInfo.setAppVersion(this.getPackageName2());
+        DeviceInfo.setVersionName(this.getVersionName());
+        DeviceInfo.setPackageName(this.getPackageName2());
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zenrolio.foundation.rating.config.Provider;
 
 /**
  * Maps each AppInfo getter onto a config object: version from Identity.getHost, store name from
- * Options.getLabel, package from Options.getKey, trial from Options.isEnabled, and user id from
- * Provider.getTag.
+ * Options.getVersionName, package from Options.getPackageName, trial from Options.isEnabled, and
+ * user id from Provider.getTag.
  */
 public class AppInfoProvider implements AppInfo {
     private final Options packageInfo;
@@ -48,12 +48,12 @@ public class AppInfoProvider implements AppInfo {
 
     @Override
     public String getStoreName() {
-        return packageInfo.getLabel();
+        return packageInfo.getVersionName();
     }
 
     @Override
     public String getPackageName() {
-        return packageInfo.getKey();
+        return packageInfo.getPackageName();
     }
 
     @Override

@@ -10,8 +10,8 @@ public abstract class DeviceInfo implements SupportFeatures
 	 * These values are static, so they are shared by all instances and set through the static
 	 * setters.
 	 */
-	private static String appName;
-	private static String appVersion;
+	private static String versionName;
+	private static String packageName;
 	private static String deviceId;
 	private static boolean deviceIdSet = false;
 
@@ -25,14 +25,14 @@ public abstract class DeviceInfo implements SupportFeatures
 		return this.sandboxed;
 	}
 
-	public static void setAppName(String appName)
+	public static void setVersionName(String versionName)
 	{
-		DeviceInfo.appName = appName;
+		DeviceInfo.versionName = versionName;
 	}
 
-	public String getKey()
+	public String getPackageName()
 	{
-		return appVersion;
+		return packageName;
 	}
 
 	public String getValue()
@@ -40,14 +40,14 @@ public abstract class DeviceInfo implements SupportFeatures
 		return deviceId;
 	}
 	
-	public String getLabel()
+	public String getVersionName()
 	{
-		return DeviceInfo.appName;
+		return DeviceInfo.versionName;
 	}
 
-	public static void setAppVersion(String appVersion)
+	public static void setPackageName(String packageName)
 	{
-		DeviceInfo.appVersion = appVersion;
+		DeviceInfo.packageName = packageName;
 	}
 
 	public static void setDeviceId(String deviceId)

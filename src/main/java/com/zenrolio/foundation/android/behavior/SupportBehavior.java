@@ -35,7 +35,7 @@ public abstract class SupportBehavior implements BillingClient
 	 */
 	protected String isVisible()
 	{
-		return deviceInfo.getKey();
+		return deviceInfo.getPackageName();
 	}
 
 	/**

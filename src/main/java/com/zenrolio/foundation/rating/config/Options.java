@@ -8,11 +8,11 @@ public interface Options
 
 	boolean isEnabled();
 
-	String getKey();
+	String getPackageName();
 
 	String getValue();
 
-	String getLabel();
+	String getVersionName();
 
 	boolean isVisible();
 

@@ -70,13 +70,13 @@ public class AndroidAdConfigurator implements AdSegmentRepository {
 				SupportFeatures featureSet = (SupportFeatures) FoundationApplication
 						.getInstance().resolve(SupportFeatures.class);
 
-				String store = featureSet.getLabel();
+				String store = featureSet.getVersionName();
 				Locale cultureInfo = Locale.getDefault();
 
 				// Each attribute carries a weight for the selector: store 1000, app id 500,
 				// language 100, country 50, device type and model 1.
 				segmentValues.put("store", new SelectorValue(store.toLowerCase(), 1000));
-				segmentValues.put("appid", new SelectorValue(featureSet.getKey(), 500));
+				segmentValues.put("appid", new SelectorValue(featureSet.getPackageName(), 500));
 				segmentValues
 						.put("language", new SelectorValue(cultureInfo.getLanguage(), 100));
 				segmentValues.put("country", new SelectorValue(cultureInfo.getCountry(), 50));
