@@ -145,7 +145,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         showRemoveAdsTask = new PendingState("Show remove ads experience") {
             @Override
             public void invoke() {
-                removeAdsController.prepareView();
+                removeAdsController.slideIn();
                 schedule(countdownRemoveAdsTask, 900);
             }
         };
@@ -153,7 +153,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         countdownRemoveAdsTask = new PendingState("Show remove ads countdown") {
             @Override
             public void invoke() {
-                removeAdsController.loadAd();
+                removeAdsController.startCountdown();
                 schedule(hideRemoveAdsTask, 7000);
             }
         };
@@ -161,7 +161,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         hideRemoveAdsTask = new PendingState("Hide remove ads experience") {
             @Override
             public void invoke() {
-                removeAdsController.destroy();
+                removeAdsController.slideOut();
                 schedule(waitBetweenAdsTask, 1000);
             }
         };
@@ -213,9 +213,9 @@ public class ArtfulAdSequencer extends AdSequencer {
         waitingForAd = false;
         adCycleStarted = false;
         adScheduler.hideAll(false);
-        // destroy only slides the banner out if it was shown, so calling it here when nothing is
+        // slideOut only slides the banner out if it was shown, so calling it here when nothing is
         // up is harmless.
-        removeAdsController.destroy();
+        removeAdsController.slideOut();
     }
 
     // Displays the prepared ad once the cycle has reached the show step and an ad has loaded.

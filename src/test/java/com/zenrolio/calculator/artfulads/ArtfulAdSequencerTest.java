@@ -162,10 +162,10 @@ public class ArtfulAdSequencerTest {
         bannerCalls.clear();
         adClosed.getEvents().raise(this);
         idleSeconds(25);
-        assertEquals("[prepareView]", bannerCalls.toString());
+        assertEquals("[slideIn]", bannerCalls.toString());
 
         idleSeconds(8);
-        assertEquals("[prepareView, loadAd, destroy]", bannerCalls.toString());
+        assertEquals("[slideIn, startCountdown, slideOut]", bannerCalls.toString());
     }
 
     @Test

@@ -114,7 +114,7 @@ public class RemoveAdsBanner implements HybridHandler {
     }
 
     @Override
-    public void loadAd() {
+    public void startCountdown() {
         // Only one timer may drive the overlay; a previous countdown is cancelled first.
         cancelCountdown();
         // 6975 countdown ticking every 25, so progress runs from 0 to 1. With 3487.5 left,
@@ -151,16 +151,16 @@ public class RemoveAdsBanner implements HybridHandler {
     }
 
     @Override
-    public void prepareView() {
-        // pendingShow records that a slide-out is owed. A destroy without prepareView, or a second
-        // destroy, does nothing.
+    public void slideIn() {
+        // pendingShow records that a slide-out is owed. A slideOut without slideIn, or a second
+        // slideOut, does nothing.
         pendingShow = true;
         setAdVisible(true);
         playAnimation(slideInAnimation());
     }
 
     @Override
-    public void destroy() {
+    public void slideOut() {
         if (pendingShow) {
             pendingShow = false;
             playAnimation(slideOutAnimation());
@@ -188,7 +188,7 @@ public class RemoveAdsBanner implements HybridHandler {
             @Override
             public void onAnimationStart(Animator animation) {
                 getAdContentView().setVisibility(View.VISIBLE);
-                // Shows the view and resets the ring to 0 before loadAd starts the countdown.
+                // Shows the view and resets the ring to 0 before startCountdown runs.
                 hideAndReset();
             }
 

@@ -3,14 +3,14 @@ package com.zenrolio.foundation.advertising.mediation;
 import com.zenrolio.foundation.util.functions.Event;
 
 /**
- * An ad control that loads, prepares its view, exposes a lifecycle and can be destroyed.
+ * An ad banner that slides in, runs a countdown, slides out and exposes a lifecycle.
  */
 public interface AdControl {
-	void loadAd();
+	void startCountdown();
 
-	void destroy();
+	void slideOut();
 
 	Event getLifecycle();
 
-	void prepareView();
+	void slideIn();
 }
