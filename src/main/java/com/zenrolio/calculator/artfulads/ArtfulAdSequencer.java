@@ -35,7 +35,7 @@ public class ArtfulAdSequencer extends AdSequencer {
     final PendingState hideRemoveAdsTask;
     private final PendingState stopAdsTask;
     /**
-     * Set after displayAd so the same cycle never displays twice; only scheduleNext clears it.
+     * Set after displayAd so the same cycle never displays twice; only resetCycle clears it.
      */
     private boolean waitingForAd;
     boolean adCycleStarted;
@@ -65,22 +65,22 @@ public class ArtfulAdSequencer extends AdSequencer {
         });
 
         // A loaded ad is only displayed if the cycle has already reached the show step; otherwise
-        // canRun waits for showCurrentAdTask.
+        // displayAdIfReady waits for showCurrentAdTask.
         adScheduler.getLoadedEvent().add(new EventHandler() {
             @Override
             public void handle(Object sender, Object args) {
                 log.info("Ad is ready.");
                 isAdLoaded = true;
-                canRun();
+                displayAdIfReady();
             }
         });
 
         waitBetweenAdsTask = new PendingState("Wait between displaying ads") {
             @Override
             public void invoke() {
-                // Clears the flags, unhides ads and dismisses the banner before the next cycle
+                // Clears the flags, hides ads and dismisses the banner before the next cycle
                 // begins.
-                scheduleNext();
+                resetCycle();
                 schedule(prepareNextAdTask, 10000);
             }
         };
@@ -98,7 +98,7 @@ public class ArtfulAdSequencer extends AdSequencer {
             public void invoke() {
                 adCycleStarted = true;
                 schedule(waitBetweenAdsTask, 30000);
-                canRun();
+                displayAdIfReady();
             }
         };
 
@@ -169,7 +169,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         stopAdsTask = new PendingState("Stop ads showing") {
             @Override
             public void invoke() {
-                scheduleNext();
+                resetCycle();
             }
         };
 
@@ -187,7 +187,7 @@ public class ArtfulAdSequencer extends AdSequencer {
     @Override
     public void pause() {
         // Resets state before pausing so no half-shown ad or banner outlives the pause.
-        scheduleNext();
+        resetCycle();
         super.pause();
     }
 
@@ -209,7 +209,7 @@ public class ArtfulAdSequencer extends AdSequencer {
         }
     }
 
-    final void scheduleNext() {
+    final void resetCycle() {
         waitingForAd = false;
         adCycleStarted = false;
         adScheduler.hideAll(false);
@@ -219,7 +219,7 @@ public class ArtfulAdSequencer extends AdSequencer {
     }
 
     // Displays the prepared ad once the cycle has reached the show step and an ad has loaded.
-    final void canRun() {
+    final void displayAdIfReady() {
         if (!waitingForAd && adCycleStarted && isAdLoaded) {
             adScheduler.displayAd();
 
