@@ -23,7 +23,7 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 	private final float showRate;
 
-	private final int priority;
+	private final int timeoutSeconds;
 
 	private boolean ready;
 
@@ -31,11 +31,11 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 	private long requestStartMillis;
 
-	public AdUnitWrapper(AdController adUnit, String adUnitId, float showRate, int priority) {
+	public AdUnitWrapper(AdController adUnit, String adUnitId, float showRate, int timeoutSeconds) {
 		this.adUnit = adUnit;
 		this.adUnitId = adUnitId;
 		this.showRate = showRate;
-		this.priority = priority;
+		this.timeoutSeconds = timeoutSeconds;
 
 		AdEventSource eventSource = adUnit.getEvents();
 
@@ -174,9 +174,9 @@ public class AdUnitWrapper extends AdEventHub implements AdUnit {
 
 	@Override
 	public int getTimeout() {
-		// Returns the priority given at construction. AdSequencer multiplies it by 1000 to get its
+		// Returns the timeout given at construction. AdSequencer multiplies it by 1000 to get its
 		// timeout in ms, so 15 becomes 15,000 ms.
-		return priority;
+		return timeoutSeconds;
 	}
 
 	private static long currentMillis() {
