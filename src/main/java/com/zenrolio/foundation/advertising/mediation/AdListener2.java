@@ -16,5 +16,5 @@ public interface AdListener2 {
 
 	void initAds();
 
-	void onInitAdsFailed();
+	void onInitAdsFinished();
 }

@@ -38,8 +38,8 @@ public abstract class AdListenerBase implements AdListener2 {
 	}
 
 	@Override
-	public void onInitAdsFailed() {
-		// Ends the "InitializeAds" timed event begun in initAds, so a failed init still closes it.
+	public void onInitAdsFinished() {
+		// Ends the "InitializeAds" timed event begun in initAds.
 		logger.endTimedEvent("InitializeAds");
 	}
 

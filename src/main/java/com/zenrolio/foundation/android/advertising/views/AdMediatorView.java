@@ -104,7 +104,7 @@ public class AdMediatorView extends RelativeLayout {
 			// configs never reach this view.
 			if (this.iterator != null) {
 				this.iterator.stop();
-				callbacks.onInitAdsFailed();
+				callbacks.onInitAdsFinished();
 			}
 			this.iterator = iterator;
 			this.layoutRules = layoutRules;
@@ -156,7 +156,7 @@ public class AdMediatorView extends RelativeLayout {
 					}
 				}, 50);
 			} else {
-				callbacks.onInitAdsFailed();
+				callbacks.onInitAdsFinished();
 			}
 		}
 	}
