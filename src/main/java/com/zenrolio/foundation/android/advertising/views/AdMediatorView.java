@@ -33,12 +33,12 @@ public class AdMediatorView extends RelativeLayout {
 			.createLogger("AdMediatorView");
 	private AdUnitIterator iterator;
 	private int[] layoutRules;
-	private AdMediator listener;
+	private AdMediator mediator;
 	private final AdListener2 callbacks;
 
 	/**
-	 * Iterator that can be stopped early. After stop, hasNext is false, so a delayed showNext left
-	 * over from an earlier initialize adds nothing more.
+	 * Iterator that can be stopped early. After stop, hasNext is false, so a delayed addNextAdUnit
+	 * left over from an earlier initialize adds nothing more.
 	 */
 	private static class AdUnitIterator implements Iterator<AdConfig> {
 
@@ -89,7 +89,7 @@ public class AdMediatorView extends RelativeLayout {
 	}
 
 	public void initialize(Iterable<AdConfig> ads, int[] layoutRules,
-			AdMediator listener, AdControllerFactory controllerFactory) {
+			AdMediator mediator, AdControllerFactory controllerFactory) {
 		
 	    callbacks.initAds();
 
@@ -108,8 +108,8 @@ public class AdMediatorView extends RelativeLayout {
 			}
 			this.iterator = iterator;
 			this.layoutRules = layoutRules;
-			this.listener = listener;
-			showNext(iterator, controllerFactory);
+			this.mediator = mediator;
+			addNextAdUnit(iterator, controllerFactory);
 
 		} catch (RuntimeException ex) {
 			callbacks.onAdError("ErrorInitializingAds", ex);
@@ -143,7 +143,7 @@ public class AdMediatorView extends RelativeLayout {
 	 * a time across several UI passes. The same iterator is captured, so calling stop on it ends
 	 * the chain.
 	 */
-	private void showNext(final AdUnitIterator iterator,
+	private void addNextAdUnit(final AdUnitIterator iterator,
 			final AdControllerFactory factory) {
 		if (iterator.hasNext()) {
 			addAdUnit(iterator.nextAdUnit(), factory);
@@ -152,7 +152,7 @@ public class AdMediatorView extends RelativeLayout {
 
 					@Override
 					public void run() {
-						showNext(iterator, factory);
+						addNextAdUnit(iterator, factory);
 					}
 				}, 50);
 			} else {
@@ -164,7 +164,7 @@ public class AdMediatorView extends RelativeLayout {
 	private void addAdUnit(AdConfig config, AdControllerFactory factory) {
 
 		// A scale of exactly 0 skips the unit completely: it is never created and never passed to
-		// the listener.
+		// the mediator.
 		if (config.getScale() == 0) {
 			logger.warn("Ignoring ad unit of type %s because "
 					+ "the show rate is 0.0", config.getTypeName());
@@ -197,7 +197,7 @@ public class AdMediatorView extends RelativeLayout {
 		view.setLayoutParams(rLayoutParams);
 		view.setVisibility(INVISIBLE);
 		addView(view);
-		listener.addAdUnit(new AdUnitWrapper(adUnit, config.getDisplayName(),
+		mediator.addAdUnit(new AdUnitWrapper(adUnit, config.getDisplayName(),
 				config.getScale(), config.getRefreshInterval()));
 
 	}
