@@ -59,20 +59,20 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
     private final AdSegmentRepository adMediaSource;
     private final com.zenrolio.foundation.advertising.AdHost adPolicy;
     private final ContainerResolver adDataProvider;
-    private final AdListener2 adSelector;
+    private final AdListener2 adListener;
     private LayoutElement adContainer;
     private AdMediatorView adView;
 
     private boolean layoutReady;
     private boolean adRequested;
 
-    public AndroidAdMediatorPart(ActivityContext adContext, com.zenrolio.foundation.logging.Logger errorLogger, AsyncExecutor adConfigLoader, AdSegmentLoader adConfigSource, com.zenrolio.foundation.advertising.AdHost adPolicy, ElementFactory elementFactory, AdListener2 adSelector, AdSettingsLoader adSettingsSource, ContainerResolver adDataProvider) {
+    public AndroidAdMediatorPart(ActivityContext adContext, com.zenrolio.foundation.logging.Logger errorLogger, AsyncExecutor adConfigLoader, AdSegmentLoader adConfigSource, com.zenrolio.foundation.advertising.AdHost adPolicy, ElementFactory elementFactory, AdListener2 adListener, AdSettingsLoader adSettingsSource, ContainerResolver adDataProvider) {
         this.adContext = adContext;
         this.errorLogger = errorLogger;
         this.adConfigLoader = adConfigLoader;
         this.adPolicy = adPolicy;
         this.adDataProvider = adDataProvider;
-        this.adSelector = adSelector;
+        this.adListener = adListener;
         adMediaSource = new AndroidAdConfigurator(adContext, adConfigSource, adSettingsSource);
     }
 
@@ -80,7 +80,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
     public LayoutElement getView2() {
         // Created on the first call; later calls return the same container.
         if (adContainer == null) {
-            adView = new AdMediatorView(adContext.getContext(), adSelector);
+            adView = new AdMediatorView(adContext.getContext(), adListener);
             ViewControl adViewControl = new ViewControl(adView);
             // One-shot listener; layoutAd needs measured sizes, so layout readiness is recorded
             // here.
@@ -171,7 +171,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
     }
 
     private void loadAds(Iterable<AdConfig> adConfigs) {
-        int[] adSizes = {0xc, 0x9};
+        int[] layoutRules = {0xc, 0x9};
         AdControllerFactory controllerFactory = AdMediatorView.createAdUnitFactory(adContext, errorLogger);
         EventHolder adEventHandler = new EventHolder();
         AdUnitFactory factory = new AdUnitFactory(controllerFactory, adContext.getElementFactory(), adEventHandler);
@@ -191,7 +191,7 @@ public class AndroidAdMediatorPart implements ExtendedHandler {
 
         ContainerResolver adResolver = artfullyAdsResolver.getResolver();
         AdMediator scheduler = (AdMediator) adResolver.resolve(AdMediator.class);
-        adView.initialize(adConfigs, adSizes, scheduler, adFactory);
+        adView.initialize(adConfigs, layoutRules, scheduler, adFactory);
 
         // Resolving constructs the sequencer, which schedules its first cycle immediately.
         Pausable adSequencer = (Pausable) adResolver.resolve(ArtfulAdSequencer.class);
