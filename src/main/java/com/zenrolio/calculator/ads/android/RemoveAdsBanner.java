@@ -141,7 +141,7 @@ public class RemoveAdsBanner implements HybridHandler {
         }
     }
 
-    private void hideAndReset() {
+    private void resetCountdown() {
         cancelCountdown();
         overlay.setProgress(0.0f);
     }
@@ -189,7 +189,7 @@ public class RemoveAdsBanner implements HybridHandler {
             public void onAnimationStart(Animator animation) {
                 getAdContentView().setVisibility(View.VISIBLE);
                 // Shows the view and resets the ring to 0 before startCountdown runs.
-                hideAndReset();
+                resetCountdown();
             }
 
             @Override
