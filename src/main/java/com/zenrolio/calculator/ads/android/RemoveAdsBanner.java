@@ -43,7 +43,7 @@ public class RemoveAdsBanner implements HybridHandler {
     private CountDownTimer countDownTimer;
     private final CountdownView overlay;
     private ValueAnimator animation;
-    private boolean pendingShow = false;
+    private boolean bannerShown = false;
 
     public RemoveAdsBanner(ElementFactory factory) {
         ResourceKey upsellKey = ArtfulAdKeys.upsellAd;
@@ -152,17 +152,17 @@ public class RemoveAdsBanner implements HybridHandler {
 
     @Override
     public void slideIn() {
-        // pendingShow records that a slide-out is owed. A slideOut without slideIn, or a second
+        // bannerShown records that a slide-out is owed. A slideOut without slideIn, or a second
         // slideOut, does nothing.
-        pendingShow = true;
+        bannerShown = true;
         setAdVisible(true);
         playAnimation(slideInAnimation());
     }
 
     @Override
     public void slideOut() {
-        if (pendingShow) {
-            pendingShow = false;
+        if (bannerShown) {
+            bannerShown = false;
             playAnimation(slideOutAnimation());
         }
     }
