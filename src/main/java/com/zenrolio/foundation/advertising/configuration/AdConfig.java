@@ -13,17 +13,17 @@ public abstract class AdConfig {
 	private static HashMap factories = new HashMap();
 
 	private final String key;
-	private final float scale;
-	private final int refreshInterval;
+	private final float showRate;
+	private final int timeoutSeconds;
 	private final String typeName;
 	private final Size size;
 
-	protected AdConfig(String key, float scale, int refreshInterval,
+	protected AdConfig(String key, float showRate, int timeoutSeconds,
 			String typeName, Size size) {
 		this.key = key;
-		this.scale = scale;
+		this.showRate = showRate;
 		this.typeName = typeName;
-		this.refreshInterval = refreshInterval;
+		this.timeoutSeconds = timeoutSeconds;
 		// Called only for its check: construction fails unless a factory is registered for this
 		// config's runtime class.
 		getFactoryClass();
@@ -34,8 +34,8 @@ public abstract class AdConfig {
 		return key;
 	}
 
-	public float getScale() {
-		return scale;
+	public float getShowRate() {
+		return showRate;
 	}
 
 	public String getTypeName() {
@@ -54,8 +54,8 @@ public abstract class AdConfig {
 		factories.put(configClass, factoryClass);
 	}
 
-	public final int getRefreshInterval() {
-		return refreshInterval;
+	public final int getTimeoutSeconds() {
+		return timeoutSeconds;
 	}
 
 	/**
@@ -74,7 +74,7 @@ public abstract class AdConfig {
 		return this;
 	}
 
-	public abstract AdConfig withScaleAndRefresh(float scale, int refresh);
+	public abstract AdConfig withShowRateAndTimeout(float showRate, int timeoutSeconds);
 
 	public Size getSize() {
 		return size;

@@ -15,25 +15,25 @@ public class AdMobConfig extends AdConfig {
 	private final BannerSize size2;
 
 	public AdMobConfig(String key, BannerSize size) {
-		// Defaults are scale 1.0 and refresh interval 15.
+		// Defaults are show rate 1.0 and timeout 15 seconds.
 		this(key, size, 1.0f, 15);
 	}
 
-	public AdMobConfig(String key, BannerSize size, float scale,
-			int refreshInterval) {
-		this(key, size, scale, refreshInterval, null);
+	public AdMobConfig(String key, BannerSize size, float showRate,
+			int timeoutSeconds) {
+		this(key, size, showRate, timeoutSeconds, null);
 	}
 
-	private AdMobConfig(String key, BannerSize size, float scale,
-			int refreshInterval, Size fixedSize) {
-		super(key, scale, refreshInterval, "AdMobBanner", fixedSize);
+	private AdMobConfig(String key, BannerSize size, float showRate,
+			int timeoutSeconds, Size fixedSize) {
+		super(key, showRate, timeoutSeconds, "AdMobBanner", fixedSize);
 		this.size2 = size;
 	}
 
 	@Override
-	public AdConfig withScaleAndRefresh(float scale, int refreshInterval) {
+	public AdConfig withShowRateAndTimeout(float showRate, int timeoutSeconds) {
 		// The fixed size is not carried over, so withSize must be applied again afterwards.
-		return new AdMobConfig(getKey(), size2, scale, refreshInterval);
+		return new AdMobConfig(getKey(), size2, showRate, timeoutSeconds);
 	}
 
 	public BannerSize getSize2() {
@@ -77,8 +77,8 @@ public class AdMobConfig extends AdConfig {
 			default:
 				return config;
 		}
-		config = new AdMobConfig(getKey(), size2, getScale(),
-				getRefreshInterval(), bannerSize);
+		config = new AdMobConfig(getKey(), size2, getShowRate(),
+				getTimeoutSeconds(), bannerSize);
 		return config;
 	}
 

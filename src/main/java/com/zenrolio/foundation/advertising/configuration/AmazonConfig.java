@@ -13,13 +13,13 @@ public class AmazonConfig extends AdConfig {
 	}
 
 	public AmazonConfig(String key, String appKey, AmazonAdSize adSize,
-			float scale, int refreshInterval) {
-		this(key, appKey, adSize, scale, refreshInterval, null);
+			float showRate, int timeoutSeconds) {
+		this(key, appKey, adSize, showRate, timeoutSeconds, null);
 	}
 
 	private AmazonConfig(String key, String appKey, AmazonAdSize adSize,
-			float scale, int refreshInterval, Size fixedSize) {
-		super(key, scale, refreshInterval, "AmazonBanner", fixedSize);
+			float showRate, int timeoutSeconds, Size fixedSize) {
+		super(key, showRate, timeoutSeconds, "AmazonBanner", fixedSize);
 		this.appKey = appKey;
 		this.adSize = adSize;
 	}
@@ -33,9 +33,9 @@ public class AmazonConfig extends AdConfig {
 	}
 
 	@Override
-	public AdConfig withScaleAndRefresh(float scale, int refreshInterval) {
+	public AdConfig withShowRateAndTimeout(float showRate, int timeoutSeconds) {
 		// The fixed size is not carried over, so withSize must be applied again afterwards.
-		return new AmazonConfig(getKey(), appKey, adSize, scale, refreshInterval);
+		return new AmazonConfig(getKey(), appKey, adSize, showRate, timeoutSeconds);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class AmazonConfig extends AdConfig {
 		// fixedSize must not be null. It is fitted to the ad's aspect ratio, which is 6.4 for
 		// AD_SIZE_320x50.
 		Size realSize = fixedSize.fitToRatio(adSize.getAspectRatio());
-		return new AmazonConfig(getKey(), appKey, adSize, getScale(), getRefreshInterval(), realSize);
+		return new AmazonConfig(getKey(), appKey, adSize, getShowRate(), getTimeoutSeconds(), realSize);
 	}
 
 }

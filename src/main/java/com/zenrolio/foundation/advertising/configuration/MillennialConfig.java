@@ -58,14 +58,14 @@ public class MillennialConfig extends AdConfig {
 		this(key, size, 1.0f, 15);
 	}
 
-	public MillennialConfig(String key, MillennialAdSize size, float scale,
-			int refreshInterval) {
-		this(key, size, scale, refreshInterval, null);
+	public MillennialConfig(String key, MillennialAdSize size, float showRate,
+			int timeoutSeconds) {
+		this(key, size, showRate, timeoutSeconds, null);
 	}
 
-	private MillennialConfig(String key, MillennialAdSize size, float scale,
-			int refreshInterval, Size fixedSize) {
-		super(key, scale, refreshInterval, "MillennialBanner", fixedSize);
+	private MillennialConfig(String key, MillennialAdSize size, float showRate,
+			int timeoutSeconds, Size fixedSize) {
+		super(key, showRate, timeoutSeconds, "MillennialBanner", fixedSize);
 		this.size3 = size;
 	}
 
@@ -74,8 +74,8 @@ public class MillennialConfig extends AdConfig {
 	}
 
 	@Override
-	public AdConfig withScaleAndRefresh(float scale, int refreshInterval) {
-		return new MillennialConfig(getKey(), size3, scale, refreshInterval);
+	public AdConfig withShowRateAndTimeout(float showRate, int timeoutSeconds) {
+		return new MillennialConfig(getKey(), size3, showRate, timeoutSeconds);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class MillennialConfig extends AdConfig {
 		// The argument is ignored; the fixed size is always the chosen ad size, e.g. SIZE_480x60
 		// gives 480x60.
 		Size realSize = new Size(size3.getWidth(), size3.getHeight());
-		return new MillennialConfig(getKey(), size3, getScale(), getRefreshInterval(), realSize);
+		return new MillennialConfig(getKey(), size3, getShowRate(), getTimeoutSeconds(), realSize);
 	}
 
 }

@@ -91,8 +91,8 @@ public class AdMediationTest {
 
     private AdUnitWrapper addUnit(AdController controller, AdConfig config) {
         // As AdMediatorView.addAdUnit wraps each controller.
-        AdUnitWrapper unit = new AdUnitWrapper(controller, config.getDisplayName(), config.getScale(),
-                config.getRefreshInterval());
+        AdUnitWrapper unit = new AdUnitWrapper(controller, config.getDisplayName(), config.getShowRate(),
+                config.getTimeoutSeconds());
         mediator.addAdUnit(unit);
         return unit;
     }

@@ -112,7 +112,7 @@ public class AndroidAdConfigurator implements AdSegmentRepository {
 				// Type name and provider name are matched ignoring case.
 				if (availableProvider.getTypeName().equalsIgnoreCase(
 						provider.getName())) {
-					resultList.add(availableProvider.withScaleAndRefresh(
+					resultList.add(availableProvider.withShowRateAndTimeout(
 							provider.getShowRate(),
 							provider.getTimeoutSeconds()));
 					isProviderIncluded = true;

@@ -163,9 +163,9 @@ public class AdMediatorView extends RelativeLayout {
 
 	private void addAdUnit(AdConfig config, AdControllerFactory factory) {
 
-		// A scale of exactly 0 skips the unit completely: it is never created and never passed to
+		// A show rate of exactly 0 skips the unit completely: it is never created and never passed to
 		// the mediator.
-		if (config.getScale() == 0) {
+		if (config.getShowRate() == 0) {
 			logger.warn("Ignoring ad unit of type %s because "
 					+ "the show rate is 0.0", config.getTypeName());
 			return;
@@ -198,7 +198,7 @@ public class AdMediatorView extends RelativeLayout {
 		view.setVisibility(INVISIBLE);
 		addView(view);
 		mediator.addAdUnit(new AdUnitWrapper(adUnit, config.getDisplayName(),
-				config.getScale(), config.getRefreshInterval()));
+				config.getShowRate(), config.getTimeoutSeconds()));
 
 	}
 }
