@@ -80,8 +80,7 @@ public class BitmapLoader
 		{
 			try
 			{
-				InputStream rawStream = fileProvider.openStream(hash);
-				InputStream inputStream = rawStream;
+				InputStream inputStream = fileProvider.openStream(hash);
 				try
 				{
 					if (encrypted)
@@ -96,9 +95,8 @@ public class BitmapLoader
 				}
 				finally
 				{
+					// The decrypting wrapper is a FilterInputStream, so closing it closes the raw stream.
 					closeQuietly(inputStream);
-					if (inputStream != rawStream)
-						closeQuietly(rawStream);
 				}
 			}
 			catch (CacheException ex)
