@@ -29,10 +29,9 @@ public class ScopedComponent extends OnceDisposable implements ScopeProvider {
 
     @Override
     protected void onFirstDispose() {
-        // The own registry is disposed before the parent, so the child scope goes before the scope
-        // it came from.
+        // Only the own registry is disposed. The parent scope is handed in, may be shared with
+        // other components, and stays with its owner.
         dispose(registry);
-        dispose(parent);
         super.onFirstDispose();
     }
 

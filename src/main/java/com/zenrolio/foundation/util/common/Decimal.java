@@ -59,7 +59,13 @@ public class Decimal extends Number implements Comparable {
     @Override
     public boolean equals(Object obj) {
 
-        return obj.getClass() ==Decimal.class ? compare((Decimal)obj) == 0 : super.equals(obj);
+        return obj != null && obj.getClass() ==Decimal.class ? compare((Decimal)obj) == 0 : super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal by value whatever the scale, so 1.0 and 1.00 must hash alike.
+        return value.signum() == 0 ? 0 : value.stripTrailingZeros().hashCode();
     }
 
     public BigDecimal toBigDecimal() {

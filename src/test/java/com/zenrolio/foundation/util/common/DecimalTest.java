@@ -1,9 +1,11 @@
 package com.zenrolio.foundation.util.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.math.RoundingMode;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -21,5 +23,13 @@ public class DecimalTest {
     public void roundsWhenTheFirstDigitSitsJustPastThePlaces() {
         assertEquals("1", new Decimal("0.5").round(0, RoundingMode.HALF_UP).toString());
         assertEquals("0.00001", new Decimal("0.000005").round(5, RoundingMode.HALF_UP).toString());
+    }
+
+    @Test
+    public void equalityIgnoresScaleAndNull() {
+        assertFalse(new Decimal("1").equals(null));
+        HashSet set = new HashSet();
+        set.add(new Decimal("1.0"));
+        assertTrue(set.contains(new Decimal("1.00")));
     }
 }
