@@ -11,13 +11,9 @@ import com.zenrolio.foundation.util.OnceDisposable;
  */
 public class ScopedComponent extends OnceDisposable implements ScopeProvider {
 
-    private final ScopeProvider parent;
-    
     protected ManagedContainer registry;
 
     public ScopedComponent(ScopeProvider parent) {
-        this.parent = parent;
-
         if (parent == null) {
             registry = new ManagedContainer("root");
         } else {
